@@ -1,0 +1,56 @@
+package cn.calrorix.hh.mt.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.calrorix.hh.base.net.model.ScoreEntity;
+import cn.calrorix.hh.base.utils.ImageLoader;
+import cn.calrorix.hh.base.utils.ResourceUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.csh.chat.app.R;
+
+import java.util.List;
+
+import x.lib.utils.XArithUtil;
+
+/**
+ * Binds a fixed block of ten score rows, numbered to follow the first three places.
+ */
+public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> {
+
+    public Drawable heartDrawable;
+    public Drawable heartYDrawable;
+
+    public ScoreAdapter(List<ScoreEntity> data) {
+        super(R.layout.item_score, data);
+        // Bounds are set once here because setCompoundDrawables draws nothing for a drawable
+        // without bounds.
+        heartDrawable = ResourceUtils.getDrawable(R.drawable.icon_blind_heart);
+        heartDrawable.setBounds(0, 0, heartDrawable.getMinimumWidth(), heartDrawable.getMinimumHeight());
+        heartYDrawable = ResourceUtils.getDrawable(R.drawable.icon_blind_heart_y);
+        heartYDrawable.setBounds(0, 0, heartYDrawable.getMinimumWidth(), heartYDrawable.getMinimumHeight());
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is fixed at 10 whatever the data size, so the data list must hold at least 10
+        // items or binding will go out of range.
+        return 10; //始终为10个
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, ScoreEntity item) {
+        // The number is the row position plus 3, so position 0 shows 3 and position 9 shows 12.
+        holder.setText(R.id.item_score_number, String.valueOf(holder.getLayoutPosition() + 3));
+        holder.setText(R.id.item_score_name, item.getUserName());
+        TextView view = holder.getView(R.id.item_score_value);
+        view.setText(XArithUtil.scale(item.getAssistScore()));
+        // A negative score gets the alternate heart icon; zero and positive scores get the normal
+        // one.
+        view.setCompoundDrawables(item.getAssistScore() < 0 ? heartYDrawable : heartDrawable, null, null, null);
+        ImageLoader.loadAvatar(item.getUserAvatar(), (ImageView) holder.getView(R.id.item_score_avatar),ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+    }
+}

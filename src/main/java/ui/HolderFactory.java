@@ -1,0 +1,9 @@
+package ui;
+
+/**
+ * Supplies new holder instances; the type parameter is named Holder and is unrelated to any class
+ * of that name.
+ */
+public interface HolderFactory<Holder> {
+    Holder createHolder();
+}
