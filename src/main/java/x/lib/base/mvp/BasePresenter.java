@@ -1,0 +1,7 @@
+package x.lib.base.mvp;
+
+/**
+ * Marker for a presenter.
+ */
+public interface BasePresenter {
+}
