@@ -1,7 +1,10 @@
-// Stand-in for the Rong IM SDK (not served): records the conversation a caller asks to open; it starts no screen itself.
+// Stand-in for the Rong IM SDK (not served): opens a conversation as the SDK does, through an intent that
+// the app's conversation screen declares (rong://<package>/conversation/<type>?targetId=..&title=..).
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.model.Conversation;
 
@@ -24,6 +27,15 @@ public class RongIM {
         conversation.setTargetId(targetId);
         conversation.setConversationTitle(title);
         startedConversation = conversation;
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
+                .appendPath("conversation").appendPath(type.name().toLowerCase())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title == null ? "" : title).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).putExtra("targetId", targetId).putExtra("title", title);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The conversation last asked for by startConversation, or null. */

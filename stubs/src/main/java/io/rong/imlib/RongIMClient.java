@@ -88,9 +88,6 @@ public class RongIMClient {
             if (callback != null) {
                 callback.onSuccess(message);
             }
-            for (OnReceiveMessageWrapperListener listener : receiveListeners) {
-                listener.onReceived(message, 0, false, false);
-            }
         });
     }
 
