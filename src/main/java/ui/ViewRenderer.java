@@ -3,7 +3,9 @@ package ui;
 import android.content.Context;
 import android.view.View;
 
-public interface ViewRenderer<T> {
+import com.bigkoo.convenientbanner.holder.Holder;
+
+public interface ViewRenderer<T> extends Holder<T> {
     /**
      * Builds the view once; UpdateUI then fills it for each position and item.
      */

@@ -1,0 +1,66 @@
+// Stand-in for Android-PickerView's OptionsPickerBuilder (not served here): collects the called settings and builds an OptionsPickerView.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final PickerOptions mOptions = new PickerOptions();
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        mOptions.context = context;
+        mOptions.optionsSelectListener = listener;
+    }
+
+    public OptionsPickerBuilder setTitleText(String text) {
+        mOptions.textContentTitle = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        mOptions.textColorConfirm = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int color) {
+        mOptions.textColorCancel = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleColor(int color) {
+        mOptions.textColorTitle = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) {
+        mOptions.bgColorTitle = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setBgColor(int color) {
+        mOptions.bgColorWheel = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setContentTextSize(int size) {
+        mOptions.textSizeContent = size;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorCenter(int color) {
+        mOptions.textColorCenter = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorOut(int color) {
+        mOptions.textColorOut = color;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(mOptions);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ctetin's ExpandableTextView (not served here): a TextView that shows the content handed to setContent.
+package com.ctetin.expandabletextviewlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class ExpandableTextView extends TextView {
+    public ExpandableTextView(Context context) {
+        super(context);
+    }
+
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setContent(String content) {
+        setText(content);
+    }
+}
