@@ -6,7 +6,7 @@ import cn.calrorix.hh.base.net.model.GrabHeadLineModel;
 import cn.calrorix.hh.base.net.model.HeadlineLotteryEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ public interface ActivityApi {
      */
     @POST("api-app/v1/activity/grabHeadLine")
     @FormUrlEncoded
-    h_2<ResultEntity<GrabHeadLineModel>> grabHeadLine(
+    Observable<ResultEntity<GrabHeadLineModel>> grabHeadLine(
             @Field("roomId") String roomId
             , @Field("content") String content
             , @Field("amount") String amount);
@@ -37,19 +37,19 @@ public interface ActivityApi {
      * Activities are looked up per room; the room id is sent as a query parameter.
      */
     @GET("api-app/v1/activity/getRtcActivities")
-    h_2<ResultEntity<ListEntity<ActivityEntity>>> getRtcActivities(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<ActivityEntity>>> getRtcActivities(@Query("roomId") String roomId);
 
     /**
      * Takes no arguments, so the configuration returned is the same for every room.
      */
     @GET("api-app/v1/activity/getGrabHeadLineInfo")
-    h_2<ResultEntity<GrabHeadLineConfigModel>> getGrabHeadLineInfo();
+    Observable<ResultEntity<GrabHeadLineConfigModel>> getGrabHeadLineInfo();
 
     // 头条摇奖
     @GET("api-app/v1/activity/getHeadlineLotteryActivity")
-    h_2<ResultEntity<HeadlineLotteryEntity>> getHeadlineLotteryActivity(@Query("configId") String configId, @Query("periodId") String periodId);
+    Observable<ResultEntity<HeadlineLotteryEntity>> getHeadlineLotteryActivity(@Query("configId") String configId, @Query("periodId") String periodId);
     // 头条详情
     @GET("api-app/v1/activity/getHeadLineDetail")
-    h_2<ResultEntity<GrabHeadLineModel>> getHeadLineDetail();
+    Observable<ResultEntity<GrabHeadLineModel>> getHeadLineDetail();
 
 }

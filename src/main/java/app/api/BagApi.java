@@ -11,7 +11,7 @@ import cn.calrorix.hh.base.net.model.OrnamentEntity;
 import cn.calrorix.hh.base.net.model.PropsEntity;
 import cn.calrorix.hh.base.net.model.PropsQuantityEntity;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -24,34 +24,34 @@ import x.lib.retrofit.ResultEntity;
 public interface BagApi {
     // 获取勋章列表
     @GET("api-app/v1/bag/getMedalList")
-    h_2<ResultEntity<ListEntity<BagItem<MedalEntity>>>> getMedalList();
+    Observable<ResultEntity<ListEntity<BagItem<MedalEntity>>>> getMedalList();
 
     // 获取用户的头饰信息
     @GET("api-app/v1/bag/getHeadwearList")
-    h_2<ResultEntity<ListEntity<BagItem<HeadwearEntity>>>> getHeadwearList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<BagItem<HeadwearEntity>>>> getHeadwearList(@Query("userId") String userId);
 
     // 获取用户装饰信息
     @GET("api-app/v1/bag/getOrnamentList")
-    h_2<ResultEntity<ListEntity<BagItem<OrnamentEntity>>>> getOrnamentList(@Query("propsType") int propsType);
+    Observable<ResultEntity<ListEntity<BagItem<OrnamentEntity>>>> getOrnamentList(@Query("propsType") int propsType);
 
     // 获取用户坐骑信息
     @GET("api-app/v1/bag/getMountsList")
-    h_2<ResultEntity<ListEntity<BagItem<MountsEntity>>>> getMountsList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<BagItem<MountsEntity>>>> getMountsList(@Query("userId") String userId);
 
     // 获取用户聊天气泡信息
     @GET("api-app/v1/bag/getChatBubbleList")
-    h_2<ResultEntity<ListEntity<BagItem<BubbleEntity>>>> getChatBubbleList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<BagItem<BubbleEntity>>>> getChatBubbleList(@Query("userId") String userId);
 
     // 背包道具信息
     @GET("api-app/v1/bag/getPropsList")
-    h_2<ResultEntity<ListEntity<BagItem<PropsEntity>>>> getPropsList(@Query("propsType") String propsType);
+    Observable<ResultEntity<ListEntity<BagItem<PropsEntity>>>> getPropsList(@Query("propsType") String propsType);
     // 获取道具数量
     @GET("api-app/v1/bag/getPropsQuantity")
-     h_2<ResultEntity<PropsQuantityEntity>> getPropsQuantity(@Query("propsType")int propsType);
+     Observable<ResultEntity<PropsQuantityEntity>> getPropsQuantity(@Query("propsType")int propsType);
     // 获取礼物道具信息
     @GET("api-app/v1/bag/getGiftList")
-    h_2<ResultEntity<ListEntity<BagItem<GiftEntity>>>> getGiftList();
+    Observable<ResultEntity<ListEntity<BagItem<GiftEntity>>>> getGiftList();
     // 背包道具信息
     @GET("api-app/v1/bag/getPropsList")
-    h_2<ResultEntity<ListEntity<BagItem<PropsEntity>>>> getAllPropsList();
+    Observable<ResultEntity<ListEntity<BagItem<PropsEntity>>>> getAllPropsList();
 }

@@ -4,7 +4,7 @@ import cn.calrorix.hh.base.net.model.CommonWordsEntity;
 import cn.calrorix.hh.base.net.model.ContainWordEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 
-import o7.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,21 +20,21 @@ public interface ChatWordService {
      * 搜索敏感词
      */
     @GET("api-app/v1/chat/containsSensitiveWord")
-    h_2<ResultEntity<ContainWordEntity>> searchSensitiveWord(@Query("content") String content, @Query("type") int type);
+    Observable<ResultEntity<ContainWordEntity>> searchSensitiveWord(@Query("content") String content, @Query("type") int type);
 
 
     /**
      * 根据快捷信息类型获取快捷信息
      */
     @GET("api-app/v1/user/quick/message/getQuickMessage")
-    h_2<ResultEntity<ListEntity<CommonWordsEntity>>> getQuickMessages(@Query("messageType") int type);
+    Observable<ResultEntity<ListEntity<CommonWordsEntity>>> getQuickMessages(@Query("messageType") int type);
 
     /**
      * 保存修改快捷信息
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/quick/message/saveQuickMessage")
-    h_2<ResultEntity> saveQuickMessage(@Field("messageType") int messageType, @Field("message") String message, @Field("id") String id);
+    Observable<ResultEntity> saveQuickMessage(@Field("messageType") int messageType, @Field("message") String message, @Field("id") String id);
 
 
     /**
@@ -42,7 +42,7 @@ public interface ChatWordService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/quick/message/deleteQuickMessage")
-    h_2<ResultEntity> deleteQuickMessage(@Field("id") String id);
+    Observable<ResultEntity> deleteQuickMessage(@Field("id") String id);
 
 
 }

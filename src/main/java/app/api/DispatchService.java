@@ -8,7 +8,7 @@ import cn.calrorix.hh.base.net.model.SkillEntity;
 
 import java.util.List;
 
-import o7.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,13 +23,13 @@ public interface DispatchService {
      * 获取订单数量
      */
     @GET("api-app/v1/rtc/paidan/getOrderListCount")
-    h_2<ResultEntity<DispactchCountEntity>> getOrderListCount();
+    Observable<ResultEntity<DispactchCountEntity>> getOrderListCount();
 
     /***
      * 获取技能关键词
      */
     @GET("api-app/v1/rtc/paidan/getSkills")
-    h_2<ResultEntity<ListEntity<SkillEntity>>> getSkills();
+    Observable<ResultEntity<ListEntity<SkillEntity>>> getSkills();
 
 
     /**
@@ -37,7 +37,7 @@ public interface DispatchService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/rtc/paidan/closeOrder")
-    h_2<ResultEntity> closeOrder(@Field("orderId") String orderId);
+    Observable<ResultEntity> closeOrder(@Field("orderId") String orderId);
 
 
     /**
@@ -45,7 +45,7 @@ public interface DispatchService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/rtc/paidan/addOrder")
-    h_2<ResultEntity> addOrder(@Field("skillId") String skillId, @Field("gender") int gender,
+    Observable<ResultEntity> addOrder(@Field("skillId") String skillId, @Field("gender") int gender,
                                @Field("price") String price, @Field("desc") String desc,
                                @Field("bossUserId") String bossUserId, @Field("quantity") int quantity,
                                @Field("roomId") String roomId);
@@ -54,46 +54,46 @@ public interface DispatchService {
      * 获取用户订单记录
      */
     @GET("api-app/v1/rtc/paidan/getHistoryList")
-    h_2<ResultEntity<ListEntity<DispatchOrderEntity>>> getHistoryList(@Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getHistoryList(@Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 根据房间Id 和接单表id获取可服务用户列表
      */
     @GET("api-app/v1/rtc/paidan/getServiceUserList")
-    h_2<ResultEntity<List<DisSkillEntity>>> getServiceUserList(@Query("roomId") String roomId, @Query("orderId") String orderId);
+    Observable<ResultEntity<List<DisSkillEntity>>> getServiceUserList(@Query("roomId") String roomId, @Query("orderId") String orderId);
 
     /***
      * 获取订单详情
      */
     @GET("api-app/v1/rtc/paidan/getOrderDetails")
-    h_2<ResultEntity<DispatchOrderEntity>> getOrderDetails(@Query("orderId") String orderId);
+    Observable<ResultEntity<DispatchOrderEntity>> getOrderDetails(@Query("orderId") String orderId);
 
     /**
      * 设置订单完成状态
      */
     @FormUrlEncoded
     @POST("api-app/v1/rtc/paidan/finishOrder")
-    h_2<ResultEntity> finishOrder(@Field("orderId") String orderId, @Field("serviceUserId") String serviceUserId);
+    Observable<ResultEntity> finishOrder(@Field("orderId") String orderId, @Field("serviceUserId") String serviceUserId);
 
 
     /**
      * 获取订单列表
      */
     @GET("api-app/v1/rtc/paidan/getOrderList")
-    h_2<ResultEntity<ListEntity<DispatchOrderEntity>>> getOrderList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getOrderList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 获取房间内接单历史
      */
     @GET("api-app/v1/rtc/paidan/getHistoryListInRoom")
-    h_2<ResultEntity<ListEntity<DispatchOrderEntity>>> getHistoryListInRoom(@Query("roomId") String roomId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getHistoryListInRoom(@Query("roomId") String roomId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
 
     /**
      * 获取房间内订单列表
      */
     @GET("api-app/v1/rtc/paidan/getOrderListInRoom")
-    h_2<ResultEntity<ListEntity<DispatchOrderEntity>>> getOrderListInRoom(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<DispatchOrderEntity>>> getOrderListInRoom(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 
 }

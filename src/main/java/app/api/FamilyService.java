@@ -13,7 +13,7 @@ import cn.calrorix.hh.base.net.model.UserDataEntity;
 
 import java.util.Map;
 
-import o7.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -32,7 +32,7 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/cancelPay")
-    h_2<ResultEntity> cancelPay(@Field("orderId") String orderId);
+    Observable<ResultEntity> cancelPay(@Field("orderId") String orderId);
 
 
     /**
@@ -40,34 +40,34 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/editUserNew")
-    h_2<ResultEntity> editUser(@FieldMap Map<String, String> map);
+    Observable<ResultEntity> editUser(@FieldMap Map<String, String> map);
 
     /**
      * 强制退出家族
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/forceLeave")
-    h_2<ResultEntity> forceLeave(@Field("applyMsg") String applyMsg);
+    Observable<ResultEntity> forceLeave(@Field("applyMsg") String applyMsg);
 
 
     /***
      * 取消加入申请
      */
     @POST("api-app/v1/family/cancelApply")
-    h_2<ResultEntity> cancelApply();
+    Observable<ResultEntity> cancelApply();
 
 
     /**
      * 获取技能认证含银币手
      */
     @GET("api-app/v1/family/getSkillsAuthIgnoreVoiceMatch")
-    h_2<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsAuthIgnoreVoiceMatch(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsAuthIgnoreVoiceMatch(@Query("userId") String userId);
 
     /**
      * 获取家族详情
      */
     @GET("api-app/v1/family/getFamilyDetail")
-    h_2<ResultEntity<SkillFamilyDetailEntity>> getFamilyDetail(@Query("familyId") String familyId);
+    Observable<ResultEntity<SkillFamilyDetailEntity>> getFamilyDetail(@Query("familyId") String familyId);
 
 
     /**
@@ -75,27 +75,27 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/addFamilyAudit")
-    h_2<ResultEntity> addFamilyAudit(@Field("familyId") String familyId, @Field("applyType") int applyType, @Field("applyMsg") String applyMsg);
+    Observable<ResultEntity> addFamilyAudit(@Field("familyId") String familyId, @Field("applyType") int applyType, @Field("applyMsg") String applyMsg);
 
     /**
      * 获取推荐的技能用户列表
      */
     @GET("api-app/v1/family/getRecommendSkillUserList")
-    h_2<ResultEntity<ListEntity<SkillUserEntity>>> getRecommendSkillUserList(@Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<SkillUserEntity>>> getRecommendSkillUserList(@Query("pageIndex") int pageIndex);
 
 
     /**
      * 获取家族
      */
     @GET("api-app/v1/family/getFamily")
-    h_2<ResultEntity<SkillFamilyEntity>> getFamily();
+    Observable<ResultEntity<SkillFamilyEntity>> getFamily();
 
     /**
      * 陪玩开始服务
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/startService")
-    h_2<ResultEntity> startService(@Field("orderId") String orderId);
+    Observable<ResultEntity> startService(@Field("orderId") String orderId);
 
 
     /**
@@ -103,26 +103,26 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/delQuestionAnswer")
-    h_2<ResultEntity> delQuestionAnswer(@Field("questionId") String questionId);
+    Observable<ResultEntity> delQuestionAnswer(@Field("questionId") String questionId);
 
     /**
      * 获取语音词信息
      */
     @GET("api-app/v1/family/getSkill")
-    h_2<ResultEntity<SkillSettingEntity>> getSkill(@Query("skillId") String id);
+    Observable<ResultEntity<SkillSettingEntity>> getSkill(@Query("skillId") String id);
 
     /**
      * 获取用户详细信息
      */
     @GET("api-app/v1/user/getProfileNew")
-    h_2<ResultEntity<UserDataEntity>> getProfile(@Query("userId") String userId);
+    Observable<ResultEntity<UserDataEntity>> getProfile(@Query("userId") String userId);
 
     /**
      * 添加陪玩资料修改
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/addSkillAudit")
-    h_2<ResultEntity> addSkillAudit(@Field("skillId") String skillId, @Field("skillTagId") String skillTagId, @Field("skillIntro") String skillIntro,
+    Observable<ResultEntity> addSkillAudit(@Field("skillId") String skillId, @Field("skillTagId") String skillTagId, @Field("skillIntro") String skillIntro,
                                     @Field("images") String images, @Field("voice") String voice, @Field("duration") Integer duration, @Field("familyId") String familyId);
 
 
@@ -130,48 +130,48 @@ public interface FamilyService {
      * 获取技能认证
      */
     @GET("api-app/v1/family/getSkillsAuth")
-    h_2<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsAuth(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsAuth(@Query("userId") String userId);
 
     /**
      * 获取发单陪玩订单列表
      */
     @GET("api-app/v1/family/getOrderPayList")
-    h_2<ResultEntity<ListEntity<SkillOrderEntity>>> getOrderPayList(@Query("pageIndex") int pageIndex, @Query("orderStatus") Integer orderStatus, @Query("payStatus") Integer payStatus);
+    Observable<ResultEntity<ListEntity<SkillOrderEntity>>> getOrderPayList(@Query("pageIndex") int pageIndex, @Query("orderStatus") Integer orderStatus, @Query("payStatus") Integer payStatus);
 
     /***
      * 获取陪玩榜单
      */
     @GET("api-app/v1/family/getPlayTop")
-    h_2<ResultEntity<ListEntity<PlayTopEntity>>> getPlayTop();
+    Observable<ResultEntity<ListEntity<PlayTopEntity>>> getPlayTop();
 
     /**
      * 获取所有技能认证
      */
     @GET("api-app/v1/family/getSkillsSubmit")
-    h_2<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsSubmit();
+    Observable<ResultEntity<ListEntity<SkillAuthEntity>>> getSkillsSubmit();
 
     /**
      * 接单
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/receiveOrder")
-    h_2<ResultEntity> receiveOrder(@Field("orderId") String orderId);
+    Observable<ResultEntity> receiveOrder(@Field("orderId") String orderId);
 
 
     /**
      * 获取技能认证用户详情
      */
     @GET("api-app/v1/family/getSkillUserDetail")
-    h_2<ResultEntity<SkillUserEntity>> getSkillUserDetail(@Query("userId") String userId, @Query("skillId") String skillId);
+    Observable<ResultEntity<SkillUserEntity>> getSkillUserDetail(@Query("userId") String userId, @Query("skillId") String skillId);
 
     /**
      * 搜索家族列表
      */
     @GET("api-app/v1/family/getFamilyList")
-    h_2<ResultEntity<ListEntity<SkillFamilyDetailEntity>>> getFamilyList(@Query("content") String keyword, @Query("pageIndex") int index);
+    Observable<ResultEntity<ListEntity<SkillFamilyDetailEntity>>> getFamilyList(@Query("content") String keyword, @Query("pageIndex") int index);
 
     @GET("api-app/v1/family/getSkillUserList")
-    h_2<ResultEntity<ListEntity<SkillUserEntity>>> getSkillUserList(@Query("pageIndex") int pageIndex, @Query("skillId") String skillId);
+    Observable<ResultEntity<ListEntity<SkillUserEntity>>> getSkillUserList(@Query("pageIndex") int pageIndex, @Query("skillId") String skillId);
 
 
     /**
@@ -179,21 +179,21 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/rejectOrder")
-    h_2<ResultEntity> rejectOrder(@Field("orderId") String orderId);
+    Observable<ResultEntity> rejectOrder(@Field("orderId") String orderId);
 
     /**
      * 服务完成
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/confirmService")
-    h_2<ResultEntity> confirmService(@Field("orderId") String orderId);
+    Observable<ResultEntity> confirmService(@Field("orderId") String orderId);
 
 
     /**
      * 获取订单详情
      */
     @GET("api-app/v1/family/getOrderDetail")
-    h_2<ResultEntity<SkillOrderEntity>> getOrderDetail(@Query("orderId") String orderId);
+    Observable<ResultEntity<SkillOrderEntity>> getOrderDetail(@Query("orderId") String orderId);
 
 
     /**
@@ -201,14 +201,14 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/setSkill")
-    h_2<ResultEntity> setSkill(@Field("skillId") String skillId, @Field("orderPrice") String price, @Field("orderTime") String time, @Field("orderStatus") int orderStatus);
+    Observable<ResultEntity> setSkill(@Field("skillId") String skillId, @Field("orderPrice") String price, @Field("orderTime") String time, @Field("orderStatus") int orderStatus);
 
 
     /**
      * 获取接单陪玩陪玩订单列表
      */
     @GET("api-app/v1/family/getOrderReceiveList")
-    h_2<ResultEntity<ListEntity<SkillOrderEntity>>> getOrderReceiveList(@Query("pageIndex") int pageIndex, @Query("orderStatus") Integer orderStatus, @Query("payStatus") Integer payStatus);
+    Observable<ResultEntity<ListEntity<SkillOrderEntity>>> getOrderReceiveList(@Query("pageIndex") int pageIndex, @Query("orderStatus") Integer orderStatus, @Query("payStatus") Integer payStatus);
 
 
     /***
@@ -216,7 +216,7 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/addOrder")
-    h_2<ResultEntity<AddOrderEntity>> addOrder(@Field("receiveUserId") String receiveUserId, @Field("skillId") String skillId, @Field("quantity") int quantity
+    Observable<ResultEntity<AddOrderEntity>> addOrder(@Field("receiveUserId") String receiveUserId, @Field("skillId") String skillId, @Field("quantity") int quantity
             , @Field("remark") String remark, @Field("requireTime") long timestamp);
 
 
@@ -225,12 +225,12 @@ public interface FamilyService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/setQuestionAnswer")
-    h_2<ResultEntity> setQuestionAnswer(@Field("questionId") String questionId, @Field("moduleId") String moduleId, @Field("question") String question, @Field("answer") String answer);
+    Observable<ResultEntity> setQuestionAnswer(@Field("questionId") String questionId, @Field("moduleId") String moduleId, @Field("question") String question, @Field("answer") String answer);
 
     /**
      * 支付订单
      */
     @FormUrlEncoded
     @POST("api-app/v1/family/payOrder")
-    h_2<ResultEntity> payOrder(@Field("orderId") String orderId);
+    Observable<ResultEntity> payOrder(@Field("orderId") String orderId);
 }

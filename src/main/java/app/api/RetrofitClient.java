@@ -32,8 +32,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import state.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
@@ -128,9 +131,9 @@ public class RetrofitClient {
                     retrofitInstance = new Retrofit.Builder()
                             .baseUrl(ServerConfig.serverUrl)
                             .client(createOkHttpClient())
-                            .addConverterFactory(m9.k_2.a())
-                            .addConverterFactory(l9.a_2.b(XJSONUtils.gson))
-                            .addCallAdapterFactory(k9.h_2.d())
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create(XJSONUtils.gson))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
                 }
             }
@@ -146,9 +149,9 @@ public class RetrofitClient {
     public static Retrofit.Builder newRetrofitBuilder() {
         return new Retrofit.Builder()
                 .client(createOkHttpClient())
-                .addConverterFactory(m9.k_2.a())
-                .addConverterFactory(l9.a_2.a())
-                .addCallAdapterFactory(k9.h_2.d());
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
     public static Response intercept(Interceptor.Chain chain) throws IOException {

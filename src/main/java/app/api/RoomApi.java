@@ -53,7 +53,7 @@ import cn.calrorix.hh.base.net.model.WishEntity;
 
 import java.util.List;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -65,136 +65,136 @@ import x.lib.retrofit.ResultEntity;
 /**
  * Retrofit interface for the room endpoints. Every path is relative, so Retrofit resolves it
  * against the base URL of the instance that creates this proxy. Every method returns its response
- * wrapped in ResultEntity inside h_2. Bare ResultEntity, with no type argument, marks calls whose
+ * wrapped in ResultEntity inside an Observable. Bare ResultEntity, with no type argument, marks calls whose
  * body payload is not read here.
  */
 public interface RoomApi {
     @GET("api-app/v1/rtc/getRoomInfo")
-    h_2<ResultEntity<RoomInfoEntity>> getRoomInfo(@Query("roomId") String roomId, @Query("pass") String pass);
+    Observable<ResultEntity<RoomInfoEntity>> getRoomInfo(@Query("roomId") String roomId, @Query("pass") String pass);
     @GET("api-app/v1/rtc/getSeats")
-    h_2<ResultEntity<ListEntity<SeatInfo>>> getSeats(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<SeatInfo>>> getSeats(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getDiamondRankWeek")
-    h_2<ResultEntity<ListEntity<AudioRankEntity>>> getAudioCollection(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<AudioRankEntity>>> getAudioCollection(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getYesterdayDiamondRankMVP")
-    h_2<ResultEntity<DiamondMvpEntity>>  getStarCollection(@Query("roomId") String roomId);
+    Observable<ResultEntity<DiamondMvpEntity>>  getStarCollection(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getOnlineUser")
-    h_2<ResultEntity<ListOnlineEntity< SeatUserEntity>> > getRoomOnline(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListOnlineEntity< SeatUserEntity>> > getRoomOnline(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getRoomMangers")
-    h_2<ResultEntity<ListEntity<SeatUserEntity>>>  getRoomManageList(@Query("roomId") String roomId, @Query("roomRole") Integer roomRole);
+    Observable<ResultEntity<ListEntity<SeatUserEntity>>>  getRoomManageList(@Query("roomId") String roomId, @Query("roomRole") Integer roomRole);
     @GET("api-app/v2/config/getEntrances")
-    h_2<ResultEntity<ListEntity<HomeSuggestEntity>>>  getHeadLines();
+    Observable<ResultEntity<ListEntity<HomeSuggestEntity>>>  getHeadLines();
     @GET("api-app/v1/rtc/getFacialExpressionList")
-    h_2<ResultEntity<ListEntity<EmojiEntity>>>  getEmoji(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<EmojiEntity>>>  getEmoji(@Query("roomId") String roomId);
     @POST("api-app/v1/rtc/sitSeatInAuction")
     @FormUrlEncoded
-    h_2<ResultEntity>  sitQueen(@Field("roomId") String roomId, @Field("type") int type);
+    Observable<ResultEntity>  sitQueen(@Field("roomId") String roomId, @Field("type") int type);
     @POST("api-app/v1/rtc/removeQueueUserInAuction")
     @FormUrlEncoded
-    h_2<ResultEntity>  removeQueen(@Field("roomId") String roomId, @Field("type") int type,@Field("userId") String userId);
+    Observable<ResultEntity>  removeQueen(@Field("roomId") String roomId, @Field("type") int type,@Field("userId") String userId);
     @POST("api-app/v1/rtc/removeSeatUser")
     @FormUrlEncoded
-    h_2<ResultEntity>  fireUser(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity>  fireUser(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/removeQueueUser")
     @FormUrlEncoded
-    h_2<ResultEntity>  removeQueue(@Field("roomId") String roomId, @Field("userId") String  userId);
+    Observable<ResultEntity>  removeQueue(@Field("roomId") String roomId, @Field("userId") String  userId);
     @POST("api-app/v1/rtc/leaveQueueInAuction")
     @FormUrlEncoded
-    h_2<ResultEntity>  outQueen(@Field("roomId") String roomId, @Field("type") int type);
+    Observable<ResultEntity>  outQueen(@Field("roomId") String roomId, @Field("type") int type);
     /**
      * micSilenced, micFree, scoreEnabled, chatEnabled and bigAdventureEnabled are boxed Integers
      * sent as decimal text. A null value drops the field instead of sending 0.
      */
     @POST("api-app/v1/rtc/setMicSilenced")
     @FormUrlEncoded
-    h_2<ResultEntity> banMic(@Field("roomId") String roomId, @Field("micSilenced") Integer micSilenced);
+    Observable<ResultEntity> banMic(@Field("roomId") String roomId, @Field("micSilenced") Integer micSilenced);
     @POST("api-app/v1/rtc/setMicFree")
     @FormUrlEncoded
-    h_2<ResultEntity> freeMic(@Field("roomId") String roomId, @Field("micFree") Integer micFree);
+    Observable<ResultEntity> freeMic(@Field("roomId") String roomId, @Field("micFree") Integer micFree);
     /**
      * Despite the method names, setMic calls the disable endpoint and setBUPMic calls the enable
      * endpoint. Both act on a single seatNo.
      */
     @POST("api-app/v1/rtc/setMicDisabled")
     @FormUrlEncoded
-    h_2<ResultEntity> setMic(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity> setMic(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/setMicEnabled")
     @FormUrlEncoded
-    h_2<ResultEntity> setBUPMic(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity> setBUPMic(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/sitSeat")
     @FormUrlEncoded
-    h_2<ResultEntity<SitSeatEntity>>  sitSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity<SitSeatEntity>>  sitSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/setUserToSeat")
     @FormUrlEncoded
-    h_2<ResultEntity>  setUserToSeatSeat(@Field("roomId") String roomId, @Field("userId") String userId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity>  setUserToSeatSeat(@Field("roomId") String roomId, @Field("userId") String userId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/setBossSeat")
     @FormUrlEncoded
-    h_2<ResultEntity>  bossSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity>  bossSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/removeBossSeat")
     @FormUrlEncoded
-    h_2<ResultEntity>  removeBossSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity>  removeBossSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/leaveSeat")
     @FormUrlEncoded
-    h_2<ResultEntity<SitSeatEntity>>  outSeat(@Field("roomId") String roomId);
+    Observable<ResultEntity<SitSeatEntity>>  outSeat(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/setUserToSeatInQueue")
     @FormUrlEncoded
-    h_2<ResultEntity>  upSeat(@Field("roomId") String roomId);
+    Observable<ResultEntity>  upSeat(@Field("roomId") String roomId);
     /**
      * The field named userIds takes a single String. Any list of targets must already be joined by
      * the caller. The two booleans are form-encoded as the text true or false.
      */
     @POST("api-app/v1/gift/sendRtcGift")
     @FormUrlEncoded
-    h_2<ResultEntity<BalanceEntity>>  rtcGift(@Field("roomId") String roomId, @Field("userIds") String userId, @Field("giftId") String giftId, @Field("quantity") int quantity, @Field("isFromBag") boolean from, @Field("isOneClick") boolean isOneClick);
+    Observable<ResultEntity<BalanceEntity>>  rtcGift(@Field("roomId") String roomId, @Field("userIds") String userId, @Field("giftId") String giftId, @Field("quantity") int quantity, @Field("isFromBag") boolean from, @Field("isOneClick") boolean isOneClick);
     @POST("api-app/v1/lotteryGame/getLotteryGameList")
     @FormUrlEncoded
-    h_2<ResultEntity<RoomLuckEntity>>  getRoomLucky(@Field("roomId") String roomId);
+    Observable<ResultEntity<RoomLuckEntity>>  getRoomLucky(@Field("roomId") String roomId);
     @GET("api-app/v1/lotteryGame/getLotteryGameDetail")
-    h_2<ResultEntity<LotteryGameEntity>>  luckyDetail(@Query("snapId") String snapId, @Query("roomId") String roomId);
+    Observable<ResultEntity<LotteryGameEntity>>  luckyDetail(@Query("snapId") String snapId, @Query("roomId") String roomId);
     @POST("api-app/v1/lotteryGame/joinLotteryGame")
     @FormUrlEncoded
-    h_2<ResultEntity<RewardResultEntity>>  jionLottery(@Field("snapId") String snapId, @Field("roomId") String roomId);
+    Observable<ResultEntity<RewardResultEntity>>  jionLottery(@Field("snapId") String snapId, @Field("roomId") String roomId);
     @GET("api-app/v1/lotteryGame/getResultByRedBag")
-    h_2<ResultEntity<RewardResultEntity>>  getRedResult(@Query("snapId") String snapId);
+    Observable<ResultEntity<RewardResultEntity>>  getRedResult(@Query("snapId") String snapId);
     @POST("api-app/v1/rtc/addRoomMaster")
     @FormUrlEncoded
-    h_2<ResultEntity>  addmanage(@Field("roomId") String roomId, @Field("userId") String userId);
+    Observable<ResultEntity>  addmanage(@Field("roomId") String roomId, @Field("userId") String userId);
     @POST("api-app/v1/rtc/removeRoomMaster")
     @FormUrlEncoded
-    h_2<ResultEntity>  removemanage(@Field("roomId") String roomId, @Field("userId") String userId);
+    Observable<ResultEntity>  removemanage(@Field("roomId") String roomId, @Field("userId") String userId);
     /**
      * duration is sent as a String, so the caller decides its format. blackRemarks is omitted when
      * null. Unlike setForbidden, the reply carries a BlackStatEntity.
      */
     @POST("api-app/v1/rtc/setBlack")
     @FormUrlEncoded
-    h_2<ResultEntity<BlackStatEntity>>  forbidden(@Field("roomId") String roomId, @Field("userId") String userId,@Field("duration") String  duration,@Field("blackRemarks") String blackRemarks);
+    Observable<ResultEntity<BlackStatEntity>>  forbidden(@Field("roomId") String roomId, @Field("userId") String userId,@Field("duration") String  duration,@Field("blackRemarks") String blackRemarks);
     @POST("api-app/v1/rtc/setForbidden")
     @FormUrlEncoded
-    h_2<ResultEntity>  forbiddenText(@Field("roomId") String roomId, @Field("userId") String userId, @Field("duration") String duration, @Field("remarks") String remarks);
+    Observable<ResultEntity>  forbiddenText(@Field("roomId") String roomId, @Field("userId") String userId, @Field("duration") String duration, @Field("remarks") String remarks);
     @POST("api-app/v1/rtc/removeForbidden")
     @FormUrlEncoded
-    h_2<ResultEntity>  removeForbid(@Field("roomId") String roomId, @Field("userId") String userId);
+    Observable<ResultEntity>  removeForbid(@Field("roomId") String roomId, @Field("userId") String userId);
     @POST("api-app/v1/rtc/enterRoom")
     @FormUrlEncoded
-    h_2<ResultEntity>  userEnter(@Field("roomId") String roomId);
+    Observable<ResultEntity>  userEnter(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/removeBlack")
     @FormUrlEncoded
-    h_2<ResultEntity>  removeBlack(@Field("roomId") String roomId, @Field("userId") String  userId);
+    Observable<ResultEntity>  removeBlack(@Field("roomId") String roomId, @Field("userId") String  userId);
     @POST("api-app/v1/rtc/setScoreEnabled")
     @FormUrlEncoded
-    h_2<ResultEntity>  setRoomScore(@Field("roomId") String roomId, @Field("scoreEnabled") Integer  scoreEnabled);
+    Observable<ResultEntity>  setRoomScore(@Field("roomId") String roomId, @Field("scoreEnabled") Integer  scoreEnabled);
     @POST("api-app/v1/rtc/resetLoveStage")
     @FormUrlEncoded
-    h_2<ResultEntity>  resetLoveStage(@Field("roomId") String roomId);
+    Observable<ResultEntity>  resetLoveStage(@Field("roomId") String roomId);
     /**
      * The Java parameter is named seatNo, but the form field it fills is targetSeatNo.
      */
     @POST("api-app/v1/rtc/chooseLove")
     @FormUrlEncoded
-    h_2<ResultEntity>  loveSeat(@Field("roomId") String roomId, @Field("targetSeatNo") Integer seatNo);
+    Observable<ResultEntity>  loveSeat(@Field("roomId") String roomId, @Field("targetSeatNo") Integer seatNo);
     @POST("api-app/v1/rtc/lockSeat")
     @FormUrlEncoded
-    h_2<ResultEntity>  lockSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity>  lockSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     /**
      * This startLive overload posts to the multi-seat path with roomId only. The overload further
      * down posts to single/startLive with room details. Java tells them apart only by their
@@ -202,35 +202,35 @@ public interface RoomApi {
      */
     @POST("api-app/v1/rtc/startLive")
     @FormUrlEncoded
-    h_2<ResultEntity>  startLive(@Field("roomId") String roomId);
+    Observable<ResultEntity>  startLive(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/stopLive")
     @FormUrlEncoded
-    h_2<ResultEntity>  stopLive(@Field("roomId") String roomId);
+    Observable<ResultEntity>  stopLive(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/sendFacialExpression")
     @FormUrlEncoded
-    h_2<ResultEntity>  sendMessage(@Field("roomId") String roomId, @Field("expId") String expId);
+    Observable<ResultEntity>  sendMessage(@Field("roomId") String roomId, @Field("expId") String expId);
     @POST("api-app/v1/rtc/clearScore")
     @FormUrlEncoded
-    h_2<ResultEntity>  clearScore(@Field("roomId") String roomId, @Field("userId") String  userId);
+    Observable<ResultEntity>  clearScore(@Field("roomId") String roomId, @Field("userId") String  userId);
     @POST("api-app/v1/rtc/conveneFans")
     @FormUrlEncoded
-    h_2<ResultEntity>  sendNotice(@Field("roomId") String roomId);
+    Observable<ResultEntity>  sendNotice(@Field("roomId") String roomId);
     /**
      * pageIndex is a boxed Integer. When it is null, Retrofit drops the parameter and the server
      * falls back to its own default page.
      */
     @GET("api-app/v1/rtc/getForbiddenList")
-    h_2<ResultEntity<ListEntity<SeatUserEntity>>>  getValetType(@Query("pageIndex") Integer index, @Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<SeatUserEntity>>>  getValetType(@Query("pageIndex") Integer index, @Query("roomId") String roomId);
     @GET("api-app/v1/rtc/wish/getWishCompleteList")
-    h_2<ResultEntity<ListEntity<WishEntity>>> getWishCompleteList(@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<WishEntity>>> getWishCompleteList(@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize);
     @GET("api-app/v1/gift/wall/getHonorWallList")
-    h_2<ResultEntity<ListEntity<FameDetailEntity>>> getRoomHondorList(@Query("userId") String userId, @Query("itemType") int itemType, @Query("scene") Integer scene, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<FameDetailEntity>>> getRoomHondorList(@Query("userId") String userId, @Query("itemType") int itemType, @Query("scene") Integer scene, @Query("page") int page, @Query("pageSize") int pageSize);
     /**
      * This uses the same path as getHotRoomList further down, but sends businessType. The other
      * method sends no query parameters. Changing one does not change the other.
      */
     @GET("api-app/v1/rtc/getHotRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getHongRoomLIst(@Query("businessType") int businessType);
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getHongRoomLIst(@Query("businessType") int businessType);
     /**
      * categoryId and both covers are Strings, and Retrofit omits any of them that is null. The
      * cover fields are expected to already hold uploaded values, because nothing here uploads
@@ -238,311 +238,311 @@ public interface RoomApi {
      */
     @POST("api-app/v1/rtc/createRoom")
     @FormUrlEncoded
-    h_2<ResultEntity<GoAuthEntity>> createRoom(@Field("roomType") Integer roomType, @Field("categoryId") String categoryId, @Field("roomName") String roomName, @Field("roomCover") String roomCover, @Field("roomHorizontalCover") String roomHorizontalCover);//创建房间
+    Observable<ResultEntity<GoAuthEntity>> createRoom(@Field("roomType") Integer roomType, @Field("categoryId") String categoryId, @Field("roomName") String roomName, @Field("roomCover") String roomCover, @Field("roomHorizontalCover") String roomHorizontalCover);//创建房间
     @GET("api-app/v1/config/getRtcRoomBackgrounds")
-    h_2<ResultEntity<ListEntity<RoombgEntity>>> getBackground(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<RoombgEntity>>> getBackground(@Query("roomId") String roomId);
     @POST("api-app/v1/rtc/setRoomBackground")
     @FormUrlEncoded
-    h_2<ResultEntity> setGb(@Field("roomId") String roomId,@Field("backgroundId") Integer backgroundId);//设置房间背景
+    Observable<ResultEntity> setGb(@Field("roomId") String roomId,@Field("backgroundId") Integer backgroundId);//设置房间背景
     /**
      * Every field is posted on each call. A null field is left out, so whether null means "leave
      * unchanged" is up to the server.
      */
     @POST("api-app/v1/rtc/editRoom")
     @FormUrlEncoded
-    h_2<ResultEntity> setRoomInfo(@Field("roomId") String roomId, @Field("roomName") String roomName, @Field("roomCover") String roomCover, @Field("roomHorizontalCover") String roomHorizontalCover, @Field("roomWelcome") String roomWelcome, @Field("roomRule") String roomRule, @Field("categoryId") String categoryId); //设置房间信息
+    Observable<ResultEntity> setRoomInfo(@Field("roomId") String roomId, @Field("roomName") String roomName, @Field("roomCover") String roomCover, @Field("roomHorizontalCover") String roomHorizontalCover, @Field("roomWelcome") String roomWelcome, @Field("roomRule") String roomRule, @Field("categoryId") String categoryId); //设置房间信息
     @GET("api-app/v1/rtc/single/getLive")
-    h_2<ResultEntity<LiveSettingEntity>> getAnchor();
+    Observable<ResultEntity<LiveSettingEntity>> getAnchor();
     @GET("api-app/v1/rtc/wish/getWishOpenedList")
-    h_2<ResultEntity<ListEntity<WishEntity>>> getWisBlockList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<WishEntity>>> getWisBlockList(@Query("userId") String userId);
     @GET("api-app/v1/rtc/getStartAuctionSettingData")
-    h_2<ResultEntity<AuctionSettingEntity>> getStartWisSetting();
+    Observable<ResultEntity<AuctionSettingEntity>> getStartWisSetting();
     /**
      * Every argument is a String, including watchDuration. Numeric values must be turned into text
      * by the caller, and Retrofit omits any argument that is null.
      */
     @POST("api-app/v1/rtc/setAuction")
     @FormUrlEncoded
-    h_2<ResultEntity> startWisLive(@Field("userId") String userId, @Field("roomId") String roomId,@Field("watchConfigId") String watchConfigId,@Field("watchDuration") String watchDuration,@Field("startGiftId") String startGiftId);
+    Observable<ResultEntity> startWisLive(@Field("userId") String userId, @Field("roomId") String roomId,@Field("watchConfigId") String watchConfigId,@Field("watchDuration") String watchDuration,@Field("startGiftId") String startGiftId);
     @POST("api-app/v1/rtc/endAuction")
     @FormUrlEncoded
-    h_2<ResultEntity>  endMic(@Field("roomId") String roomId);
+    Observable<ResultEntity>  endMic(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/leaveQueue")
     @FormUrlEncoded
-    h_2<ResultEntity>  outWis(@Field("roomId") String roomId);
+    Observable<ResultEntity>  outWis(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/setUserToSeatInQueueInAuction")
     @FormUrlEncoded
-    h_2<ResultEntity>  gotoWishSeaet(@Field("roomId") String roomId, @Field("type") int type);
+    Observable<ResultEntity>  gotoWishSeaet(@Field("roomId") String roomId, @Field("type") int type);
     @GET("api-app/v1/rtc/getMakeFriendRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getHotFriendList(@Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getHotFriendList(@Query("pageIndex") int pageIndex);
     @GET("api-app/v1/rtc/getBottomMenuEntry")
-    h_2<ResultEntity<List<BottomRechargeEntity>>> getRoombar();//获取底部菜单
+    Observable<ResultEntity<List<BottomRechargeEntity>>> getRoombar();//获取底部菜单
     /**
      * userNo is optional. Retrofit leaves it out when it is null, and does the same for a null
      * pageIndex.
      */
     @GET("api-app/v1/rtc/getBlackList")
-    h_2<ResultEntity<ListEntity<SeatUserEntity>>> userBlackList(@Query("pageIndex") Integer pageIndex, @Query("roomId") String roomId, @Query("userNo") String userNo);// 房间黑名单列表
+    Observable<ResultEntity<ListEntity<SeatUserEntity>>> userBlackList(@Query("pageIndex") Integer pageIndex, @Query("roomId") String roomId, @Query("userNo") String userNo);// 房间黑名单列表
     @GET("api-app/v1/rtc/getRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getStarRoomList(@Query("pageIndex") int pageIndex, @Query("categoryId") String categoryId, @Query("businessType") int businessType);
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getStarRoomList(@Query("pageIndex") int pageIndex, @Query("categoryId") String categoryId, @Query("businessType") int businessType);
     /**
      * keyword is omitted when null. pageIndex and pageSize are primitives, so they are always
      * sent.
      */
     @GET("api-app/v1/rtc/getBattleRoomCrossList")
-    h_2<ResultEntity<ListEntity<RoomCrossStatus>>> getRoomCrossList(@Query("roomId") String roomId, @Query("businessType") int businessType,@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize, @Query("keyword") String keyword);// pk房间列表
+    Observable<ResultEntity<ListEntity<RoomCrossStatus>>> getRoomCrossList(@Query("roomId") String roomId, @Query("businessType") int businessType,@Query("pageIndex") int pageIndex,@Query("pageSize") int pageSize, @Query("keyword") String keyword);// pk房间列表
     @GET("api-app/v1/rtc/getBattleRoomCrossStatus")
-    h_2<ResultEntity<RoomCrossStatus>> getRoomCrossStatus(@Query("roomId") String roomId);// 当前房间pk状态
+    Observable<ResultEntity<RoomCrossStatus>> getRoomCrossStatus(@Query("roomId") String roomId);// 当前房间pk状态
     @POST("api-app/v1/rtc/setBattleCrossMatchEnabled")
     @FormUrlEncoded
-    h_2<ResultEntity>  setRoomRule(@Field("roomId") String roomId, @Field("enabled") int enabled);
+    Observable<ResultEntity>  setRoomRule(@Field("roomId") String roomId, @Field("enabled") int enabled);
     @GET("api-app/v1/rtc/getSeatScoreList")
-    h_2<ResultEntity<ListEntity<WheatDialogEntity>>> getWheatDialog(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<WheatDialogEntity>>> getWheatDialog(@Query("roomId") String roomId);
     @GET("api-app/v2/config/getBattleRoomInConfig")
-    h_2<ResultEntity<ListEntity<PkTimeEntity>>> getBattleRoomInConfig();//获取PK时长设置
+    Observable<ResultEntity<ListEntity<PkTimeEntity>>> getBattleRoomInConfig();//获取PK时长设置
     /**
      * duration is a long and goes out as plain decimal text. Its unit is whatever
      * getBattleRoomInConfig reports, because the value is not converted here.
      */
     @POST("api-app/v1/rtc/startBattleRoomIn")
     @FormUrlEncoded
-    h_2<ResultEntity> startBattleRoomIn(@Field("roomId") String roomId, @Field("topic") String topic, @Field("duration") long duration); //房间发起PK
+    Observable<ResultEntity> startBattleRoomIn(@Field("roomId") String roomId, @Field("topic") String topic, @Field("duration") long duration); //房间发起PK
     @POST("api-app/v1/rtc/finishBattleRoomIn")
     @FormUrlEncoded
-    h_2<ResultEntity> finishBattleRoomIn(@Field("roomId") String roomId);
+    Observable<ResultEntity> finishBattleRoomIn(@Field("roomId") String roomId);
     /**
      * punish is a String and is omitted when null. targetRoomId names the other room in the
      * cross-room battle.
      */
     @POST("api-app/v1/rtc/startBattleRoomCross")
     @FormUrlEncoded
-    h_2<ResultEntity> startBattleRoomCross(@Field("roomId") String roomId, @Field("businessType") int businessType,@Field("targetRoomId") String targetRoomId,@Field("topic") String topic, @Field("duration") long duration,@Field("punish") String  punish);
+    Observable<ResultEntity> startBattleRoomCross(@Field("roomId") String roomId, @Field("businessType") int businessType,@Field("targetRoomId") String targetRoomId,@Field("topic") String topic, @Field("duration") long duration,@Field("punish") String  punish);
     /**
      * decision is a primitive int and is always sent. battleId identifies the invitation being
      * answered.
      */
     @POST("api-app/v1/rtc/decideBattleRoomCross")
     @FormUrlEncoded
-    h_2<ResultEntity> decideBattleRoomCross(@Field("roomId") String roomId, @Field("battleId") String  battleId, @Field("decision") int decision);//PK应答
+    Observable<ResultEntity> decideBattleRoomCross(@Field("roomId") String roomId, @Field("battleId") String  battleId, @Field("decision") int decision);//PK应答
     @POST("api-app/v1/rtc/cancelBattleRoomCross")
     @FormUrlEncoded
-    h_2<ResultEntity> cancelBattleRoomCross(@Field("roomId") String roomId);//取消PK
+    Observable<ResultEntity> cancelBattleRoomCross(@Field("roomId") String roomId);//取消PK
     @POST("api-app/v1/rtc/finishBattleRoomCross")
     @FormUrlEncoded
-    h_2<ResultEntity> finishBattleRoomCross( @Field("roomId") String roomId);//结束PK
+    Observable<ResultEntity> finishBattleRoomCross( @Field("roomId") String roomId);//结束PK
     /**
      * This overload is the single-host start. It sends no roomId, and the server returns the room
      * in StartLiveEntity. See the multi-seat startLive above.
      */
     @POST("api-app/v1/rtc/single/startLive")
     @FormUrlEncoded
-    h_2<ResultEntity<StartLiveEntity>> startLive(@Field("roomName") String  roomName, @Field("categoryId") String categoryId, @Field("roomCover") String roomCover,@Field("roomHorizontalCover") String roomHorizontalCover,@Field("roomType") Integer roomType);//开启单人直播
+    Observable<ResultEntity<StartLiveEntity>> startLive(@Field("roomName") String  roomName, @Field("categoryId") String categoryId, @Field("roomCover") String roomCover,@Field("roomHorizontalCover") String roomHorizontalCover,@Field("roomType") Integer roomType);//开启单人直播
     /**
      * This ranking lookup is a form POST, while the related getPeakFamilyRank uses GET with a
      * query.
      */
     @POST("api-app/v1/activity/getFlowerRoomRank")
     @FormUrlEncoded
-    h_2<ResultEntity<ListEntity<AnniversarEntity>>> flowerRoomRank(@Field("activityId") String activityId, @Field("subActivityId") String subActivityId);//鲜花房间排行
+    Observable<ResultEntity<ListEntity<AnniversarEntity>>> flowerRoomRank(@Field("activityId") String activityId, @Field("subActivityId") String subActivityId);//鲜花房间排行
     @GET("api-app/v1/activity/getPeakFamilyRank")
-    h_2<ResultEntity<List<AnniversarEntity>>> bossRoomRank(@Query("activityId") String activityId);
+    Observable<ResultEntity<List<AnniversarEntity>>> bossRoomRank(@Query("activityId") String activityId);
     @GET("api-app/v1/rtc/single/getIncome")
-    h_2<ResultEntity<LiveSettleEntity>>  getSettingsByTime(@Query("roomId") String roomId);
+    Observable<ResultEntity<LiveSettleEntity>>  getSettingsByTime(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/single/getMyLiveHis")
-    h_2<ResultEntity<ListEntity<LiveSettleEntity>>>  getByList(@Query("pageIndex") int  page, @Query("pageSize") int  pageSize);
+    Observable<ResultEntity<ListEntity<LiveSettleEntity>>>  getByList(@Query("pageIndex") int  page, @Query("pageSize") int  pageSize);
     @POST("api-app/v1/rtc/single/stopLive")
     @FormUrlEncoded
-    h_2<ResultEntity>  stopSingle(@Field("roomId") String roomId);//结束单人直播
+    Observable<ResultEntity>  stopSingle(@Field("roomId") String roomId);//结束单人直播
     @POST("api-app/v1/rtc/setRoomLockPass")
     @FormUrlEncoded
-    h_2<ResultEntity> lockRoom(@Field("roomId") String roomId, @Field("pass") String pass);//房间加密口令
+    Observable<ResultEntity> lockRoom(@Field("roomId") String roomId, @Field("pass") String pass);//房间加密口令
     @GET("api-app/v1/rtc/getFivePositionList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getFiveList();
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getFiveList();
     /**
      * This has the same parameters as rtcGift but posts to a different gift path. The same rule
      * applies: userIds takes one pre-joined String.
      */
     @POST("api-app/v1/gift/sendRtcUnderMaiGift")
     @FormUrlEncoded
-    h_2<ResultEntity<BalanceEntity>>  sendLuckGame(@Field("roomId") String roomId, @Field("userIds") String userId, @Field("giftId") String giftId,
+    Observable<ResultEntity<BalanceEntity>>  sendLuckGame(@Field("roomId") String roomId, @Field("userIds") String userId, @Field("giftId") String giftId,
                                                        @Field("quantity") int quantity, @Field("isFromBag") boolean from,
                                                        @Field("isOneClick") boolean isOneClick);
     @POST("api-app/v1/gift/sendPresentGift")
     @FormUrlEncoded
-    h_2<ResultEntity<BalanceEntity>> sendRoomGift(@Field("roomId") String roomId, @Field("userId") String userId,
+    Observable<ResultEntity<BalanceEntity>> sendRoomGift(@Field("roomId") String roomId, @Field("userId") String userId,
                                                                 @Field("presentListId") String presentListId);
     @GET("api-app/v1/rtc/paidan/getOrderInRoomCount")
-    h_2<ResultEntity<DispactchCountEntity>> midOrderListCount(@Query("roomId") String roomId);
+    Observable<ResultEntity<DispactchCountEntity>> midOrderListCount(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getMyRooms")
-    h_2<ResultEntity<ListEntity<MyRoomEntity>>> findRooms();
+    Observable<ResultEntity<ListEntity<MyRoomEntity>>> findRooms();
     /**
      * This is a POST with only roomId. The new Zego credentials come back in RtcZegoAuthInfo and
      * are not stored here.
      */
     @POST("api-app/v1/rtc/getRefreshToken")
     @FormUrlEncoded
-    h_2<ResultEntity<RtcZegoAuthInfo>> getRefresh(@Field("roomId") String roomId);//Zego刷新
+    Observable<ResultEntity<RtcZegoAuthInfo>> getRefresh(@Field("roomId") String roomId);//Zego刷新
     @GET("api-app/v1/hostPresentList/getHostPresentConfigInfo")
-    h_2<ResultEntity<GiftListConfigEntity>> getDisplayConfigInfo(@Query("roomId") String roomId);
+    Observable<ResultEntity<GiftListConfigEntity>> getDisplayConfigInfo(@Query("roomId") String roomId);
     @GET("api-app/v1/hostPresentList/getHostPresentListFromAudience")
-    h_2<ResultEntity<List<GiftListEntity>>> getReceiveList(@Query("roomId") String roomId, @Query("receiveUserId") String receiveUserId);
+    Observable<ResultEntity<List<GiftListEntity>>> getReceiveList(@Query("roomId") String roomId, @Query("receiveUserId") String receiveUserId);
     @GET("api-app/v1/hostPresentListLog/getHostPresentListLogList")
-    h_2<ResultEntity<List<GiftListEntity>>> presentListLogList(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<List<GiftListEntity>>> presentListLogList(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     /**
      * quantity is sent as a String, unlike the int quantity used by the gift sends. Any number
      * formatting is the caller's job.
      */
     @POST("api-app/v1/hostPresentList/addHostPresentList")
     @FormUrlEncoded
-    h_2<ResultEntity> addPresentList( @Field("roomId") String roomId, @Field("giftId") String giftId, @Field("content") String content,
+    Observable<ResultEntity> addPresentList( @Field("roomId") String roomId, @Field("giftId") String giftId, @Field("content") String content,
                                               @Field("quantity") String quantity);
     @POST("api-app/v1/hostPresentList/editHostPresentList")
     @FormUrlEncoded
-    h_2<ResultEntity> editPresentList(@Field("roomId") String roomId, @Field("giftId") String giftId, @Field("content") String content,
+    Observable<ResultEntity> editPresentList(@Field("roomId") String roomId, @Field("giftId") String giftId, @Field("content") String content,
                                           @Field("quantity") String quantity,@Field("presentListId") String  presentListId);
     /**
      * This delete is a GET, so roomId and presentListId travel in the query string instead of a
      * form body.
      */
     @GET("api-app/v1/hostPresentList/deleteHostPresentList")
-    h_2<ResultEntity> deletePresentList(@Query("roomId") String roomId, @Query("presentListId") String  presentListId);
+    Observable<ResultEntity> deletePresentList(@Query("roomId") String roomId, @Query("presentListId") String  presentListId);
     @GET("api-app/v1/rtc/getUserScoreList")
-    h_2<ResultEntity<ListEntity<HeartRateEntity>>> getUserScoreList(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<HeartRateEntity>>> getUserScoreList(@Query("roomId") String roomId);
     /**
      * turntableConfig is a single String field. Any structured config must be serialized by the
      * caller before this call.
      */
     @POST("api-app/v1/rtc/setTurntableConfig")
     @FormUrlEncoded
-    h_2<ResultEntity> setTurntableConfig(@Field("roomId") String roomId, @Field("turntableConfig") String turntableConfig);
+    Observable<ResultEntity> setTurntableConfig(@Field("roomId") String roomId, @Field("turntableConfig") String turntableConfig);
     @POST("api-app/v1/rtc/addRoomFav")
     @FormUrlEncoded
-    h_2<ResultEntity> addRoomFav(@Field("roomId") String roomId);
+    Observable<ResultEntity> addRoomFav(@Field("roomId") String roomId);
     @GET("api-app/v1/hostPresentList/getHostPresentListFromAdmin")
-    h_2<ResultEntity<List<GiftListEntity>>> getHostPresentListFromAdmin(@Query("roomId") String roomId);
+    Observable<ResultEntity<List<GiftListEntity>>> getHostPresentListFromAdmin(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getMasterNum")
-    h_2<ResultEntity<MasterNumsEntity>> getMasterNum(@Query("roomId") String roomId);
+    Observable<ResultEntity<MasterNumsEntity>> getMasterNum(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getQueueUsersInAuction")
-    h_2<ResultEntity<ListEntity<SeatUserEntity>>> getQueueUsersInAuction(@Query("roomId") String roomId, @Query("type") int type);
+    Observable<ResultEntity<ListEntity<SeatUserEntity>>> getQueueUsersInAuction(@Query("roomId") String roomId, @Query("type") int type);
     @GET("api-app/v1/rtc/getRandomLoveRoom")
-    h_2<ResultEntity<RoomPageEntity>> getRandomLoveRoom();
+    Observable<ResultEntity<RoomPageEntity>> getRandomLoveRoom();
     @GET("api-app/v1/rtc/getSeatsForHostPresent")
-    h_2<ResultEntity<ListEntity<SeatInfo>>> getSeatsForHostPresent(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<SeatInfo>>> getSeatsForHostPresent(@Query("roomId") String roomId);
     @GET("api-app/v1/social/getIntervieweeListV2")
-    h_2<ResultEntity<ListEntity<VisitorEntity>>> getIntervieweeList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<VisitorEntity>>> getIntervieweeList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     @GET("api-app/v1/rtc/getTurntableConfig")
-    h_2<ResultEntity<ListEntity<BigadventureConfigEntity>>> getTurntableConfig(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<BigadventureConfigEntity>>> getTurntableConfig(@Query("roomId") String roomId);
     /**
      * seatNo and seconds are boxed Integers. A null value for either one drops that field from the
      * form.
      */
     @POST("api-app/v1/rtc/setCountDown")
     @FormUrlEncoded
-    h_2<ResultEntity> setCountDown(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo, @Field("seconds") Integer seconds);
+    Observable<ResultEntity> setCountDown(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo, @Field("seconds") Integer seconds);
     @GET("api-app/v1/rtc/getRtcRoomHisPageList")
-    h_2<ResultEntity<ListEntity<MyRoomEntity>>> getRoomHisPageList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<MyRoomEntity>>> getRoomHisPageList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     @GET("api-app/v1/gift/wall/getGiftScene")
-    h_2<ResultEntity<ListEntity<GiftSceneEntity>>> getGiftScene();
+    Observable<ResultEntity<ListEntity<GiftSceneEntity>>> getGiftScene();
     @GET("api-app/v1/rtc/getBattleRoomCrossHis")
-    h_2<ResultEntity<ListEntity<BattleRoomIn>>> getBattleRoomCrossHis(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<BattleRoomIn>>> getBattleRoomCrossHis(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex);
     @POST("api-app/v1/rtc/nextLoveStage")
     @FormUrlEncoded
-    h_2<ResultEntity> nextLoveStage(@Field("roomId") String roomId);
+    Observable<ResultEntity> nextLoveStage(@Field("roomId") String roomId);
     @GET("api-app/v1/rtc/getMainPageRoomList")
-    h_2<ResultEntity<ListEntity<MainRoomEntity>>> getMainPageRoomList();
+    Observable<ResultEntity<ListEntity<MainRoomEntity>>> getMainPageRoomList();
     /**
      * pageIndex is a boxed Integer and is omitted when null. businessType is a primitive and is
      * always sent.
      */
     @GET("api-app/v1/rtc/getFavRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getFavRoomList(@Query("pageIndex") Integer pageIndex, @Query("businessType") int businessType);
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getFavRoomList(@Query("pageIndex") Integer pageIndex, @Query("businessType") int businessType);
     @POST("api-app/v1/rtc/removeRoomHost")
     @FormUrlEncoded
-    h_2<ResultEntity> removeRoomHost(@Field("roomId") String roomId, @Field("userId") String userId);
+    Observable<ResultEntity> removeRoomHost(@Field("roomId") String roomId, @Field("userId") String userId);
     @GET("api-app/v1/watch/getBroadWallHis")
-    h_2<ResultEntity<ListEntity<RelatinoEntity>>> getBroadWallHis(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<RelatinoEntity>>> getBroadWallHis(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     @POST("api-app/v1/rtc/unlockSeat")
     @FormUrlEncoded
-    h_2<ResultEntity> unlockSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
+    Observable<ResultEntity> unlockSeat(@Field("roomId") String roomId, @Field("seatNo") Integer seatNo);
     @POST("api-app/v1/rtc/setBattleRoomCrossListenStatus")
     @FormUrlEncoded
-    h_2<ResultEntity> setBattleRoomCrossListenStatus(@Field("roomId") String roomId, @Field("enableListen") int enableListen);
+    Observable<ResultEntity> setBattleRoomCrossListenStatus(@Field("roomId") String roomId, @Field("enableListen") int enableListen);
     @GET("api-app/v1/rtc/getSuggestPositionList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getSuggestPositionList();
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getSuggestPositionList();
     @POST("api-app/v1/guide/acceptEntryRoomGuide")
     @FormUrlEncoded
-    h_2<ResultEntity> acceptEntryRoomGuide(@Field("guideId") String guideId);
+    Observable<ResultEntity> acceptEntryRoomGuide(@Field("guideId") String guideId);
     /**
      * This has the same path as getHongRoomLIst, but without the businessType query.
      */
     @GET("api-app/v1/rtc/getHotRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getHotRoomList();
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getHotRoomList();
     @GET("api-app/v1/rtc/getRtcScoreAssisterList")
-    h_2<ResultEntity<ListEntity<ScoreEntity>>> getScoreAssisterList(@Query("roomId") String roomId, @Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<ScoreEntity>>> getScoreAssisterList(@Query("roomId") String roomId, @Query("userId") String userId);
     @GET("api-app/v1/rtc/getOnlineUserNoble")
-    h_2<ResultEntity<ListOnlineEntity<SeatUserEntity>>> getOnlineUserNoble(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListOnlineEntity<SeatUserEntity>>> getOnlineUserNoble(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getRtcRoomBattleConfig")
-    h_2<ResultEntity<PkPunishSettingEntity>> getBattleConfig();
+    Observable<ResultEntity<PkPunishSettingEntity>> getBattleConfig();
     @POST("api-app/v1/rtc/setUserToSeatInAuction")
     @FormUrlEncoded
-    h_2<ResultEntity> setUserToSeatInAuction(@Field("roomId") String roomId, @Field("type") int type, @Field("userId") String userId);
+    Observable<ResultEntity> setUserToSeatInAuction(@Field("roomId") String roomId, @Field("type") int type, @Field("userId") String userId);
     @GET("api-app/v1/rtc/getQueueUsers")
-    h_2<ResultEntity<ListEntity<SeatUserEntity>>> getQueueUsers(@Query("roomId") String roomId);
+    Observable<ResultEntity<ListEntity<SeatUserEntity>>> getQueueUsers(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getAuthRtcConfig")
-    h_2<ResultEntity<AuthRtcConfigEntity>> getAuthRtcConfig();
+    Observable<ResultEntity<AuthRtcConfigEntity>> getAuthRtcConfig();
     /**
      * The list holds plain Strings, not entities, so the caller reads the raw values.
      */
     @GET("api-app/v1/gift/wall/getUserProfileHonorWall")
-    h_2<ResultEntity<ListEntity<String>>> getUserProfileHonorWall(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<String>>> getUserProfileHonorWall(@Query("userId") String userId);
     @GET("api-app/v1/watch/getWatchWallHis")
-    h_2<ResultEntity<ListEntity<RelatinoEntity>>> getWatchWallHis(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<RelatinoEntity>>> getWatchWallHis(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     @GET("api-app/v1/rtc/single/getSingleRtcRoomSuggestList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getSingleRoomSuggestList();
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getSingleRoomSuggestList();
     /**
      * The type argument is left out, so the light count in the body is not typed here.
      */
     @GET("api-app/v1/gift/wall/getHonorLightNum")
-    h_2<ResultEntity> getHonorLightNum(@Query("userId") String userId, @Query("itemType") int itemType);
+    Observable<ResultEntity> getHonorLightNum(@Query("userId") String userId, @Query("itemType") int itemType);
     @POST("api-app/v1/rtc/setChatEnabled")
     @FormUrlEncoded
-    h_2<ResultEntity> setChatEnabled(@Field("roomId") String roomId, @Field("chatEnabled") Integer chatEnabled);
+    Observable<ResultEntity> setChatEnabled(@Field("roomId") String roomId, @Field("chatEnabled") Integer chatEnabled);
     @GET("api-app/v1/rtc/getBattleRoomInHis")
-    h_2<ResultEntity<ListEntity<BattleRoomIn>>> getBattleRoomInHis(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex);
+    Observable<ResultEntity<ListEntity<BattleRoomIn>>> getBattleRoomInHis(@Query("roomId") String roomId, @Query("pageIndex") int pageIndex);
     @POST("api-app/v1/rtc/wish/setWishTaskSwitch")
     @FormUrlEncoded
-    h_2<ResultEntity> setWishTaskSwitch(@Field("wishTaskId") String wishTaskId, @Field("status") int status);
+    Observable<ResultEntity> setWishTaskSwitch(@Field("wishTaskId") String wishTaskId, @Field("status") int status);
     @GET("api-app/v1/rtc/getRandomAuctionRoom")
-    h_2<ResultEntity<RoomPageEntity>> getRandomAuctionRoom();
+    Observable<ResultEntity<RoomPageEntity>> getRandomAuctionRoom();
     @POST("api-app/v1/rtc/setBigAdventureEnabled")
     @FormUrlEncoded
-    h_2<ResultEntity> setBigAdventureEnabled(@Field("roomId") String roomId, @Field("bigAdventureEnabled") Integer bigAdventureEnabled);
+    Observable<ResultEntity> setBigAdventureEnabled(@Field("roomId") String roomId, @Field("bigAdventureEnabled") Integer bigAdventureEnabled);
     /**
      * This is the v2 hot-room path. It sends no parameters, like the v1 getHotRoomList.
      */
     @GET("api-app/v2/rtc/getHotRoomList")
-    h_2<ResultEntity<ListEntity<RoomPageEntity>>> getHotRoomListV2();
+    Observable<ResultEntity<ListEntity<RoomPageEntity>>> getHotRoomListV2();
     @GET("api-app/v1/rtc/wish/getWishList")
-    h_2<ResultEntity<ListEntity<WishEntity>>> getWishList();
+    Observable<ResultEntity<ListEntity<WishEntity>>> getWishList();
     @GET("api-app/v1/config/getConfigWidget")
-    h_2<ResultEntity<HomeWidgetEntity>> getConfigWidget();
+    Observable<ResultEntity<HomeWidgetEntity>> getConfigWidget();
     @GET("api-app/v1/gift/wall/getHonorItemDetail")
-    h_2<ResultEntity<FameDetailEntity>> getHonorItemDetail(@Query("honorId") String honorId, @Query("userId") String userId);
+    Observable<ResultEntity<FameDetailEntity>> getHonorItemDetail(@Query("honorId") String honorId, @Query("userId") String userId);
     @POST("api-app/v1/rtc/turntableLottery")
     @FormUrlEncoded
-    h_2<ResultEntity<TurntableResultEntity>> turntableLottery(@Field("roomId") String roomId);
+    Observable<ResultEntity<TurntableResultEntity>> turntableLottery(@Field("roomId") String roomId);
     @GET("api-app/v1/rtc/getRtcRoomHisList")
-    h_2<ResultEntity<ListEntity<RoomHisEntity>>> getRoomHisList();
+    Observable<ResultEntity<ListEntity<RoomHisEntity>>> getRoomHisList();
     @POST("api-app/v1/rtc/removeRoomFav")
     @FormUrlEncoded
-    h_2<ResultEntity> removeRoomFav(@Field("roomId") String roomId);
+    Observable<ResultEntity> removeRoomFav(@Field("roomId") String roomId);
     @POST("api-app/v1/rtc/addRoomHost")
     @FormUrlEncoded
-    h_2<ResultEntity> addRoomHost(@Field("roomId") String roomId, @Field("userId") String userId);
+    Observable<ResultEntity> addRoomHost(@Field("roomId") String roomId, @Field("userId") String userId);
     @GET("api-app/v1/social/getVisitorListV2")
-    h_2<ResultEntity<ListEntity<VisitorEntity>>> getVisitorList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<VisitorEntity>>> getVisitorList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
     @GET("api-app/v1/rtc/getQueueUsersCount")
-    h_2<ResultEntity<CountEntity>> getQueueUsersCount(@Query("roomId") String roomId);
+    Observable<ResultEntity<CountEntity>> getQueueUsersCount(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getRtcRoomSuggestList")
-    h_2<ResultEntity<ListEntity<RoomSuggestEntity>>> getRoomSuggestList(@Query("showType") int showType);
+    Observable<ResultEntity<ListEntity<RoomSuggestEntity>>> getRoomSuggestList(@Query("showType") int showType);
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import java.util.Map;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -20,7 +20,7 @@ public interface UrlApi {
      * the caller must supply any needed escaping.
      */
     @GET("{path}")
-    h_2<String> getByPath(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, Object> params);
+    Observable<String> getByPath(@Path(value = "path", encoded = true) String path, @QueryMap Map<String, Object> params);
 
     /**
      * Same free path as getByPath, but params are sent as a form-encoded body. Retrofit rejects a
@@ -28,5 +28,5 @@ public interface UrlApi {
      */
     @FormUrlEncoded
     @POST("{path}")
-    h_2<String> postByPath(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, Object> params);
+    Observable<String> postByPath(@Path(value = "path", encoded = true) String path, @FieldMap Map<String, Object> params);
 }

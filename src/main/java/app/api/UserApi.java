@@ -32,7 +32,7 @@ import cn.calrorix.hh.base.net.model.UserSwitchEntity;
 
 import java.util.List;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -43,7 +43,7 @@ import x.lib.retrofit.ResultEntity;
 
 /**
  * Retrofit endpoint declarations for user profile, relations, privacy, binding and account
- * lifecycle calls. Each method returns an h_2 wrapping a ResultEntity; a bare ResultEntity is used
+ * lifecycle calls. Each method returns an Observable wrapping a ResultEntity; a bare ResultEntity is used
  * where the caller reads only the status, not a payload. Paths without a leading slash resolve
  * against the base URL's path, while the few starting with "/" resolve from the host root instead.
  */
@@ -52,18 +52,18 @@ public interface UserApi {
     //  获取守护
     @POST("api-app/v1/watch/getUserWatchRelation")
     @FormUrlEncoded
-    h_2<ResultEntity<ListEntity<GuardEntity>>> getUserWatchRelation(@Field("targetUserId") String targetUserId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<GuardEntity>>> getUserWatchRelation(@Field("targetUserId") String targetUserId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     // 绑定第三方
     @FormUrlEncoded
     @POST("api-app/v1/user/bindOauth")
-    h_2<ResultEntity> bindOauth(@Field("oauthType") String oauthType, @Field("code") String code);
+    Observable<ResultEntity> bindOauth(@Field("oauthType") String oauthType, @Field("code") String code);
 
 
     // 验证注销短信
     @FormUrlEncoded
     @POST("api-common/v1/login/verifySmsCode")
-    h_2<ResultEntity<CancellationVerityEntity>> verifySmsCode(@Field("codeType") Integer codeType,
+    Observable<ResultEntity<CancellationVerityEntity>> verifySmsCode(@Field("codeType") Integer codeType,
                                                                    @Field("phone") String phone, @Field("smsCode") String smsCode, @Field("countryId") String countryId);
 
 
@@ -71,26 +71,26 @@ public interface UserApi {
     // 申请结婚
     @POST("api-app/v1/marry/applyMarry")
     @FormUrlEncoded
-    h_2<ResultEntity> applyMarry(@Field("targetUserId") String targetUserId, @Field("ringId") String ringId);
+    Observable<ResultEntity> applyMarry(@Field("targetUserId") String targetUserId, @Field("ringId") String ringId);
 
     // 注销账号
     @POST("api-app/v1/user/applyLogout")
-    h_2<ResultEntity> applyLogout();
+    Observable<ResultEntity> applyLogout();
 
     // 游戏收益
     @POST("api-app/v1/game/getGameIncome")
-    h_2<ResultEntity<EarningsMsg>> getGameIncome();
+    Observable<ResultEntity<EarningsMsg>> getGameIncome();
 
     // 个人主页礼物墙统计
     @GET("api-app/v1/user/getGiftWallStat")
-    h_2<ResultEntity<GiftWallStarEntity>> getGiftWallStat(@Query("userId") String userId);
+    Observable<ResultEntity<GiftWallStarEntity>> getGiftWallStat(@Query("userId") String userId);
     // 个人主页 每周礼物墙
     @GET("api-app/v1/user/getWeekGiftWallList")
-    h_2<ResultEntity<ListEntity<GiftEntity>>> getWeekGiftWallList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<GiftEntity>>> getWeekGiftWallList(@Query("userId") String userId);
 
     // 获取资料完整度
     @GET("api-app/v1/user/getProfileScore")
-    h_2<ResultEntity<Integer>> getProfileScore(@Query("userId") String userId);
+    Observable<ResultEntity<Integer>> getProfileScore(@Query("userId") String userId);
 
 
 
@@ -98,52 +98,52 @@ public interface UserApi {
     // 钻石开通守护
     @POST("api-app/v1/watch/newWatchRelationByDiamond")
     @FormUrlEncoded
-    h_2<ResultEntity<GuardSuccessEntity>> newWatchRelationByDiamond(@Field("targetId") String targetId, @Field("watchConfigId") String watchConfigId);
+    Observable<ResultEntity<GuardSuccessEntity>> newWatchRelationByDiamond(@Field("targetId") String targetId, @Field("watchConfigId") String watchConfigId);
 
 
 
     // 功能开关列表
     @GET("api-app/v1/user/getSwitchList")
-    h_2<ResultEntity<ListEntity<UserSwitchEntity>>> getSwitchList(@Query("userId") String userId);
+    Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getSwitchList(@Query("userId") String userId);
 
     // 活动用户排行榜
     @GET("/api-app/v1/activity/getUserRankList")
-    h_2<ResultEntity<GiftRankEntity>> getUserRankList(@Query("targetUserId") String targetUserId, @Query("giftId") String giftId);
+    Observable<ResultEntity<GiftRankEntity>> getUserRankList(@Query("targetUserId") String targetUserId, @Query("giftId") String giftId);
 
     // 主页查询配对关系信息
     @GET("api-app/v1/marry/getBaseCoupleHomeUserMarryRelationVO")
-    h_2<ResultEntity<UserCoupleEntity>> getCoupleHomeMarryRelation(@Query("userId") String userId);
+    Observable<ResultEntity<UserCoupleEntity>> getCoupleHomeMarryRelation(@Query("userId") String userId);
 
     // 绑定支付宝
     @POST("api-app/v1/user/bindAlipay")
     @FormUrlEncoded
-    h_2<ResultEntity> bindAlipay(@Field("code") String code, @Field("alipayAccount") String alipayAccount);
+    Observable<ResultEntity> bindAlipay(@Field("code") String code, @Field("alipayAccount") String alipayAccount);
 
 
     // 面试未读消息数
     @GET("api-app/v1/social/getIntervieweeUnReadMsgCount")
-    h_2<ResultEntity<String>> getIntervieweeUnReadMsgCount();
+    Observable<ResultEntity<String>> getIntervieweeUnReadMsgCount();
 
     // 举报
     @POST("api-app/v1/user/report")
     @FormUrlEncoded
-    h_2<ResultEntity> reportUser(@Field("userId") String mUserId, @Field("reasonId") String reasonId,
+    Observable<ResultEntity> reportUser(@Field("userId") String mUserId, @Field("reasonId") String reasonId,
                                      @Field("remarks") String remarks, @Field("images") String images, @Field("roomId") String roomId);
     /**
      * The userIds query is one string, so several ids must already be joined by the caller into a
      * single value; the response is a UserSimpleMap, not a list.
      */
     @GET("api-app/v1/user/getSimpleInfo")
-    h_2<ResultEntity<UserSimpleMap>> getSimpleInfo(@Query("userIds") String userIds);
+    Observable<ResultEntity<UserSimpleMap>> getSimpleInfo(@Query("userIds") String userIds);
     /**
      * This agreement call is a GET with no parameters, so it carries no body and relies only on
      * the session to identify the user.
      */
     @GET("api-app/v1/user/agreePrivacyPolicy")
-    h_2<ResultEntity> agreePrivacyPolicy();
+    Observable<ResultEntity> agreePrivacyPolicy();
     // 获取简单用户Im服务信息
     @GET("api-app/v1/user/getImInfo")
-    h_2<ResultEntity<UserSimpleInfo>> getImInfo(@Query("userId") String userId);
+    Observable<ResultEntity<UserSimpleInfo>> getImInfo(@Query("userId") String userId);
 
     /**
      * Form-encoded POST; the name is sent as a field in the body, so Retrofit percent-encodes
@@ -151,20 +151,20 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/setName")
-    h_2<ResultEntity> setName(@Field("userName") String userName);
+    Observable<ResultEntity> setName(@Field("userName") String userName);
 
     /**
      * Takes no user id, so the status returned is for the current session's user only.
      */
     @GET("api-app/v1/user/getUserInRtcRoomStatus")
-    h_2<ResultEntity<UserInRoomStatus>> getUserInRtcRoomStatus();
+    Observable<ResultEntity<UserInRoomStatus>> getUserInRtcRoomStatus();
 
     /**
      * Returns the same PrivacyContentEntity type as verifySignPrivacyPolicy, so one model serves
      * both the current policy text and the signing check.
      */
     @GET("api-app/v1/user/getCurrentPrivacyPolicy")
-    h_2<ResultEntity<PrivacyContentEntity>> getCurrentPrivacyPolicy();
+    Observable<ResultEntity<PrivacyContentEntity>> getCurrentPrivacyPolicy();
 
 
     /**
@@ -174,65 +174,65 @@ public interface UserApi {
      */
     @POST("api-app/v1/user/setInviteMarket")
     @FormUrlEncoded
-    h_2<ResultEntity<Object>> setInviteMarket(@Field("inviteCode") String inviteCode);
+    Observable<ResultEntity<Object>> setInviteMarket(@Field("inviteCode") String inviteCode);
 
     /**
      * 功能开关
      */
     @POST("api-app/v1/user/setSwitch")
     @FormUrlEncoded
-    h_2<ResultEntity> setSwitch(@Field("type") int type, @Field("switchStatus") int switchstatus, @Field("itemId") String itemId);
+    Observable<ResultEntity> setSwitch(@Field("type") int type, @Field("switchStatus") int switchstatus, @Field("itemId") String itemId);
 
 
     // 任务列表
     @GET("api-app/v1/mission/getMissionList")
-    h_2<ResultEntity<ListEntity<TaskEntity>>> getMissionList();
+    Observable<ResultEntity<ListEntity<TaskEntity>>> getMissionList();
 
     // 领取任务奖励
     @POST("api-app/v1/mission/getRewards")
     @FormUrlEncoded
-    h_2<ResultEntity> getRewards(@Field("hisId") String hisId);
+    Observable<ResultEntity> getRewards(@Field("hisId") String hisId);
 
 
 
     // 发起聊天
     @POST("api-app/v1/chat/buildUserRelation")
     @FormUrlEncoded
-    h_2<ResultEntity<PrivateChatInfo>> buildUserRelation(@Field("targetUserId") String targetUserId);
+    Observable<ResultEntity<PrivateChatInfo>> buildUserRelation(@Field("targetUserId") String targetUserId);
 
     // 礼物展馆
     @GET("/api-app/v1/activity/getUserExhibition")
-    h_2<ResultEntity<GiftPavilionEntity>> getUserExhibition(@Query("targetUserId") String targetUserId);
+    Observable<ResultEntity<GiftPavilionEntity>> getUserExhibition(@Query("targetUserId") String targetUserId);
 
     // 是否绑定了支付宝
     @GET("api-app/v1/user/getAlipay")
-    h_2<ResultEntity<AlipayEntity>> getAlipay();
+    Observable<ResultEntity<AlipayEntity>> getAlipay();
 
     // 用户间亲密度
     @POST("api-app/v1/watch/getUserIntimacy")
     @FormUrlEncoded
-    h_2<ResultEntity<ListEntity<UserIntimacyEntity>>> getUserIntimacy(@Field("targetUserId") String targetUserId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<UserIntimacyEntity>>> getUserIntimacy(@Field("targetUserId") String targetUserId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     //游戏绑定推荐人
     @POST("api-app/v1/game/bindAgent")
     @FormUrlEncoded
-    h_2<ResultEntity<String>> bindAgent(@Field("anentId") String anentId);
+    Observable<ResultEntity<String>> bindAgent(@Field("anentId") String anentId);
 
     // 获取支付宝绑定参数
     @GET("api-app/v1/user/getAlipayBindParam")
-    h_2<ResultEntity<AlipayParamEntity>> getAlipayBindParam();
+    Observable<ResultEntity<AlipayParamEntity>> getAlipayBindParam();
 
     // 礼品馆展示
     @GET("/api-app/v1/activity/getUserExhibitionProfile")
-    h_2<ResultEntity<GiftPavilionEntity>> getUserExhibitionProfile(@Query("targetUserId") String targetUserId);
+    Observable<ResultEntity<GiftPavilionEntity>> getUserExhibitionProfile(@Query("targetUserId") String targetUserId);
 
     // 获取用户开关
     @GET("api-app/v1/user/getUserSwitch")
-    h_2<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitch();
+    Observable<ResultEntity<ListEntity<UserSwitchEntity>>> getUserSwitch();
     // 我的守护
     @POST("api-app/v1/watch/getMyWatchRelation")
     @FormUrlEncoded
-    h_2<ResultEntity<ListEntity<GuardEntity>>> getMyWatchRelation(@Field("expire") boolean expire, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<GuardEntity>>> getMyWatchRelation(@Field("expire") boolean expire, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
 
 
@@ -243,39 +243,39 @@ public interface UserApi {
      */
     @POST("api-app/v1/user/bindPhone")
     @FormUrlEncoded
-    h_2<ResultEntity> bindPhone(@Field("userPhone") String userPhone, @Field("code") String code, @Field("countryId") String countryId);
+    Observable<ResultEntity> bindPhone(@Field("userPhone") String userPhone, @Field("code") String code, @Field("countryId") String countryId);
 
     // 单聊
     @FormUrlEncoded
     @POST("api-app/v1/social/singleChat")
-    h_2<ResultEntity> singleChat(@Field("targetUserId") String targetUserId);
+    Observable<ResultEntity> singleChat(@Field("targetUserId") String targetUserId);
 
     // 结婚资格验证
     @FormUrlEncoded
     @POST("api-app/v1/marry/userMarryCheck")
-    h_2<ResultEntity> userMarryCheck(@Field("targetUserId") String targetUserId);
+    Observable<ResultEntity> userMarryCheck(@Field("targetUserId") String targetUserId);
 
     // 最近守护墙记录
     @GET("api-app/v1/watch/getLastWatchWallRecord")
-    h_2<ResultEntity<LastWatchWallEntity>> getLastWatchWallRecord();
+    Observable<ResultEntity<LastWatchWallEntity>> getLastWatchWallRecord();
 
     // 校验是否签署隐私协议
 
     @GET("api-app/v1/user/verifySignPrivacyPolicy")
-    h_2<ResultEntity<PrivacyContentEntity>> verifySignPrivacyPolicy();
+    Observable<ResultEntity<PrivacyContentEntity>> verifySignPrivacyPolicy();
 
     // 结婚证操作
     @FormUrlEncoded
     @POST("api-app/v1/marry/loveBookOperation")
-    h_2<ResultEntity> loveBookOperation(@Field("marryRelationId") String marryRelationId, @Field("operation") int operation);
+    Observable<ResultEntity> loveBookOperation(@Field("marryRelationId") String marryRelationId, @Field("operation") int operation);
 
     //获取结婚证信息列表
     @GET("api-app/v1/marry/getLoveBook")
-    h_2<ResultEntity<ListEntity<UserMarryRelation>>> getLoveBook(@Query("model") int model, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<UserMarryRelation>>> getLoveBook(@Query("model") int model, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     // 获取绑定账号信息
     @GET("api-app/v1/user/getBingAccount")
-    h_2<ResultEntity<BingAccountInfo>> getBingAccount();
+    Observable<ResultEntity<BingAccountInfo>> getBingAccount();
 
 
     /**
@@ -284,7 +284,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/alipayPreCertVerify")
-    h_2<ResultEntity<AlipayAuthEntity>> alipayPreCertVerify(@Field("realName") String realName,
+    Observable<ResultEntity<AlipayAuthEntity>> alipayPreCertVerify(@Field("realName") String realName,
                                                            @Field("idCard") String idCard);
     /**
      * Unlike the other watch calls this one returns a plain List, not a paged ListEntity, and
@@ -292,11 +292,11 @@ public interface UserApi {
      */
     @POST("api-app/v1/watch/getWatchConfigWithRelation")
     @FormUrlEncoded
-    h_2<ResultEntity<List<GuardEntity>>> getWatchConfigWithRelation(@Field("targetId") String targetId);
+    Observable<ResultEntity<List<GuardEntity>>> getWatchConfigWithRelation(@Field("targetId") String targetId);
 
     // 查看用户当前等级信息
     @GET("api-app/v1/user/getScoreLevelInfo")
-    h_2<ResultEntity<ScoreLevelInfo>> getScoreLevelInfo(@Query("scoreType") int scoreType);
+    Observable<ResultEntity<ScoreLevelInfo>> getScoreLevelInfo(@Query("scoreType") int scoreType);
 
 
     /**
@@ -305,10 +305,10 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/watch/getIntimacyRank")
-    h_2<ResultEntity<IntimacEntity>> getIntimacyRank(@Field("targetUserId") String targetUserId);
+    Observable<ResultEntity<IntimacEntity>> getIntimacyRank(@Field("targetUserId") String targetUserId);
     // 取消注销账号
     @POST("api-app/v1/user/cancelLogout")
-    h_2<ResultEntity> cancelLogout();
+    Observable<ResultEntity> cancelLogout();
 
     /**
      * Second step of the Alipay identity check; userCertVerifyId and verifyId are expected to come
@@ -316,24 +316,24 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/alipayCertVerify")
-    h_2<ResultEntity<AlipayAuthEntity>> alipayCertVerify(@Field("userCertVerifyId") String userCertVerifyId,
+    Observable<ResultEntity<AlipayAuthEntity>> alipayCertVerify(@Field("userCertVerifyId") String userCertVerifyId,
                                                              @Field("authCode") String authCode,
                                                              @Field("verifyId") String verifyId);
 
     // 邀请记录
     @GET("api-app/v1/user/getInviteList")
-    h_2<ResultEntity<ListEntity<InviteRecordEntity>>> getInviteList(@Query("pageIndex") int pageIndex,
+    Observable<ResultEntity<ListEntity<InviteRecordEntity>>> getInviteList(@Query("pageIndex") int pageIndex,
                                                                         @Query("hasRecharged") Integer hasRecharged);
 
     //提交意见反馈
     @FormUrlEncoded
     @POST("api-app/v1/user/submitSuggest")
-    h_2<ResultEntity> submitSuggest(@Field("suggest") String suggest, @Field("imgUrl") String imgUrl, @Field("feedType") int feedType, @Field("contactNumber") String contactNumber);
+    Observable<ResultEntity> submitSuggest(@Field("suggest") String suggest, @Field("imgUrl") String imgUrl, @Field("feedType") int feedType, @Field("contactNumber") String contactNumber);
 
     // 修改资料
     @POST("api-app/v1/user/editProfile")
     @FormUrlEncoded
-    h_2<ResultEntity> editProfile(@Field("userSex") String userSex, @Field("userAvatar") String userAvatar, @Field("userAge") String userAge,
+    Observable<ResultEntity> editProfile(@Field("userSex") String userSex, @Field("userAvatar") String userAvatar, @Field("userAge") String userAge,
                                       @Field("countryId") String countryId,@Field("areaId") String areaId,
                                       @Field("userSign") String userSign, @Field("userCover") String userCover,
                                       @Field("userName") String userName, @Field("userTags") String userTags, @Field("userHobby") String userHobby, @Field("userMarriage") String userMarriage,
@@ -342,7 +342,7 @@ public interface UserApi {
 
     //获取资料(个人，他人)
     @GET("api-app/v1/user/getProfile")
-    h_2<ResultEntity<UserEntity>> getProfile(@Query("userId") String userId);
+    Observable<ResultEntity<UserEntity>> getProfile(@Query("userId") String userId);
 
 
     /**
@@ -351,10 +351,10 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/watch/getMarryList")
-    h_2<ResultEntity<ListEntity<UserIntimacyEntity>>> getMarryList(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
+    Observable<ResultEntity<ListEntity<UserIntimacyEntity>>> getMarryList(@Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     // 获取绑定手机号
     @GET("api-app/v1/user/getPhone")
-    h_2<ResultEntity<PhoneEntity>> getPhone();
+    Observable<ResultEntity<PhoneEntity>> getPhone();
 
 }

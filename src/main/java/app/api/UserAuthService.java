@@ -8,7 +8,7 @@ import cn.calrorix.hh.base.net.model.LoginEntity;
 import cn.calrorix.hh.base.net.model.SuggestTypeEntity;
 import cn.calrorix.hh.base.net.model.VersionEntity;
 
-import o7.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,19 +23,19 @@ public interface UserAuthService {
      * 获取用户真实信息图片上传配置信息
      */
     @GET("api-common/v1/data/getUserAuthUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getUserAuthUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getUserAuthUploadConfig();
 
     /**
      * 获取app版本信息
      */
     @GET("api-common/v1/data/getAppVersionNew")
-    h_2<ResultEntity<VersionEntity>> getAppVersion(@Query("versionNum") int versionNum);
+    Observable<ResultEntity<VersionEntity>> getAppVersion(@Query("versionNum") int versionNum);
 
     /**
      * 激活用户账号
      */
     @POST("api-common/v1/login/activation")
-    h_2<ResultEntity> activateAccount();
+    Observable<ResultEntity> activateAccount();
 
 
     /**
@@ -43,87 +43,87 @@ public interface UserAuthService {
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/sendSmsCode")
-    h_2<ResultEntity<CodeEntity>> sendSmsCode(@Field("phone") String phone, @Field("codeType") int codeType, @Field("isDevSend") boolean isDevSend
+    Observable<ResultEntity<CodeEntity>> sendSmsCode(@Field("phone") String phone, @Field("codeType") int codeType, @Field("isDevSend") boolean isDevSend
             , @Field("countryId") String countryId, @Field("sessionId") String sessionId, @Field("sig") String sig, @Field("token") String token, @Field("scene") String scene);
 
     /**
      * 获取动态上传图片配置信息
      */
     @GET("api-common/v1/data/getFeedImageUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getFeedImageUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getFeedImageUploadConfig();
 
 
     /**
      * 获取举报图片上传配置信息
      */
     @GET("api-common/v1/data/getReportUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getReportUploadConfig(@Query("userId") String userId);
+    Observable<ResultEntity<ImageUploadEntity>> getReportUploadConfig(@Query("userId") String userId);
 
     /**
      * 获取国家电话区号接口
      */
     @GET("api-common/v1/data/getCountryPhoneCode")
-    h_2<ResultEntity<ListEntity<AreaCodeENtity>>> getCountryPhoneCodes();
+    Observable<ResultEntity<ListEntity<AreaCodeENtity>>> getCountryPhoneCodes();
 
 
     /**
      * 获取用户图片资源上传配置信息
      */
     @GET("api-common/v1/data/getUserAvatarUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getUserAvatarUploadConfig(@Query("isGif") int isGif);
+    Observable<ResultEntity<ImageUploadEntity>> getUserAvatarUploadConfig(@Query("isGif") int isGif);
 
     /**
      * 使用验证码登录
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/bySmsCode")
-    h_2<ResultEntity<LoginEntity>> loginBySmsCode(@Field("phone") String phone, @Field("code") String code, @Field("inviteCode") String inviteCode, @Field("refreshToken") String refreshToken, @Field("countryId") String countryId);
+    Observable<ResultEntity<LoginEntity>> loginBySmsCode(@Field("phone") String phone, @Field("code") String code, @Field("inviteCode") String inviteCode, @Field("refreshToken") String refreshToken, @Field("countryId") String countryId);
 
     /**
      * 第三方登录
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/byThirdPartyOAuth")
-    h_2<ResultEntity<LoginEntity>> loginByThirdParty(@Field("type") int type, @Field("code") String code, @Field("inviteCode") String inviteCode);
+    Observable<ResultEntity<LoginEntity>> loginByThirdParty(@Field("type") int type, @Field("code") String code, @Field("inviteCode") String inviteCode);
 
 
     /**
      * 获取房间背景图上传配置
      */
     @GET("api-common/v1/data/getRtcRoomCoverUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getRtcRoomCoverUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getRtcRoomCoverUploadConfig();
 
     /***
      * 获取建议反馈图片上传配置
      */
     @GET("api-common/v1/data/getSuggestUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getSuggestUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getSuggestUploadConfig();
 
     /**
      * 更换绑定手机号
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/changeBindPhone")
-    h_2<ResultEntity> changeBindPhone(@Field("newPhone") String newPhone, @Field("code") String code, @Field("countryId") String countryId);
+    Observable<ResultEntity> changeBindPhone(@Field("newPhone") String newPhone, @Field("code") String code, @Field("countryId") String countryId);
 
     /***
      * 获取rtmToken
      */
     @GET("api-common/v1/login/getRtmToken")
-    h_2<ResultEntity<String>> getRtmToken();
+    Observable<ResultEntity<String>> getRtmToken();
 
 
     /**
      * 获取动态视频上传配置信息
      */
     @GET("api-common/v1/data/getFeedVideoUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getFeedVideoUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getFeedVideoUploadConfig();
 
     /***
      * 获取技能语音上传配置
      */
     @GET("api-common/v1/data/getSkillVoiceUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getSkillVoiceUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getSkillVoiceUploadConfig();
 
 
     /**
@@ -131,7 +131,7 @@ public interface UserAuthService {
      */
     @FormUrlEncoded
     @POST("api-app/v1/user/verifyBindNext")
-    h_2<ResultEntity> verifyBindNext(@Field("code") String code, @Field("countryId") String countryId);
+    Observable<ResultEntity> verifyBindNext(@Field("code") String code, @Field("countryId") String countryId);
 
 
     /**
@@ -139,33 +139,33 @@ public interface UserAuthService {
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/byPassword")
-    h_2<ResultEntity<LoginEntity>> loginByPassword(@Field("phone") String phone, @Field("password") String password, @Field("countryId") String countryId);
+    Observable<ResultEntity<LoginEntity>> loginByPassword(@Field("phone") String phone, @Field("password") String password, @Field("countryId") String countryId);
 
     /**
      * 获取技能图片上传配置信息
      */
     @GET("api-common/v1/data/getSkillImagePhotoUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getSkillImagePhotoUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getSkillImagePhotoUploadConfig();
 
     /**
      * 设置密码
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/setPassword")
-    h_2<ResultEntity<LoginEntity>> setPassword(@Field("password") String password);
+    Observable<ResultEntity<LoginEntity>> setPassword(@Field("password") String password);
 
 
     /**
      * 获取动态视频封面上传配置信息
      */
     @GET("api-common/v1/data/getFeedVideoCoverUploadConfig")
-    h_2<ResultEntity<ImageUploadEntity>> getFeedVideoCoverUploadConfig();
+    Observable<ResultEntity<ImageUploadEntity>> getFeedVideoCoverUploadConfig();
 
     /**
      * 获取所有可选的反馈类型
      */
     @GET("api-common/v1/data/getSuggestTypeList")
-    h_2<ResultEntity<ListEntity<SuggestTypeEntity>>> getSuggestTypeList();
+    Observable<ResultEntity<ListEntity<SuggestTypeEntity>>> getSuggestTypeList();
 
 
     /**
@@ -173,5 +173,5 @@ public interface UserAuthService {
      */
     @FormUrlEncoded
     @POST("api-common/v1/login/byOneKey")
-    h_2<ResultEntity<LoginEntity>> loginByOneKey(@Field("cert") String cert, @Field("inviteCode") String inviteCode);
+    Observable<ResultEntity<LoginEntity>> loginByOneKey(@Field("cert") String cert, @Field("inviteCode") String inviteCode);
 }

@@ -13,7 +13,7 @@ import cn.calrorix.hh.base.net.model.WithdrawEntity;
 
 import java.util.List;
 
-import o7.h_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -33,73 +33,73 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("api-app/v1/wallet/addId")
-    h_2<ResultEntity> uploadIdCard(@Field("faceImg") String faceImg, @Field("nationImg") String nationImg);
+    Observable<ResultEntity> uploadIdCard(@Field("faceImg") String faceImg, @Field("nationImg") String nationImg);
 
     //提现  粉币提现
     @POST("api-app/v1/wallet/applyWithdrawByPink")
     @FormUrlEncoded
-    h_2<ResultEntity<BalanceEntity>> applyWithdrawByPink(@Field("amount") long amount, @Field("cardId") String cardId);
+    Observable<ResultEntity<BalanceEntity>> applyWithdrawByPink(@Field("amount") long amount, @Field("cardId") String cardId);
     //获取提现认证信息
     @GET("api-app/v1/wallet/getWithdrawalAuthInfo")
-    h_2<ResultEntity<AuthInfoEntity>> getWithdrawalAuthInfo();
+    Observable<ResultEntity<AuthInfoEntity>> getWithdrawalAuthInfo();
 
     //获取粉币提现列表
     @GET("api-app/v1/wallet/getWithdrawPinkList")
-    h_2<ResultEntity<List<Long>>> getWithdrawPinkList();
+    Observable<ResultEntity<List<Long>>> getWithdrawPinkList();
 
     // 转账
     @POST("api-app/v1/wallet/transferCurrency")
     @FormUrlEncoded
-    h_2<ResultEntity<Integer>> transferCurrency(@Field("targetUserId") String targetUserId,@Field("fromAmount") String fromAmount,@Field("secondaryPwd") String secondaryPwd);
+    Observable<ResultEntity<Integer>> transferCurrency(@Field("targetUserId") String targetUserId,@Field("fromAmount") String fromAmount,@Field("secondaryPwd") String secondaryPwd);
 
     //获取认证信息
     @GET("api-app/v1/wallet/getAuthInfo")
-    h_2<ResultEntity<AuthInfoEntity>> getAuthInfo();
+    Observable<ResultEntity<AuthInfoEntity>> getAuthInfo();
 
     //验证是否可以转
     @GET("api-app/v1/wallet/verifyTransfer")
-    h_2<ResultEntity<Integer>> verifyTransfer();
+    Observable<ResultEntity<Integer>> verifyTransfer();
 
     // 解绑银行卡
     @POST("api-app/v1/wallet/unBindCard")
     @FormUrlEncoded
-    h_2<ResultEntity>  unBindCard(@Field("cardId") String cardId);
+    Observable<ResultEntity>  unBindCard(@Field("cardId") String cardId);
 
     //确认绑定银行卡(不返回对象)
     @POST("api-app/v1/wallet/verifyConfirm")
     @FormUrlEncoded
-    h_2<ResultEntity> verifyConfirm(@Field("cardNo") String cardNo,@Field("mobile") String mobile);
+    Observable<ResultEntity> verifyConfirm(@Field("cardNo") String cardNo,@Field("mobile") String mobile);
 
     //获取钱包信息
     @GET("api-app/v1/wallet/getUserWallet")
-    h_2<ResultEntity<WalletEntity>> getUserWallet();
+    Observable<ResultEntity<WalletEntity>> getUserWallet();
 
     // 转账记录
     @GET("api-app/v1/wallet/getTransferOtherHis")
-    h_2<ResultEntity<List<TransferModel>>> getTransferOtherHis(@Query("pageSize") int pageSize, @Query("lastId") String lastId);
+    Observable<ResultEntity<List<TransferModel>>> getTransferOtherHis(@Query("pageSize") int pageSize, @Query("lastId") String lastId);
 
     //查询银行卡列表
     @GET("api-app/v1/wallet/getBankcardList")
-    h_2<ResultEntity<BankListEntity>> getBankcardList();
+    Observable<ResultEntity<BankListEntity>> getBankcardList();
 
     //查询收支汇总
     @GET("api-app/v1/wallet/getUserCoinHisSum")
-    h_2<ResultEntity<CoinSumEntity>> getUserCoinHisSum(@Query("yearMonth") String yearMonth, @Query("isIncome") int isIncome, @Query("walletType") int walletType);
+    Observable<ResultEntity<CoinSumEntity>> getUserCoinHisSum(@Query("yearMonth") String yearMonth, @Query("isIncome") int isIncome, @Query("walletType") int walletType);
 
     // 提现记录
     @GET("api-app/v1/wallet/getWithdrawHisList")
-    h_2<ResultEntity<ListEntity<WithdrawEntity>>> getWithdrawHisList(@Query("pageIndex") int pageIndex, @Query("yearMonth") String yearMonth, @Query("applyStatus") Integer applyStatus, @Query("walletType") int walletType);
+    Observable<ResultEntity<ListEntity<WithdrawEntity>>> getWithdrawHisList(@Query("pageIndex") int pageIndex, @Query("yearMonth") String yearMonth, @Query("applyStatus") Integer applyStatus, @Query("walletType") int walletType);
 
     /**
      * Looks up the card details for a card number before the card is bound; the number is sent as
      * a plain query parameter in the URL.
      */
     @GET("api-app/v1/wallet/queryCard")
-    h_2<ResultEntity<QueryCardEntity>> queryCard(@Query("cardNo") String cardNo);
+    Observable<ResultEntity<QueryCardEntity>> queryCard(@Query("cardNo") String cardNo);
 
     //获取消费记录 or 收益记录
     @GET("api-app/v1/wallet/getUserCoinHisList")
-    h_2<ResultEntity<ListEntity<CoinRecordEntity>>> getUserCoinHisList(@Query("lastId") String lastId, @Query("yearMonth") String yearMonth, @Query("isIncome") int isIncome, @Query("walletType") int walletType);
+    Observable<ResultEntity<ListEntity<CoinRecordEntity>>> getUserCoinHisList(@Query("lastId") String lastId, @Query("yearMonth") String yearMonth, @Query("isIncome") int isIncome, @Query("walletType") int walletType);
 
 
 }

@@ -62,7 +62,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 import x.lib.utils.XJSONUtils;
 import x.lib.utils.XOnClickListener;
 import x.lib.viewtext.XClickableSpan;
@@ -120,7 +120,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
             // Role 4 gets icon_chat_super, role 3 icon_chat_master, and role 2 icon_host.
             helper.setImageResource(R.id.item_chat_master, data.getUserProfile().getUserRole() == 4 ? R.drawable.icon_chat_super : data.getUserProfile().getUserRole() == 3 ? R.drawable.icon_chat_master : R.drawable.icon_host);
         }
-        helper.setImageResource(R.id.item_chat_level, ResourceUtils.getWealthIcon(data.getUserProfile().getWealthLevel()));
+        helper.setImageResource(R.id.item_chat_level, ResourceUtils.getWealthLevelIcon(data.getUserProfile().getWealthLevel()));
         ((GrayImageView) helper.getView(R.id.item_chat_level)).setGrayMode(data.getUserProfile().getMedalShinyStatus() != null && data.getUserProfile().getMedalShinyStatus().getWealthLevel() != 1);
         helper.setGone(R.id.item_chat_nice_no, data.getUserProfile().getNiceNo() == 0);
         // Text and background are set only for positive numbers. Zero hides the view.
@@ -189,10 +189,10 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                 // Until the icon arrives, the row shows the literal gift tag. When the load
                 // completes, the tag's characters are covered by a 24dp image span and the text is
                 // set again. If the context is not valid, the tag text stays.
-                if (ImageLoader.isValid(getContext())) {
+                if (ImageLoader.isContextAlive(getContext())) {
                     // replace the gift tag with the gift icon once it is loaded
-                    GlideApp.withContext(getContext()).asDrawable()
-                            .apply(ImageLoader.getRequestOptions())
+                    Glide.with(getContext()).asDrawable()
+                            .apply(ImageLoader.defaultOptions())
                             .load(data.getGiftIcon())
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
@@ -218,7 +218,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                 // The format is picked only by the URL suffix. Any other suffix loads nothing, but
                 // the view is still made visible below.
                 if (data.getAnimUrl().endsWith(".gif")) {
-                    GlideApp.withView(view).asGif().load(data.getAnimUrl()).addListener(new RequestListener<GifDrawable>() {
+                    Glide.with(view).asGif().load(data.getAnimUrl()).addListener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
@@ -233,7 +233,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                         }
                     }).into(view);
                 } else if (data.getAnimUrl().endsWith(".png") || data.getAnimUrl().endsWith(".webp")) {
-                    GlideApp.withView(view).load(data.getAnimUrl()).addListener(new RequestListener<Drawable>() {
+                    Glide.with(view).load(data.getAnimUrl()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -242,11 +242,11 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (resource instanceof APNGDrawable) {
-                                ((APNGDrawable) resource).j(data.getPlayTimes() > 0 ? data.getPlayTimes() : 1);
-                                ((APNGDrawable) resource).h();
+                                ((APNGDrawable) resource).setLoopLimit(data.getPlayTimes() > 0 ? data.getPlayTimes() : 1);
+                                ((APNGDrawable) resource).start();
                             } else if (resource instanceof WebPDrawable) {
-                                ((WebPDrawable) resource).j(data.getPlayTimes() > 0 ? data.getPlayTimes() : 1);
-                                ((WebPDrawable) resource).h();
+                                ((WebPDrawable) resource).setLoopLimit(data.getPlayTimes() > 0 ? data.getPlayTimes() : 1);
+                                ((WebPDrawable) resource).start();
                             }
                             return false;
                         }
@@ -255,7 +255,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                     // Loops are set before loading so they are in place when onComplete starts the
                     // animation.
                     view.setLoops(data.getPlayTimes() > 0 ? data.getPlayTimes() : 1);
-                    SvgaLoader.Companion.loadFromUrl(data.getAnimUrl(), new SVGAParser.ParseCompletion() {
+                    SvgaLoader.instance.loadFromUrl(data.getAnimUrl(), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                             view.setImageDrawable(new SVGADrawable(svgaVideoEntity));
@@ -397,10 +397,10 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                 // The colour starts at index 1 so the leading space stays uncoloured.
                 spanStr.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.room_nice_gift)), 1, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(spanStr);
-                if (ImageLoader.isValid(getContext())) {
-                    GlideApp.withContext(getContext())
+                if (ImageLoader.isContextAlive(getContext())) {
+                    Glide.with(getContext())
                             .asDrawable()
-                            .apply(ImageLoader.getRequestOptions())
+                            .apply(ImageLoader.defaultOptions())
                             .load(data.getGiftIcon())
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
@@ -480,7 +480,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                     if (i != 0)
                         layoutParams.leftMargin = AutoSizeUtils.dp2px(BaseApp.getInstance(), 4);
                     imageView.setLayoutParams(layoutParams);
-                    ImageLoader.load(medalEntity.getLevelImg(), imageView);
+                    ImageLoader.loadImage(medalEntity.getLevelImg(), imageView);
                     flexboxLayout.addView(imageView);
                 }
             }
@@ -495,7 +495,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
         if (TextUtils.isEmpty(bubbleId)) return;
         BubbleEntity bubbleEntity = MedalManager.getInstance().getBubble(bubbleId);
         if (bubbleEntity != null && !TextUtils.isEmpty(bubbleEntity.getBubbleImage())) {
-            GlideApp.withContext(getContext())
+            Glide.with(getContext())
                     .asBitmap()
                     .load(bubbleEntity.getBubbleImage())
                     .into(new SimpleTarget<Bitmap>() {
@@ -523,7 +523,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
         MedalEntity medalEntity = MedalManager.getInstance().getMedal(medalId);
         if (medalEntity != null && !TextUtils.isEmpty(medalEntity.getMedalImage())) {
             view.setVisibility(View.VISIBLE);
-            ImageLoader.load(medalEntity.getMedalImage(), view);
+            ImageLoader.loadImage(medalEntity.getMedalImage(), view);
         } else {
             view.setVisibility(View.GONE);
         }

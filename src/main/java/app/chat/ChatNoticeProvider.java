@@ -33,7 +33,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -114,7 +114,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
             }
 
             // 设置用户等级标签
-            helper.setImageResource(R.id.item_chat_level, ResourceUtils.getWealthIcon(item.getUserProfile().getWealthLevel()));
+            helper.setImageResource(R.id.item_chat_level, ResourceUtils.getWealthLevelIcon(item.getUserProfile().getWealthLevel()));
             ((GrayImageView) helper.getView(R.id.item_chat_level)).setGrayMode(item.getUserProfile().getMedalShinyStatus() != null && item.getUserProfile().getMedalShinyStatus().getWealthLevel() != 1);
 
             // 设置 Nice 号
@@ -272,7 +272,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 break;
             }
             case "rtc:all:room:notice": {
-                builder.append(ResourceUtils.getFormattedString(R.string.live_red_tips_format, item.getMessage()));
+                builder.append(ResourceUtils.formatString(R.string.live_red_tips_format, item.getMessage()));
                 break;
             }
             case "rtc:all:room:notice:v2": {
@@ -311,7 +311,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                         AutoSizeUtils.dp2px(BaseApp.getInstance(), 13),
                         AutoSizeUtils.dp2px(BaseApp.getInstance(), 20),
                         AutoSizeUtils.dp2px(BaseApp.getInstance(), 13));
-                String content = ResourceUtils.getFormattedString(R.string.gift_wish_public_format, item.getSendUserName(), item.getReceiveUserName(), item.getGiftName());
+                String content = ResourceUtils.formatString(R.string.gift_wish_public_format, item.getSendUserName(), item.getReceiveUserName(), item.getGiftName());
                 String flag = getContext().getString(R.string.gift_title);
                 builder.append(content + " " + flag);
                 ForegroundColorSpan span = new ForegroundColorSpan(ResourceUtils.getColor(R.color.txt_live_name));
@@ -324,7 +324,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 // recycled for another item by then, the callback still writes this builder into
                 // the reused TextView.
                 if (ImageLoader.isContextAlive(getContext())) {
-                    GlideApp.with(getContext())
+                    Glide.with(getContext())
                             .asDrawable()
                             .apply(ImageLoader.defaultOptions())
                             .load(item.getGiftIcon())
@@ -373,7 +373,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 break;
             }
             case "lottery:game:coming:soon": {
-                builder.append(ResourceUtils.getFormattedString(R.string.live_red_tips_format, item.getMessage()));
+                builder.append(ResourceUtils.formatString(R.string.live_red_tips_format, item.getMessage()));
                 break;
             }
             case "live:user:black": {
@@ -387,7 +387,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                     } else {
                         masterUserName = "";
                     }
-                    builder.append(ResourceUtils.getFormattedString(R.string.live_black_word_self, masterUserName));
+                    builder.append(ResourceUtils.formatString(R.string.live_black_word_self, masterUserName));
                     String _str = builder.toString();
                     builder.setSpan(forbiddenSpan, 0, _str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
@@ -396,7 +396,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                     } else {
                         masterUserName = "";
                     }
-                    String txt = ResourceUtils.getFormattedString(R.string.live_black_word_hint, masterUserName);
+                    String txt = ResourceUtils.formatString(R.string.live_black_word_hint, masterUserName);
                     builder.append(item.getUserProfile().getUserName());
                     builder.append(" ");
                     builder.append(txt);
@@ -414,11 +414,11 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 break;
             }
             case "activity:medal:level:up": {
-                builder.append(ResourceUtils.getFormattedString(R.string.live_red_tips_format, item.getMessage()));
+                builder.append(ResourceUtils.formatString(R.string.live_red_tips_format, item.getMessage()));
                 break;
             }
             case "lottery:game:countdown": {
-                builder.append(ResourceUtils.getFormattedString(R.string.live_red_tips_format, item.getMessage()));
+                builder.append(ResourceUtils.formatString(R.string.live_red_tips_format, item.getMessage()));
                 break;
             }
             case "live:gift:present": {
@@ -435,7 +435,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 break;
             }
             case "rtc:turntable:lottery": {
-                builder.append(ResourceUtils.getFormattedString(R.string.lottery_result_chat, item.getMessage()));
+                builder.append(ResourceUtils.formatString(R.string.lottery_result_chat, item.getMessage()));
                 break;
             }
             case "rtc:gift:notice": {
@@ -458,7 +458,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                         AutoSizeUtils.dp2px(BaseApp.getInstance(), 16),
                         AutoSizeUtils.dp2px(BaseApp.getInstance(), 8));
                 helper.itemView.setBackgroundResource(R.drawable.luckybackground);
-                String content = ResourceUtils.getFormattedString(
+                String content = ResourceUtils.formatString(
                         R.string.lottery_message_luck_gift,
                         ResourceUtils.getString(R.string.gift_luck),
                         item.getUserName(),

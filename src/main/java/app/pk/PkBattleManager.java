@@ -237,7 +237,7 @@ public class PkBattleManager {
     }
 
     public final void loadPkTimes() {
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).getBattleRoomInConfig()).subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<PkTimeEntity>>>() {
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).getBattleRoomInConfig()).subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<PkTimeEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<PkTimeEntity>> entity) {
                 // A failed response leaves pkTimes and pkDuration as they were and only shows the
@@ -273,7 +273,7 @@ public class PkBattleManager {
      */
     public final void startPkRequest() {
         // pkDuration is sent in milliseconds, whatever the last picked config entry set it to.
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).startBattleRoomIn(roomInfo.getRoomId(),ResourceUtils.getString(R.string.pk_default_topic),pkDuration)).subscribe(new ProgressSubscriber<ResultEntity>(context
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).startBattleRoomIn(roomInfo.getRoomId(),ResourceUtils.getString(R.string.pk_default_topic),pkDuration)).subscribe(new ProgressSubscriber<ResultEntity>(context
                 , new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -297,7 +297,7 @@ public class PkBattleManager {
     public final void startMatch(String roomId, String other, String matchId) {
         // The second argument is 1 for room type 302 and 0 otherwise, and "other" is null for a
         // random match or the chosen room id for a direct one.
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).startBattleRoomCross(roomId,
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).startBattleRoomCross(roomId,
                 roomInfo.getRoomType() == 302 ? 1 : 0, other, ResourceUtils.getString(R.string.pk_cross_default_topic),pkDuration, matchId)).subscribe(new ProgressSubscriber<ResultEntity>(context,
                 new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -325,7 +325,7 @@ public class PkBattleManager {
     public final void cancelBattleRequest(String roomId) {
         // Both result and failure are ignored, so the UI never learns whether the cancel took
         // effect.
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).cancelBattleRoomCross(roomId)).subscribe(new ProgressSubscriber<ResultEntity>(context,
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).cancelBattleRoomCross(roomId)).subscribe(new ProgressSubscriber<ResultEntity>(context,
                 new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -343,7 +343,7 @@ public class PkBattleManager {
      * 关闭房间内PK
      */
     public final void closePk() {
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).finishBattleRoomIn(roomInfo.getRoomId())).subscribe(new ProgressSubscriber<ResultEntity>(context
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).finishBattleRoomIn(roomInfo.getRoomId())).subscribe(new ProgressSubscriber<ResultEntity>(context
                 , new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
@@ -365,7 +365,7 @@ public class PkBattleManager {
      * 关闭跨房PK
      */
     public final void stopPk() {
-        RequestHelper.request(context, RetrofitClient.create(RoomApi.class).finishBattleRoomCross(roomInfo.getRoomId())).subscribe(new ProgressSubscriber<ResultEntity>(context
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi.class).finishBattleRoomCross(roomInfo.getRoomId())).subscribe(new ProgressSubscriber<ResultEntity>(context
                 , new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {

@@ -48,10 +48,14 @@ import im.zego.zegoexpress.entity.ZegoStream;
 import im.zego.zegoexpress.entity.ZegoStreamRelayCDNInfo;
 import im.zego.zegoexpress.entity.ZegoUser;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.api.RetrofitClient;
@@ -240,11 +244,11 @@ public class RtcAudioEngine extends RtcEngine {
             XLog.i("RTC_AUDIO", "房间 Token 鉴权将要过期的回调通知: [" + remainTimeInSecond + "]");
 
             // 刷新token
-            RetrofitClient.getRetrofit().createService(RoomApi.class)
-                    .getRtcZegoAuthInfo(roomId)
-                    .X(h8.a_2.b())
-                    .K(q7.a_2.a())
-                    .c(new ProgressSubscriber<>(new HttpOnNextListener<ResultEntity<RtcZegoAuthInfo>>() {
+            RetrofitClient.createService(RoomApi.class)
+                    .getRefresh(roomId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressSubscriber<>(new HttpOnNextListener<ResultEntity<RtcZegoAuthInfo>>() {
 
                         @Override
                         public void onNext(ResultEntity<RtcZegoAuthInfo> rtcAuthInfoResultEntity) {
@@ -668,7 +672,7 @@ public class RtcAudioEngine extends RtcEngine {
                     startAudioMixing(PathUtils.getBaseUrl() + MusicManager.getInstance().getCurrentMusic().getMusicUrl());
                 }
 
-                y8.c_2.c().l(new XEvent("MUSIC_END", null));
+                EventBus.getDefault().post(new XEvent("MUSIC_END", null));
             }
         }
 
@@ -730,7 +734,7 @@ public class RtcAudioEngine extends RtcEngine {
                 XLog.i("RTC_AUDIO", "destroyEngine");
                 // Listeners must match this event name exactly, including its leading space. It is
                 // posted only once the engine has finished destroying.
-                y8.c_2.c().l(new XEvent(" CHANNEL_LEAVE_SUCCESS", null));
+                EventBus.getDefault().post(new XEvent(" CHANNEL_LEAVE_SUCCESS", null));
             }
         });
     }
@@ -997,7 +1001,7 @@ public class RtcAudioEngine extends RtcEngine {
 
             MusicManager.getInstance().reset();
 
-            y8.c_2.c().l(new XEvent("MUSIC_STOP", null));
+            EventBus.getDefault().post(new XEvent("MUSIC_STOP", null));
         }
     }
 

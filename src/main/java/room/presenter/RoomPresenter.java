@@ -30,7 +30,7 @@ import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.dialog.MainDialog;
 import cn.calrorix.hh.base.manager.DialogHelper;
-import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.manager.MedalManager;
 import cn.calrorix.hh.base.manager.MusicManager;
 import cn.calrorix.hh.base.msg.LiveUserProfile;
 import cn.calrorix.hh.base.net.model.ActivityEntity;
@@ -86,13 +86,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o7.Observable;
-import q.AppStateHolder;
-import q7.AndroidSchedulers;
-import r.DataCallback;
-import s7.Disposable;
-import u7.Consumer;
-import y8.EventBus;
+import io.reactivex.Observable;
+import config.AppStateHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import callback.DataCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 import app.rtc.ReverbPresetMapper;
 import x.lib.base.activity.XPresenter;
@@ -317,7 +317,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 离开房麦
      */
     public void leaveSeat(final String voiceRoomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).leaveSeat(voiceRoomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).outSeat(voiceRoomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<SitSeatEntity>>() {
                     @Override
                     public void onNext(ResultEntity<SitSeatEntity> entity) {
@@ -423,7 +423,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 下麦
      */
     public void releaseSeat(final String roomId, final Integer index) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).removeSeatUser(roomId, index))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).fireUser(roomId, index))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -444,7 +444,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 排麦
      */
     public void joinQueue(String roomId, final int position) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sitSeatInAuction(roomId, position))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sitQueen(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -465,7 +465,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     }
 
     public void inviteFans(final String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).conveneFans(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendNotice(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -637,7 +637,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 禁麦
      */
     public void enableSeat(final String roomId, final Integer position) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMicDisabled(roomId, position))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMic(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -658,7 +658,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 开麦
      */
     public void openSeat(final String roomId, final Integer position) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMicEnabled(roomId, position))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setBUPMic(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -679,7 +679,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 开关麦
      */
     public void setMicOpen(final String roomId, final Integer silence) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMicSilenced(roomId, silence))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).banMic(roomId, silence))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -703,7 +703,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 添加房间协管
      */
     public void setRoomManager(final String roomId, final String userId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).addRoomMaster(roomId, userId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).addmanage(roomId, userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -724,7 +724,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 删除房间协管
      */
     public void removeRoomManager(final String roomId, final String userId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).removeRoomMaster(roomId, userId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).removemanage(roomId, userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -787,7 +787,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加入抽奖游戏
      */
     public void joinLotteryGame(final String gameId, final String joinPrice) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).joinLotteryGame(gameId, joinPrice))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).jionLottery(gameId, joinPrice))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RewardResultEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RewardResultEntity> entity) {
@@ -812,7 +812,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 查询红包游戏中奖结果
      */
     public void showWinResult(final String gameId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getResultByRedBag(gameId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRedResult(gameId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RewardResultEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RewardResultEntity> entity) {
@@ -852,7 +852,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 设置老板位
      */
     public void muteUser(final String roomId, final Integer mute) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setBossSeat(roomId, mute))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossSeat(roomId, mute))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -999,7 +999,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      */
     public void kickOutRoomUser(String roomId, final String chatUserId, String endTime, String reason) {
         RequestHelper
-                .request(mContext, RetrofitClient.createService(RoomApi.class).setBlack(roomId, chatUserId, endTime, reason))
+                .request(mContext, RetrofitClient.createService(RoomApi.class).forbidden(roomId, chatUserId, endTime, reason))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BlackStatEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BlackStatEntity> entity) {
@@ -1129,7 +1129,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 获取今日心愿
      */
     public void loadTodayWish(String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWishOpenedList(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<WishEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<WishEntity>> entity) {
@@ -1151,7 +1151,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载已开启的心愿详情
      */
     public void loadOpenedWish(String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWishOpenedList(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<WishEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<WishEntity>> entity) {
@@ -1191,7 +1191,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 停止单人直播
      */
     public void removeWish(final String wishId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).stopSingleLive(wishId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).stopSingle(wishId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1212,7 +1212,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载昨日Mvp
      */
     public void loadYesterdayMvp(String voiceRoomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getYesterdayDiamondRankMvp(voiceRoomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getStarCollection(voiceRoomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<DiamondMvpEntity>>() {
                     @Override
                     public void onNext(ResultEntity<DiamondMvpEntity> entity) {
@@ -1278,13 +1278,13 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                         if (entity.isSuccess()) {
                             List<GiftEntity> bagList = new ArrayList<>();
                             // Each bag item's quantity is copied onto its gift before the list
-                            // replaces GiftManager's gifts.
+                            // replaces MedalManager's bag gifts.
                             for (BagItem<GiftEntity> item : entity.getData().getList()) {
                                 GiftEntity giftEntity = item.getItem();
                                 giftEntity.setQuantity(item.getQuantity());
                                 bagList.add(giftEntity);
                             }
-                            GiftManager.getInstance().setGifts(bagList);
+                            MedalManager.getInstance().setPackageGifts(bagList);
                         } else {
                             XToast.showToast(entity.getMsg());
                         }
@@ -1386,7 +1386,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载底部充值入口
      */
     public void loadBottomRecharge() {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getBottomMenuEntry())
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoombar())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<List<BottomRechargeEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<BottomRechargeEntity>> entity) {
@@ -1439,7 +1439,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
             return;
         }
 
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getFacialExpressionList(voiceRoomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getEmoji(voiceRoomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<EmojiEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<EmojiEntity>> entity) {
@@ -1461,7 +1461,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 发送表情
      */
     public void unbanUser(String voiceRoomId, String facialNo) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendFacialExpression(voiceRoomId, facialNo))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendMessage(voiceRoomId, facialNo))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1641,7 +1641,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         RequestHelper
-                                .request(mContext, RetrofitClient.createService(RoomApi.class).getDiamondRankWeek(roomId))
+                                .request(mContext, RetrofitClient.createService(RoomApi.class).getAudioCollection(roomId))
                                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AudioRankEntity>>>() {
                                     @Override
                                     public void onNext(ResultEntity<ListEntity<AudioRankEntity>> entity) {
@@ -1663,7 +1663,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                     @Override
                     public void accept(Long aLong) throws Exception {
                         RequestHelper
-                                .request(mContext, RetrofitClient.createService(RoomApi.class).getDiamondRankWeek(roomId))
+                                .request(mContext, RetrofitClient.createService(RoomApi.class).getAudioCollection(roomId))
                                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AudioRankEntity>>>() {
                                     @Override
                                     public void onNext(ResultEntity<ListEntity<AudioRankEntity>> entity) {
@@ -1703,7 +1703,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载抽奖游戏详情
      */
     public void loadLotteryGame(String roomId, String gameId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getLotteryGameDetail(roomId, gameId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).luckyDetail(gameId, roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LotteryGameEntity>>() {
                     @Override
                     public void onNext(ResultEntity<LotteryGameEntity> entity) {
@@ -1753,7 +1753,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 获取房间游戏活动
      */
     public void loadRoomLuck() {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getLotteryGameList(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomLucky(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomLuckEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomLuckEntity> entity) {
@@ -1802,7 +1802,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 禁言
      */
     public void forbidUser(String voiceRoomId, String chatUserId, String type, String refuseText) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setForbidden(voiceRoomId, chatUserId, type, refuseText))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).forbiddenText(voiceRoomId, chatUserId, type, refuseText))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CountEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CountEntity> entity) {
@@ -1865,7 +1865,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载房间排行并显示巅峰榜弹窗
      */
     public void loadAnniversaryPeak(String name, int value, String icon, String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getFlowerRoomRank(icon, roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).flowerRoomRank(icon, roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AnniversarEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<AnniversarEntity>> entity) {
@@ -1893,7 +1893,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载巅峰家族排行，最多显示前5名
      */
     public void loadAnniversaryList(String name, int value, String icon) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getPeakFamilyRank(icon))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossRoomRank(icon))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<List<AnniversarEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<AnniversarEntity>> entity) {
@@ -1923,7 +1923,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载麦位打分数据
      */
     public void loadSeatScore(String roomId, String icon, String hender) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRtcScoreAssisterList(roomId, icon))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getScoreAssisterList(roomId, icon))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<ScoreEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<ScoreEntity>> entity) {
@@ -1944,7 +1944,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 设置房间管理
      */
     public void setAudioManager(String icon, String roomId, Integer audioManager) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setUserToSeat(icon, roomId, audioManager))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setUserToSeatSeat(roomId, icon, audioManager))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1987,7 +1987,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 设置打分开关
      */
     public void setScoreEnabled2(String roomId, Integer enable) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setScoreEnabled(roomId, enable))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setRoomScore(roomId, enable))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2044,7 +2044,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
             callback.data(auctionSetting);
             return;
         }
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getStartAuctionSettingData())
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getStartWisSetting())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AuctionSettingEntity>>() {
                     @Override
                     public void onNext(ResultEntity<AuctionSettingEntity> entity) {
@@ -2066,7 +2066,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 结束拍卖
      */
     public void reportRoom(String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).endAuction(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).endMic(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2086,7 +2086,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 选择心动对象
      */
     public void setSeatMute(String roomId, int seatMode) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).chooseLove(roomId, seatMode))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).loveSeat(roomId, seatMode))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2269,7 +2269,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      */
     public void startLiveWithSettings(String roomId, String title, String notice, String cover, Integer type) {
 
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).startSingleLive(roomId, title, notice, cover, type))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).startLive(roomId, title, notice, cover, type))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2378,7 +2378,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载房间派单数量
      */
     public void loadDispatchCount(String mark) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getOrderInRoomCount(mark))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).midOrderListCount(mark))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<DispactchCountEntity>>() {
                     @Override
                     public void onNext(ResultEntity<DispactchCountEntity> entity) {
@@ -2399,7 +2399,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 设置自由上麦
      */
     public void setMicFree2(String roomId, final Integer position) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMicFree(roomId, position))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).freeMic(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2423,7 +2423,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载礼物信息
      */
     public void loadGiftList(String roomId, int status) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getHostPresentConfigInfo(roomId))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getDisplayConfigInfo(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<GiftListConfigEntity>>() {
                     @Override
                     public void onNext(ResultEntity<GiftListConfigEntity> entity) {
@@ -2489,7 +2489,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     public void setRoomLock(final String voiceRoomId, final String password) {
         // An empty password clears the lock by sending null. Any other password is hashed before
         // it is sent, so the plain text never goes to the server.
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setRoomLockPass(voiceRoomId, TextUtils.isEmpty(password) ? null : PasswordHasher.hash(password)))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).lockRoom(voiceRoomId, TextUtils.isEmpty(password) ? null : PasswordHasher.hash(password)))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.api.BagApi;
 import app.api.ConfigService;
-import api.FollowApi;
+import app.api.FollowApi;
 import app.api.HeadlineApiService;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
@@ -50,7 +50,7 @@ import x.lib.toast.XToast;
 import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for a room screen. It drives room text chat through ChatManager and audio through
@@ -99,7 +99,7 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
                                 list.add(gift);
                             }
                             // Replaces the stored gifts even when the returned list is empty.
-                            MedalManager.getInstance().setGifts(list);
+                            MedalManager.getInstance().setPackageGifts(list);
                         } else {
                             XToast.showToast(result.getMsg());
                         }

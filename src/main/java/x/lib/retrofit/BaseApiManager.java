@@ -3,11 +3,9 @@ package x.lib.retrofit;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k9.h_2;
-
-import l9.a_2;
-
-import m9.k_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -15,6 +13,9 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import x.lib.base.activity.XBaseActivity;
 import x.lib.base.activity.XBaseFragment;
@@ -34,9 +35,9 @@ public abstract class BaseApiManager {
         // before its own fields are initialised.
         retrofit = new Retrofit.Builder()
                 .client(getClient())
-                .addConverterFactory(k_2.a())
-                .addConverterFactory(a_2.a())//转换器
-                .addCallAdapterFactory(h_2.d())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())//转换器
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(url)
                 .build();
     }
@@ -70,26 +71,26 @@ public abstract class BaseApiManager {
      * Each overload overwrites the shared TAG, so concurrent requests log under whichever tag was
      * set most recently.
      */
-    public o7.h_2 toSubscribe(o7.h_2 o, String TAG) {
+    public Observable toSubscribe(Observable o, String TAG) {
         this.TAG = TAG;
-        return config.X(h8.a_2.b())
-                .d0(h8.a_2.b())
-                .K(q7.a_2.a());
+        return o.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
-    public o7.h_2 toSubscribe(XBaseActivity activity, o7.h_2 o, String TAG) {
+    public Observable toSubscribe(XBaseActivity activity, Observable o, String TAG) {
         this.TAG = TAG;
-        return config.X(h8.a_2.b())
-                .d0(h8.a_2.b())
-                .h(activity.bindToLifecycle())
-                .K(q7.a_2.a());
+        return o.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .compose(activity.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o7.h_2 toSubscribe(XBaseFragment fragment, o7.h_2 o, String TAG) {
+    public Observable toSubscribe(XBaseFragment fragment, Observable o, String TAG) {
         this.TAG = TAG;
-        return config.X(h8.a_2.b())
-                .d0(h8.a_2.b())
-                .h(fragment.bindToLifecycle())
-                .K(q7.a_2.a());
+        return o.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .compose(fragment.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * Reads TAG at log time, not at creation, so messages follow the latest toSubscribe call.

@@ -5,7 +5,11 @@ import android.content.DialogInterface;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -15,15 +19,9 @@ import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.util.concurrent.TimeUnit;
 
-import o7.h_2;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
-
-import s7.b_2;
-
-import u7.d_2;
 
 import x.lib.R;
 import x.lib.base.dialog.CustomDialog;
@@ -36,7 +34,7 @@ import x.lib.utils.XLog;
  * 在Http请求结束是，关闭ProgressDialog
  * 调用者自己对请求数据进行处理
  */
-public class ProgressApiSubscriber<T> extends a_2<T> {
+public class ProgressApiSubscriber<T> extends DisposableObserver<T> {
     /**
      * Holds the Context weakly so a pending request does not keep an Activity alive; the dialog is
      * skipped once it is collected.
@@ -45,7 +43,7 @@ public class ProgressApiSubscriber<T> extends a_2<T> {
     private boolean showDialog = false;
     private CustomDialog mCustomDialog;
     private boolean cancel = true;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
     private WeakReference<Context> mActivity;
 
     /**
@@ -164,11 +162,11 @@ public class ProgressApiSubscriber<T> extends a_2<T> {
     @Override
     public void onStart() {
         // The dialog appears only after a 500 ms delay, so requests finishing sooner never flash
-        // it; the tick is delivered through q7.a_2.a().
+        // it; the tick is delivered through AndroidSchedulers.mainThread().
         if (showDialog) {
-            mDisposable = h_2.a0(500, TimeUnit.MILLISECONDS)
-                    .K(q7.a_2.a())
-                    .U(new d_2<Long>() {
+            mDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // onComplete/onError dispose and null mDisposable, so a late tick does
@@ -177,7 +175,7 @@ public class ProgressApiSubscriber<T> extends a_2<T> {
                                 showProgressDialog();
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             XLog.e(throwable.toString());

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ import x.lib.utils.XLog;
  * 在Http请求结束是，关闭ProgressDialog
  * 调用者自己对请求数据进行处理
  */
-public class ProgressSubscriber<T> extends a_2<T> {
+public class ProgressSubscriber<T> extends DisposableObserver<T> {
     /**
      * Unlike ProgressApiSubscriber, this shows the dialog immediately in onStart, with no delay.
      */

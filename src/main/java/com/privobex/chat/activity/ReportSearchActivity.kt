@@ -26,7 +26,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-import indicator.ViewPagerIndicatorBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import x.lib.utils.XKeyboardUtil
 
@@ -60,7 +60,7 @@ class ReportSearchActivity : BaseActivity<AcReportSearchBinding>(R.layout.ac_rep
         // posted to run on a later pass instead of straight away.
         mBinding.etSearch.post {
             userFragment.doSearch()
-            roomFragment.doSearch()
+            roomFragment.initSearchKey()
         }
     }
 
@@ -132,7 +132,7 @@ class ReportSearchActivity : BaseActivity<AcReportSearchBinding>(R.layout.ac_rep
         navigator.adapter = titleAdapter
         navigator.isAdjustMode = true
         mBinding.magicIndicator.setNavigator(navigator)
-        ViewPagerIndicatorBinder.bind(mBinding.magicIndicator, mBinding.vpResult)
+        ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.vpResult)
     }
 
     override fun initListener() {

@@ -35,11 +35,11 @@ import config.ServerConfig
 import app.api.ConfigService
 import app.api.RetrofitClient
 
-import state.AppStateHolder
+import config.AppStateHolder
 
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import x.lib.retrofit.HttpListener
 import x.lib.retrofit.ProgressSubscriber
@@ -83,7 +83,7 @@ class RoutingActivity : AppCompatActivity() {
         ServerConfig.timestamp = info.zegoConfig.appId
         ServerConfig.token = info.zegoConfig.appSign
         val channelConfig = info.channelConfig
-        AppConfig.setCustomerUserId(channelConfig.customerUserId)
+        AppConfig.customerUserId = channelConfig.customerUserId
         AppStateHolder.nobilityCustomerId = info.nobilityCustomerId
         AppStateHolder.wxAppService = info.channelConfig.wxAppService
         AppStateHolder.wxSalesService = info.channelConfig.wxSalesService
@@ -246,9 +246,9 @@ class RoutingActivity : AppCompatActivity() {
     @SuppressLint("CheckResult")
     private fun initConfig() {
         // Loads the remote config off the main thread and handles the result on the main thread.
-        RetrofitClient.getRetrofit().createService(ConfigService::class.java).initConfig
-            .subscribeOn(IoScheduler.io()) //subscribeOn io() 代表事件产生在io线程
-            .observeOn(MainScheduler.main()) //observeOn mainThread() 代表消费事件在主线程
+        RetrofitClient.createService(ConfigService::class.java).initConfig
+            .subscribeOn(Schedulers.io()) //subscribeOn io() 代表事件产生在io线程
+            .observeOn(AndroidSchedulers.mainThread()) //observeOn mainThread() 代表消费事件在主线程
             .subscribe(ProgressSubscriber(object : HttpListener<ResultEntity<ConfigInfo>>() {
                 override fun onNext(t: ResultEntity<ConfigInfo>?) {
                     if (t?.isSuccess == true) {

@@ -313,7 +313,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
                             it.dismiss()
                         }
                     ).show()
-                } else if (!AppConfig.isSecondPwdSet()) {
+                } else if (!AppConfig.isSecondPwdSet) {
                     DialogHelper.createDialog(
                         this,
                         getString(R.string.hint),
@@ -354,10 +354,10 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
                     // "**** **** **** 1234".
                     mBinding.tvCardNo.text = "**** **** **** " + entity.list[0].cardNoMask
 
-                    ImageLoader.load(
+                    ImageLoader.loadImage(
                         entity.list[0].bankLogo,
                         mBinding.ivBankLogo,
-                        ImageLoader.placeholder(R.drawable.ic_wallet_bank)
+                        ImageLoader.placeholderOptions(R.drawable.ic_wallet_bank)
                     )
                 }
             }

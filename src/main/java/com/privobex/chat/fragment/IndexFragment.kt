@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import appstate.AppStateHolder
+import config.AppStateHolder
 import cn.calrorix.databinding.FrIndexBinding
 import cn.calrorix.hh.base.BaseFragment
 import cn.calrorix.hh.base.ext.gone
@@ -322,7 +322,7 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
             mBinding.indexNavigationBar.stopTurning()
         }
         if (mBinding.banner.visibility == View.VISIBLE) {
-            mBinding.banner.m()
+            mBinding.banner.stopTurning()
         }
         if (mBinding.indexFlash.visibility == View.VISIBLE) {
             mBinding.indexFlash.stopFlipping()

@@ -49,7 +49,7 @@ import x.lib.eventbus.XEvent
 import x.lib.toast.XToast
 import x.lib.utils.XNumUtils
 import x.lib.utils.XSystemUtil
-import y8.c_2
+import org.greenrobot.eventbus.EventBus
 import com.csh.chat.app.R
 
 /**
@@ -157,11 +157,11 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         // Shop, VIP and nice-number buttons are shown only when their URL is configured; their
         // click handlers read the same URLs.
         mBinding.tvShop.visibility =
-            if (TextUtils.isEmpty(UrlConfig.shopUrl)) View.GONE else View.VISIBLE
+            if (TextUtils.isEmpty(UrlConfig.urlCoinShop)) View.GONE else View.VISIBLE
         mBinding.tvVip.visibility =
-            if (TextUtils.isEmpty(UrlConfig.vipUrl)) View.GONE else View.VISIBLE
+            if (TextUtils.isEmpty(UrlConfig.urlVip)) View.GONE else View.VISIBLE
         mBinding.tvNiceNo.visibility =
-            if (TextUtils.isEmpty(UrlConfig.niceNoUrl)) View.GONE else View.VISIBLE
+            if (TextUtils.isEmpty(UrlConfig.urlNiceNo)) View.GONE else View.VISIBLE
 
         // Menu order here is display order; entries added later by setUserInfo go to the end.
         val list = mutableListOf<MenuTab>()
@@ -234,7 +234,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         )
         // Customer service entry needs a configured customer user ID, which is also the
         // conversation target in dispatchToActivity.
-        if (!TextUtils.isEmpty(AppConfig.getCustomerUserId())) {
+        if (!TextUtils.isEmpty(AppConfig.customerUserId)) {
             list.add(
                 MenuTab.create(
                     ResourceUtils.getString(R.string.tab_customer),
@@ -276,8 +276,8 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         // listeners.
         mBinding.refreshLayout.setOnRefreshListener {
             initData()
-            c_2.c().l(XEvent("REFRESH_WALLET", null))
-            c_2.c().l(XEvent("REFRESH_FAMILY", null))
+            EventBus.getDefault().post(XEvent("REFRESH_WALLET", null))
+            EventBus.getDefault().post(XEvent("REFRESH_FAMILY", null))
         }
         mBinding.ivEdit.setOnClickListener {
             onClick(it)
@@ -381,7 +381,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
                 val activity = context as BaseActivity
                 if (activity.checkLogin()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("url", UrlConfig.vipUrl)
+                    intent.putExtra("url", UrlConfig.urlVip)
                     intent.putExtra("title", "会员中心")
                     startActivity(intent)
                 }
@@ -402,7 +402,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
                 val activity = context as BaseActivity
                 if (activity.checkLogin()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("url", UrlConfig.shopUrl)
+                    intent.putExtra("url", UrlConfig.urlCoinShop)
                     intent.putExtra("title", getString(R.string.tab_shop))
                     startActivity(intent)
                 }
@@ -416,7 +416,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
                 val activity = context as BaseActivity
                 if (activity.checkLogin()) {
                     val intent = Intent(context, WebViewActivity::class.java)
-                    intent.putExtra("url", UrlConfig.niceNoUrl)
+                    intent.putExtra("url", UrlConfig.urlNiceNo)
                     intent.putExtra("title", "靓号中心")
                     startActivity(intent)
                 }
@@ -436,7 +436,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
             mBinding.ivOfficial.visibility = if (it.isOfficial == 1) View.VISIBLE else View.GONE
             if (it.medal != null) {
                 mBinding.ivMedal.show()
-                ImageLoader.loadMedalImage(
+                ImageLoader.loadMedal(
                     it.medal.medalImage,
                     mBinding.ivMedal,
                 )
@@ -597,7 +597,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
             getString(R.string.tab_customer) -> {
                 // Opens a private chat with the configured customer user ID.
                 RongIM.getInstance().startConversation(
-                    context, Conversation.ConversationType.PRIVATE, AppConfig.getCustomerUserId(), null, 0,
+                    context, Conversation.ConversationType.PRIVATE, AppConfig.customerUserId, null, 0,
                 )
             }
             getString(R.string.room_in) -> {

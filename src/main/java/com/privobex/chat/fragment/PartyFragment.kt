@@ -70,7 +70,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
             RetrofitClient.createService(ConfigService::class.java).getBanners(102, categoryId)
         )
             .subscribe(ProgressSubscriber(object :
-                HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>> {
+                HttpOnNextListener<ResultEntity<ListEntity<BannerEntity>>>() {
                 override fun onNext(o: ResultEntity<ListEntity<BannerEntity>>) {
                     if (o.isSuccess) {
                         setBanners(o.data.list)
@@ -97,7 +97,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
         // page stays fixed.
         if (datas.size > 1) {
             mBinding.banner.setCanLoop(true)
-            mBinding.banner.setIndicatorDrawables(intArrayOf(R.drawable.dot_white_t25, R.drawable.dot_white))
+            mBinding.banner.setPageIndicator(intArrayOf(R.drawable.dot_white_t25, R.drawable.dot_white))
         } else {
             mBinding.banner.setCanLoop(false)
         }
@@ -271,7 +271,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
 
     override fun onPause() {
         super.onPause()
-        mBinding.banner.pause()
+        mBinding.banner.stopTurning()
     }
 
     /**
@@ -281,7 +281,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
     override fun onResume() {
         super.onResume()
         if (mBinding.banner.visibility == View.VISIBLE) {
-            mBinding.banner.start(3000L)
+            mBinding.banner.startTurning(3000L)
         }
     }
 

@@ -36,11 +36,11 @@ object TaskUtil {
         getAuthInfo(context) {
             if (it) {
                 val intent = Intent(context, WebViewActivity::class.java)
-                intent.putExtra("url", AppStateHolder.UrlConfig.exchangeUrl)
+                intent.putExtra("url", AppStateHolder.UrlConfig.transDiamondUrl)
                 intent.putExtra("title", ResourceUtils.getString(R.string.exchange_xingzuan))
                 context.startActivity(intent)
             } else {
-                DialogHelper.showConfirmDialog(
+                DialogHelper.createDialog(
                     context,
                     ResourceUtils.getString(R.string.hint),
                     ResourceUtils.getString(R.string.skill_auth_hint),
@@ -71,7 +71,7 @@ object TaskUtil {
             RetrofitClient.createService(WalletApi::class.java).authInfo
         ).subscribe(
             ProgressSubscriber(
-                object : HttpOnNextListener<ResultEntity<AuthInfoEntity>> {
+                object : HttpOnNextListener<ResultEntity<AuthInfoEntity>>() {
 
                     override fun onNext(o: ResultEntity<AuthInfoEntity>) {
                         if (o.isSuccess) {
@@ -94,7 +94,7 @@ object TaskUtil {
         // tied to that context.
         RequestHelper.request(context,
             RetrofitClient.createService(RoomApi::class.java).randomAuctionRoom
-        ).subscribe(ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<RoomPageEntity>> {
+        ).subscribe(ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<RoomPageEntity>>() {
 
                 override fun onNext(o: ResultEntity<RoomPageEntity>) {
                     if (o.isSuccess) {
@@ -115,7 +115,7 @@ object TaskUtil {
             context, RetrofitClient.createService(RoomApi::class.java).hotRoomListV2
         ).subscribe(
             ProgressSubscriber(
-                object : HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>> {
+                object : HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                     override fun onNext(o: ResultEntity<ListEntity<RoomPageEntity>>) {
                         if (o.isSuccess) {
                             // no room to pick from
@@ -147,11 +147,11 @@ object TaskUtil {
     fun sign(context: Context){
         // The trailing false argument on the subscriber changes its progress behaviour compared
         // with the context-only form used for the auction room.
-        RequestHelper.requestWithDialog(
+        RequestHelper.request(
             context,
-            RetrofitClient.createService(SignApi::class.java).signStatus
+            RetrofitClient.createService(SignApi::class.java).signInInfo
         ).subscribe(
-            ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<SignInEntity?>> {
+            ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<SignInEntity?>>() {
                     override fun onNext(o: ResultEntity<SignInEntity?>) {
                         if (o.isSuccess) {
                             // A successful response with null data ends here silently, showing

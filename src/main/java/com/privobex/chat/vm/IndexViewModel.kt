@@ -27,7 +27,7 @@ import app.api.RetrofitClient
 import app.api.ConfigService
 import app.api.RoomApi
 
-import app.state.AppStateHolder
+import config.AppStateHolder
 
 import x.lib.retrofit.HttpOnNextListener
 import x.lib.retrofit.ProgressSubscriber
@@ -287,7 +287,7 @@ class IndexViewModel(val context: Context) {
         RequestHelper.request(
             context,
             RetrofitClient.createService(RoomApi::class.java)
-                .getHotRoomListByType(1)
+                .getHongRoomLIst(1)
         )
             .subscribe(subscriber)
     }
@@ -333,7 +333,7 @@ class IndexViewModel(val context: Context) {
         RequestHelper.request(
             context,
             RetrofitClient.createService(RoomApi::class.java)
-                .getEntrances()
+                .getHeadLines()
         )
             .subscribe(subscriber)
     }
@@ -361,7 +361,7 @@ class IndexViewModel(val context: Context) {
         RequestHelper.request(
             context,
             RetrofitClient.createService(RoomApi::class.java)
-                .getRtcRoomSuggestList(showType)
+                .getRoomSuggestList(showType)
         )
             .subscribe(subscriber)
     }

@@ -223,7 +223,7 @@ class MeViewModel(val context: Context) {
      */
     fun getLiveInfo() {
         val service = RetrofitClient.createService(RoomApi::class.java)
-        RequestHelper.request<ResultEntity<LiveSettingEntity>>(context,service.live).subscribe(
+        RequestHelper.request<ResultEntity<LiveSettingEntity>>(context,service.anchor).subscribe(
             ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<LiveSettingEntity>>() {
                 override fun onNext(result: ResultEntity<LiveSettingEntity>) {
                     if (result.isSuccess) {
@@ -231,21 +231,21 @@ class MeViewModel(val context: Context) {
                         if (result.data.passType==1){
                             context.startActivity(Intent(context, PersonalRoomSettingActivity::class.java))
                         }else if (result.data.passType==2){
-                            DialogHelper.showConfirm(context, ResourceUtils.getString(R.string.tips)
+                            DialogHelper.createDialog(context, ResourceUtils.getString(R.string.tips)
                                 , ResourceUtils.getString(R.string.for_the_security_of_your_account_information_please_bind_phone), ResourceUtils.getString(R.string.go_bind), {
                                     it.dismiss()
                                     context.startActivity(Intent(context,BindPhoneActivity::class.java))
                                 }, ResourceUtils.getString(R.string.cancel), null
                             ).setConfirmBtnBg(ResourceUtils.getDrawable(R.drawable.btn_login)).setCancelBtnBg(ResourceUtils.getDrawable(R.drawable.shape_cancel_btn_bg)).show()
                         }else if (result.data.passType==3){
-                            DialogHelper.showConfirm(context, ResourceUtils.getString(R.string.tips)
+                            DialogHelper.createDialog(context, ResourceUtils.getString(R.string.tips)
                                 , ResourceUtils.getString(R.string.for_the_security_of_your_account_information_please_auth), ResourceUtils.getString(R.string.gotoauth), {
                                     it.dismiss()
                                     ARouter.getInstance().build("/auth/AuthActivity").navigation()
                                 }, ResourceUtils.getString(R.string.cancel), null
                             ).setConfirmBtnBg(ResourceUtils.getDrawable(R.drawable.btn_login)).setCancelBtnBg(ResourceUtils.getDrawable(R.drawable.shape_cancel_btn_bg)).show()
                         }else if (result.data.passType==4){
-                            DialogHelper.showConfirm(context, ResourceUtils.getString(R.string.tips)
+                            DialogHelper.createDialog(context, ResourceUtils.getString(R.string.tips)
                                 , ResourceUtils.getString(R.string.for_the_security_of_your_account_information_please_join_family), ResourceUtils.getString(R.string.goto_join), {
                                     it.dismiss()
                                     // Joining a family starts with another lookup, which then
@@ -254,7 +254,7 @@ class MeViewModel(val context: Context) {
                                 }, ResourceUtils.getString(R.string.cancel), null
                             ).setConfirmBtnBg(ResourceUtils.getDrawable(R.drawable.btn_login)).setCancelBtnBg(ResourceUtils.getDrawable(R.drawable.shape_cancel_btn_bg)).show()
                         }else if (result.data.passType==5){
-                            DialogHelper.showConfirm(context, ResourceUtils.getString(R.string.tips)
+                            DialogHelper.createDialog(context, ResourceUtils.getString(R.string.tips)
                                 , ResourceUtils.getString(R.string.for_the_security_of_your_account_information_please_contact_custom), ResourceUtils.getString(R.string.ok), null, ResourceUtils.getString(R.string.cancel), null
                             ).setConfirmBtnBg(ResourceUtils.getDrawable(R.drawable.btn_auction)).setCancelBtnBg(ResourceUtils.getDrawable(R.drawable.shape_cancel_btn_bg)).show()
                         }
@@ -535,7 +535,7 @@ class MeViewModel(val context: Context) {
         val service = RetrofitClient.createService(SignApi::class.java)
         // This uses the silent request variant, and the subscriber is built with a false flag,
         // unlike the other calls here.
-        RequestHelper.requestSilently<ResultEntity<SignInEntity>>(context,service.getSignInInfo()).subscribe(
+        RequestHelper.request<ResultEntity<SignInEntity>>(context,service.getSignInInfo()).subscribe(
             ProgressSubscriber(context, object : HttpOnNextListener<ResultEntity<SignInEntity>>() {
                 override fun onNext(result: ResultEntity<SignInEntity>) {
                     if (result.isSuccess) {

@@ -73,7 +73,7 @@ class IndexNavigationRoomBar @JvmOverloads constructor(
      * with the latest successful result.
      */
     fun getData() {
-        RequestHelper.request(context, RetrofitClient.createService(RoomApi::class.java).fivePositionList)
+        RequestHelper.request(context, RetrofitClient.createService(RoomApi::class.java).fiveList)
             .subscribe(ProgressSubscriber<ResultEntity<ListEntity<RoomPageEntity>>>(object :
                 HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
                 override fun onNext(o: ResultEntity<ListEntity<RoomPageEntity>>) {

@@ -76,7 +76,7 @@ class RoomGrabHeadView @JvmOverloads constructor(
         // 设置用户昵称
         mBinding.f.text = userName
         // 设置用户头像
-        ImageLoader.load(userAvatar, mBinding.d, ImageLoader.placeholder(R.mipmap.ic_logo))
+        ImageLoader.loadImage(userAvatar, mBinding.d, ImageLoader.placeholderOptions(R.mipmap.ic_logo))
         // 消息
         mBinding.e.text = message
         return this

@@ -66,12 +66,12 @@ public class RoomFootChildAdapter extends BaseQuickAdapter<MyRoomEntity, BaseVie
                     // Glide still set the drawable on the view.
                     if (resource instanceof APNGDrawable) {
                         APNGDrawable apngDrawable = (APNGDrawable) resource;
-                        apngDrawable.j(0);
-                        apngDrawable.h();
+                        apngDrawable.setLoopLimit(0);
+                        apngDrawable.start();
                     } else if (resource instanceof WebPDrawable) {
                         WebPDrawable webPDrawable = (WebPDrawable) resource;
-                        webPDrawable.j(0);
-                        webPDrawable.h();
+                        webPDrawable.setLoopLimit(0);
+                        webPDrawable.start();
                     }
                     return false;
                 }

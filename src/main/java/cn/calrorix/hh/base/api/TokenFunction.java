@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.calrorix.hh.base.BaseApp;
 
-import u7.e_2;
+import io.reactivex.functions.Function;
 
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
@@ -13,7 +13,7 @@ import x.lib.toast.XToast;
  * Passes every result through unchanged; the only side effect is a toast and re-login when the
  * token is reported invalid.
  */
-public class TokenFunction implements e_2<ResultEntity, ResultEntity> {
+public class TokenFunction implements Function<ResultEntity, ResultEntity> {
 
     public Context context;
 

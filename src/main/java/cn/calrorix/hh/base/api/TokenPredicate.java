@@ -2,24 +2,24 @@ package cn.calrorix.hh.base.api;
 
 import android.content.Context;
 
-import c6.a_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import cn.calrorix.hh.base.BaseActivity;
 import cn.calrorix.hh.base.BaseApp;
 import cn.calrorix.hh.base.net.model.CoinOrderEntity;
 
-import u7.g_2;
+import io.reactivex.functions.Predicate;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Accepts only successful results; every failure shows its message and is filtered out.
  */
-public class TokenPredicate implements g_2<ResultEntity> {
+public class TokenPredicate implements Predicate<ResultEntity> {
 
     public Context context;
 
@@ -44,11 +44,11 @@ public class TokenPredicate implements g_2<ResultEntity> {
                     // Not authenticated but asked to authenticate: post an event to open the auth
                     // flow.
                     if (!coinOrderEntity.getAuth() && coinOrderEntity.getGoAuth() == 1) {
-                        c_2.c().l(new XEvent("event_go_auth", null));
+                        EventBus.getDefault().post(new XEvent("event_go_auth", null));
                     }
                     // Already authenticated but face check required: signal need_face_verify.
                     if (coinOrderEntity.getAuth() && coinOrderEntity.getNeedFaceVerify()) {
-                        a_2.b("need_face_verify", Boolean.class).a(true);
+                        LiveEventBus.get("need_face_verify", Boolean.class).post(true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import cn.calrorix.hh.base.net.model.UserEntity;
 
 import java.util.List;
 
-import m2.a_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import x.lib.utils.XLog;
 import x.lib.utils.XStringUtils;
@@ -28,7 +28,7 @@ public class GreenDaoManager {
      */
     private GreenDaoManager() {
         if (instance == null) {
-            a_2.a = XLog.isLogShow();
+            MigrationHelper.DEBUG = XLog.isLogShow();
             SQLiteOpenHelper devOpenHelper = new SQLiteOpenHelper(BaseApp.getInstance(), "user-db", null);
             SQLiteDatabase db = devOpenHelper.getWritableDatabase();
             daoMaster = new DaoMaster(db);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import m2.a_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 /**
  * Open helper for the greenDAO database whose upgrade migrates the User table rather than dropping
@@ -20,6 +20,6 @@ public class SQLiteOpenHelper extends DaoMaster.OpenHelper {
         // Every schema change, whatever the versions, is handled by the same copy migration of
         // UserDao.
         Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by copy all tables");
-        a_2.g(db, UserDao.class);
+        MigrationHelper.migrate(db, UserDao.class);
     }
 }

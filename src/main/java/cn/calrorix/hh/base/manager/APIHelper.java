@@ -18,7 +18,7 @@ import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends profile, nickname and gift requests with the options collected in a Builder, and on
@@ -59,7 +59,7 @@ public class APIHelper {
         // Every Builder field is passed in a fixed order that must match the parameter order of
         // editProfile. The last four are read straight from the fields because the Builder has no
         // setters for them.
-        RequestHelper.bind(context, RetrofitClient.createService(UserApi.class).editProfile(builder.getSex(), builder.getAvatar(), builder.getAge(), builder.getCountryId(), builder.getAreaId(), builder.getIntro(), builder.getUserCover(), builder.getNickName(), builder.getUserTags(), builder.getUserHobby(), builder.getUserMarriage(), builder.markingFriends, builder.userHeight, builder.userWeight, builder.userIncome, builder.constellation)).c(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(context, RetrofitClient.createService(UserApi.class).editProfile(builder.getSex(), builder.getAvatar(), builder.getAge(), builder.getCountryId(), builder.getAreaId(), builder.getIntro(), builder.getUserCover(), builder.getNickName(), builder.getUserTags(), builder.getUserHobby(), builder.getUserMarriage(), builder.markingFriends, builder.userHeight, builder.userWeight, builder.userIncome, builder.constellation)).subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity>() {
             @Override
             public void onNext(ResultEntity entity) {
                 if (entity.isSuccess()) {
@@ -120,7 +120,7 @@ public class APIHelper {
                     // The local user is saved before MODIFY_INFO is posted, so subscribers that
                     // reload the user see the new values.
                     GreenDaoManager.getInstance().updateUser(user);
-                    c_2.c().l(new XEvent("MODIFY_INFO", null));
+                    EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
                     if (builder.getCallback() != null) {
                         builder.getCallback().onNext(entity);
                     }
@@ -144,16 +144,16 @@ public class APIHelper {
     }
 
     /**
-     * On success the gift data is handed to GiftManager before the callback runs. A server failure
+     * On success the gift data is handed to MedalManager before the callback runs. A server failure
      * shows a toast only when progress is shown, and it never reaches the callback.
      */
     public void getGift(String id) {
-        RequestHelper.bind(context, RetrofitClient.createService(GiftApi.class).getGift(id)).c(
+        RequestHelper.request(context, RetrofitClient.createService(GiftApi.class).getGift(id)).subscribe(
                 new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<GiftEntity>>() {
                     @Override
                     public void onNext(ResultEntity<GiftEntity> entity) {
                         if (entity.isSuccess()) {
-                            GiftManager.getInstance().setGiftData(entity.getData());
+                            MedalManager.getInstance().setGiftData(entity.getData());
                             if (builder.getCallback() != null) {
                                 builder.getCallback().onNext(entity.getData());
                             }
@@ -177,8 +177,8 @@ public class APIHelper {
      * the callback.
      */
     public void modifyNickname() {
-        RequestHelper.bind(context, RetrofitClient.createService(UserApi.class).setName(builder.getNickName()))
-                .c(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity>() {
+        RequestHelper.request(context, RetrofitClient.createService(UserApi.class).setName(builder.getNickName()))
+                .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
@@ -189,7 +189,7 @@ public class APIHelper {
                             }
                             GreenDaoManager.getInstance().updateUser(user);
                             // 发送修改信息后的消息
-                            c_2.c().l(new XEvent("MODIFY_INFO", null));
+                            EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
                             if (builder.getCallback() != null) {
                                 builder.getCallback().onNext(entity);
                             }

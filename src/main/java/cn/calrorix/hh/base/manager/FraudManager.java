@@ -6,6 +6,9 @@ import cn.calrorix.hh.base.net.model.SmAuthInfo;
 
 import com.ishumei.smantifraud.SmAntiFraud;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.api.RetrofitClient;
 import app.api.UserAuthService;
 
@@ -58,11 +61,11 @@ public class FraudManager {
     }
 
     public final void reportDevice() {
-        RetrofitClient.getRetrofit().b(UserAuthService.class)
-                .activateDevice()
-                .X(h8.a_2.b())
-                .K(q7.a_2.a())
-                .c(new ProgressSubscriber<>(new HttpOnNextListener<ResultEntity>() {
+        RetrofitClient.createService(UserAuthService.class)
+                .activateAccount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<>(new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
 

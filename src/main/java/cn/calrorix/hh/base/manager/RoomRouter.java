@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import c6.a_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Opens the room screen that matches a UI type and keeps track of which room is current.
@@ -53,6 +53,6 @@ public class RoomRouter {
     }
 
     public static void postExitRoom(Context context) {
-        a_2.b("exit_room", Boolean.class).a(true);
+        LiveEventBus.get("exit_room", Boolean.class).post(true);
     }
 }

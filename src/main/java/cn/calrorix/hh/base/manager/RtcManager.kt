@@ -31,7 +31,7 @@ import x.lib.eventbus.XEvent
 import x.lib.toast.XToast
 import x.lib.utils.XJSONUtils
 import x.lib.utils.XLog
-import y8.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * RTC管理器

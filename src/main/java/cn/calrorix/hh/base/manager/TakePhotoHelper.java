@@ -37,19 +37,18 @@ import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.yalantis.ucrop.UCrop;
-
-import compress.CompressListener;
-import compress.ImageCompressor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionResult;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
-import app.rx.PermissionConsumer;
+import io.reactivex.functions.Consumer;
 
 import x.lib.toast.XToast;
 import x.lib.utils.XLog;
@@ -123,9 +122,9 @@ public class TakePhotoHelper {
         this.aspectY = aspectY;
         // The context has to be an RxAppCompatActivity; any other Context fails this cast.
         XPermissionUtil.getRxPermission((RxAppCompatActivity) context)
-                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionConsumer<PermissionResult>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(PermissionResult permissionResult) throws Exception {
+            public void accept(Permission permissionResult) throws Exception {
                 if (permissionResult.granted) {
                     // Request code 51 is matched in onActivityResult, which the host activity has
                     // to forward here. The crop settings stored above are applied only then.
@@ -173,7 +172,7 @@ public class TakePhotoHelper {
         pictureSelectionCameraModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                ImageCompressor.with(context).loadUris(source).ignoreBy(100).setCompressListener(new CompressListener() {
+                Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         if(callback != null){
@@ -263,7 +262,7 @@ public class TakePhotoHelper {
         pictureSelectionModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-                ImageCompressor.with(context).loadUris(source).ignoreBy(100).setCompressListener(new CompressListener() {
+                Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         if(callback != null){
@@ -314,11 +313,11 @@ public class TakePhotoHelper {
      */
     @SuppressLint("CheckResult")
     public void compressImage(String path) {
-        ImageCompressor.with(context)
-                .loadFile(new File(path))
+        Luban.with(context)
+                .load(new File(path))
                 .ignoreBy(100)
                 .setTargetDir(PathUtils.getImageDir())
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnNewCompressListener() {
 
                     @Override
                     public void onStart() {

@@ -43,7 +43,7 @@ abstract class HttpRepository<T>(
                     val data = body.data
                     val success = State.Success(data)
                     if (showToast && body.msg.isNotEmpty()) {
-                        ToastUtils.r(body.msg)
+                        ToastUtils.showShort(body.msg)
                     }
                     emit(success)
                 } else {
@@ -53,7 +53,7 @@ abstract class HttpRepository<T>(
                         BaseApp.getInstance().reLogin()
                     }
                     if (showToast && body.msg.isNotEmpty()) {
-                        ToastUtils.r(body.msg)
+                        ToastUtils.showShort(body.msg)
                     }
                     val error = State.Error(ApiException(body.code, body.msg))
                     emit(error)
@@ -83,7 +83,7 @@ abstract class HttpRepository<T>(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                ToastUtils.r(errorMsg?.msg ?: errMsg)
+                ToastUtils.showShort(errorMsg?.msg ?: errMsg)
             } else {
                 // Connectivity failures all share one generic message; other exceptions show their
                 // own message, which may be null.
@@ -92,9 +92,9 @@ abstract class HttpRepository<T>(
                     || it is UnknownHostException
                     || it is UnknownServiceException
                 ) {
-                    ToastUtils.r(errMsg)
+                    ToastUtils.showShort(errMsg)
                 } else {
-                    ToastUtils.r(it.message)
+                    ToastUtils.showShort(it.message)
                 }
             }
         }.onCompletion {

@@ -76,7 +76,7 @@ class HeadwearView @JvmOverloads constructor(
             else -> {
                 val avatarImg = ImageView(context)
                 addView(avatarImg, LayoutParams(-1, -1))
-                ImageLoader.display(url, avatarImg, ImageLoader.options())
+                ImageLoader.loadImage(url, avatarImg, ImageLoader.defaultOptions())
             }
         }
     }

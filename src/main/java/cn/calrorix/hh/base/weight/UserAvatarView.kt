@@ -12,7 +12,7 @@ import cn.calrorix.hh.base.manager.GiftHelper
 import cn.calrorix.hh.base.utils.ImageLoader
 import cn.calrorix.hh.base.weight.anim.PAGAnimView
 import cn.calrorix.hh.base.weight.anim.SVGAAnimView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Draws the avatar image with headwear layered in headLayout.
@@ -32,7 +32,7 @@ class UserAvatarView @JvmOverloads constructor(
         // construction.
         post {
             //计算头像四周的外边距
-            val size = n_2.b(this) / 1.5 / 4
+            val size = SizeUtils.getMeasuredWidth(this) / 1.5 / 4
             val params = mBinding.ivAvatar.layoutParams as LayoutParams
             // The same margin on all four sides keeps the avatar centred inside the headwear.
             params.setMargins(size.toInt(), size.toInt(), size.toInt(), size.toInt())
@@ -62,10 +62,10 @@ class UserAvatarView @JvmOverloads constructor(
     fun loadHead(avatarUrl: String, headAnimId: String? = null, showThumb: Boolean? = false) {
         // The avatar loads first, so it still shows when headAnimId is null or unknown and the
         // method returns early below.
-        ImageLoader.load(
+        ImageLoader.loadImage(
             avatarUrl,
             mBinding.ivAvatar,
-            ImageLoader.placeholder(R.mipmap.ic_logo)
+            ImageLoader.placeholderOptions(R.mipmap.ic_logo)
         )
         val ani = headAnimId?.let {
             GiftHelper.getInstance().getAnimation(it)
@@ -101,7 +101,7 @@ class UserAvatarView @JvmOverloads constructor(
             else -> {
                 val avatarImg = ImageView(context)
                 mBinding.headLayout.addView(avatarImg, LayoutParams(-1, -1))
-                ImageLoader.display(url, avatarImg, ImageLoader.options())
+                ImageLoader.loadImage(url, avatarImg, ImageLoader.defaultOptions())
             }
         }
     }
