@@ -9,6 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Callback for a tap on a child view inside an adapter row.
  */
-public interface OnItemChildClickListener {
+public interface OnItemChildClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
     void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

@@ -9,6 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Callback for a tap on a whole adapter row at position.
  */
-public interface OnItemClickListener {
+public interface OnItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

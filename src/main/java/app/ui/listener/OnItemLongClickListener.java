@@ -9,6 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Callback for a long press on an adapter row at position.
  */
-public interface OnItemLongClickListener {
+public interface OnItemLongClickListener extends com.chad.library.adapter.base.listener.OnItemLongClickListener {
     boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }
