@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -42,9 +42,9 @@ public class BankCardNextActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bank_next, "field 'bankNext' and method 'onViewClicked'");
     target.bankNext = Utils.castView(view, R.id.bank_next, "field 'bankNext'", Button.class);
     bankNextView = view;
-    // DebouncingClickListener drops fast repeat taps, which helps keep verifyConfirm from firing
+    // DebouncingOnClickListener drops fast repeat taps, which helps keep verifyConfirm from firing
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

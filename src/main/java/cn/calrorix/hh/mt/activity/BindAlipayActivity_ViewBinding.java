@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -44,9 +44,9 @@ public class BindAlipayActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.bind_desc, "field 'mCheckedDesc' and method 'onViewClicked'");
         target.mCheckedDesc = Utils.castView(view, R.id.bind_desc, "field 'mCheckedDesc'", CheckedTextView.class);
         view7f0a00f4 = view;
-        // DebouncingClickListener drops rapid repeat taps before onViewClicked, which also checks
+        // DebouncingOnClickListener drops rapid repeat taps before onViewClicked, which also checks
         // for fast double clicks.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class BindAlipayActivity_ViewBinding implements Unbinder {
         target.mBindAccount = Utils.findRequiredViewAsType(source, R.id.bind_result_account, "field 'mBindAccount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.bind_commit, "method 'onViewClicked'");
         view7f0a00f3 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -63,7 +63,7 @@ public class BindAlipayActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bind_result_unbind, "method 'onViewClicked'");
         view7f0a00f8 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

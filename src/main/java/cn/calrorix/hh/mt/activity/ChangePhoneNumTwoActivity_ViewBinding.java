@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -43,7 +43,7 @@ public class ChangePhoneNumTwoActivity_ViewBinding implements Unbinder {
     target.mBtnCommit = Utils.castView(view, io.rong.imkit.R.id.btn_commit, "field 'mBtnCommit'", Button.class);
     view7f0a0121 = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap does not submit twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClick(clickView);
@@ -52,7 +52,7 @@ public class ChangePhoneNumTwoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_send_phone_num, "field 'mTvSendPhoneNum' and method 'onViewClick'");
     target.mTvSendPhoneNum = Utils.castView(view, R.id.tv_send_phone_num, "field 'mTvSendPhoneNum'", TextView.class);
     view7f0a0d31 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClick(clickView);

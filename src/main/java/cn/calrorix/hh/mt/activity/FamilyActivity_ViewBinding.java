@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -54,9 +54,9 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.family_commit, "field 'mCommit' and method 'onViewClicked'");
     target.mCommit = Utils.castView(view, R.id.family_commit, "field 'mCommit'", Button.class);
     viewFamilyCommit = view;
-    // DebouncingClickListener drops a rapid second click across all bound views. It then forwards
+    // DebouncingOnClickListener drops a rapid second click across all bound views. It then forwards
     // every id to the single onViewClicked switch.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.family_force, "field 'mForce' and method 'onViewClicked'");
     target.mForce = Utils.castView(view, R.id.family_force, "field 'mForce'", TextView.class);
     viewFamilyForce = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.family_cancel, "field 'familyCancel' and method 'onViewClicked'");
     target.familyCancel = Utils.castView(view, R.id.family_cancel, "field 'familyCancel'", Button.class);
     viewFamilyCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -83,7 +83,7 @@ public class FamilyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.family_leave, "field 'familyLeave' and method 'onViewClicked'");
     target.familyLeave = Utils.castView(view, R.id.family_leave, "field 'familyLeave'", Button.class);
     viewFamilyLeave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -47,7 +47,7 @@ public class FamilySignActivity_ViewBinding implements Unbinder {
         tvOkView = view;
         // The debouncing listener drops rapid repeat taps; onViewClicked runs its own double-click
         // check as well.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
@@ -56,7 +56,7 @@ public class FamilySignActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.family_sign_close, "field 'mClose' and method 'onCloseClick'");
         target.mClose = Utils.castView(view, R.id.family_sign_close, "field 'mClose'", ImageView.class);
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCloseClick();

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -42,7 +42,7 @@ public class FinanceRecordActivity_ViewBinding implements Unbinder {
         target.mTvExpend = Utils.castView(view, R.id.finance_record_tv_expend, "field 'mTvExpend'", TextView.class);
         view7f0a0339 = view;
         // Debounced so rapid repeat taps do not all reach onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -51,7 +51,7 @@ public class FinanceRecordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.finance_record_tv_recharge, "field 'mTvRecharge' and method 'onViewClicked'");
         target.mTvRecharge = Utils.castView(view, R.id.finance_record_tv_recharge, "field 'mTvRecharge'", TextView.class);
         view7f0a033a = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

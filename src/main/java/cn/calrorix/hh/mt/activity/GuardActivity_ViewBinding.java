@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.RefreshLayout;
@@ -45,7 +45,7 @@ public class GuardActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, com.csh.chat.app.R.id.tv_open_guard, "field 'mTvOpenGuard' and method 'onViewClicklListener'");
         target.mTvOpenGuard = Utils.castView(view, com.csh.chat.app.R.id.tv_open_guard, "field 'mTvOpenGuard'", TextView.class);
         view7f0a0cf3 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicklListener(p0);
@@ -54,7 +54,7 @@ public class GuardActivity_ViewBinding implements Unbinder {
         // tv_tips is bound for its click only and has no field on the activity.
         view = Utils.findRequiredView(source, com.csh.chat.app.R.id.tv_tips, "method 'onViewClicklListener'");
         view7f0a0d4c = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicklListener(p0);

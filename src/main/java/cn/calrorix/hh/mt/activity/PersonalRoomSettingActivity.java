@@ -353,7 +353,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
         // Views must be bound before initViews and init run, because both touch the bound fields.
         // init runs after initViews, and initClicks runs last because it uses mToolBar, which
         // initViews creates.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .transparentStatusBar()

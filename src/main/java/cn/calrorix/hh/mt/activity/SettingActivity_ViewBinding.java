@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -66,9 +66,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // The view is kept in our own field as well, because unbind must reach it after
         // target.mLogout has been nulled.
         viewSettingLogout = view;
-        // DebouncingClickListener lets one click through and ignores further clicks until the
+        // DebouncingOnClickListener lets one click through and ignores further clicks until the
         // current one has been handled, so a fast double tap on logout reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -78,7 +78,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // These rows have no activity field and are looked up only to attach the shared handler.
         view =Utils.findRequiredView(source, R.id.setting_cache, "method 'onViewClicked'");
         viewSettingCache = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -86,7 +86,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.setting_black, "method 'onViewClicked'");
         viewSettingBlack =view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -94,7 +94,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_about, "method 'onViewClicked'");
         viewSettingAbout = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -102,7 +102,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_agreement, "method 'onViewClicked'");
         viewSettingAgreement = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -110,7 +110,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.setting_account_security, "method 'onViewClicked'");
         viewSettingAccountSecurity = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -118,7 +118,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_youth_mode, "method 'onViewClicked'");
         viewSettingYouthMode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -126,7 +126,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_privacy, "method 'onViewClicked'");
         viewSettingPrivacy = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -134,7 +134,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_third_party, "method 'onViewClicked'");
         viewSettingThirdParty =view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -142,7 +142,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view =Utils.findRequiredView(source, R.id.setting_message, "method 'onViewClicked'");
         viewSettingMessage = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -150,7 +150,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.setting_visit, "method 'onViewClicked'");
         viewSettingVisit = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.CustomViewSwitcher;
@@ -41,40 +41,40 @@ public class SpeedDatingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCustomViewSwitcher = Utils.c(source, R.id.friend_second_switcher, "field 'mCustomViewSwitcher'", CustomViewSwitcher.class);
+    target.mCustomViewSwitcher = Utils.findRequiredViewAsType(source, R.id.friend_second_switcher, "field 'mCustomViewSwitcher'", CustomViewSwitcher.class);
     // This one view serves both as the mSecondFilterlView field and as the click target for
     // onClickListener, so it is fetched once and reused.
     view = Utils.findRequiredView(source, R.id.friend_second_filter, "field 'mSecondFilterlView' and method 'onClickListener'");
-    target.mSecondFilterlView = Utils.a(view, R.id.friend_second_filter, "field 'mSecondFilterlView'", TextView.class);
+    target.mSecondFilterlView = Utils.castView(view, R.id.friend_second_filter, "field 'mSecondFilterlView'", TextView.class);
     // The clickable view is kept in a field so unbind() can detach its listener after the target's
     // fields are cleared.
     view7f0a037b = view;
-    // DebouncingClickListener drops rapid repeat taps, so a double tap calls the handler once.
-    view.setOnClickListener(new DebouncingClickListener()  {
+    // DebouncingOnClickListener drops rapid repeat taps, so a double tap calls the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener()  {
       @Override
       public void doClick(View v) {
         target.onClickListener(v);
       }
     });
-    target.mBallViewGroup = Utils.c(source, R.id.friend_second_ball, "field 'mBallViewGroup'", BallViewGroup.class);
+    target.mBallViewGroup = Utils.findRequiredViewAsType(source, R.id.friend_second_ball, "field 'mBallViewGroup'", BallViewGroup.class);
     view = Utils.findRequiredView(source, R.id.friend_second_matching, "field 'mMatching' and method 'matching'");
-    target.mMatching = Utils.a(view, R.id.friend_second_matching, "field 'mMatching'", TextView.class);
+    target.mMatching = Utils.castView(view, R.id.friend_second_matching, "field 'mMatching'", TextView.class);
     view7f0a037c = view;
-    view.setOnClickListener(new DebouncingClickListener()  {
+    view.setOnClickListener(new DebouncingOnClickListener()  {
       @Override
       public void doClick(View v) {
         target.matching();
       }
     });
     target.mResultView = Utils.findRequiredView(source, R.id.match_result_view, "field 'mResultView'");
-    target.mCover = Utils.c(source, R.id.match_cover, "field 'mCover'", ImageView.class);
-    target.mResultAvatar1 = Utils.c(source, R.id.match_result_1, "field 'mResultAvatar1'", ImageView.class);
-    target.mResultAvatar2 = Utils.c(source, R.id.match_result_2, "field 'mResultAvatar2'", ImageView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.match_cover, "field 'mCover'", ImageView.class);
+    target.mResultAvatar1 = Utils.findRequiredViewAsType(source, R.id.match_result_1, "field 'mResultAvatar1'", ImageView.class);
+    target.mResultAvatar2 = Utils.findRequiredViewAsType(source, R.id.match_result_2, "field 'mResultAvatar2'", ImageView.class);
     // The back view is bound only for its click, not as a field, so this field is the only
     // reference unbind() has to it.
     view = Utils.findRequiredView(source, R.id.user_back, "method 'onClickListener'");
     view7f0a0d80 = view;
-    view.setOnClickListener(new DebouncingClickListener()  {
+    view.setOnClickListener(new DebouncingOnClickListener()  {
       @Override
       public void doClick(View v) {
         target.onClickListener(v);

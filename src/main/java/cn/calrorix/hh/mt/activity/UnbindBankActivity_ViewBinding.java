@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -32,17 +32,17 @@ public class UnbindBankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCardNo = Utils.c(source, R.id.unbind_card_no, "field 'mCardNo'", TextView.class);
-    target.mCardType = Utils.c(source, R.id.unbind_card_type, "field 'mCardType'", TextView.class);
-    target.mCardName = Utils.c(source, R.id.unbind_card_name, "field 'mCardName'", TextView.class);
-    target.mCardId = Utils.c(source, R.id.unbind_card_id, "field 'mCardId'", TextView.class);
-    target.mCardPhone = Utils.c(source, R.id.unbind_card_phone, "field 'mCardPhone'", TextView.class);
+    target.mCardNo = Utils.findRequiredViewAsType(source, R.id.unbind_card_no, "field 'mCardNo'", TextView.class);
+    target.mCardType = Utils.findRequiredViewAsType(source, R.id.unbind_card_type, "field 'mCardType'", TextView.class);
+    target.mCardName = Utils.findRequiredViewAsType(source, R.id.unbind_card_name, "field 'mCardName'", TextView.class);
+    target.mCardId = Utils.findRequiredViewAsType(source, R.id.unbind_card_id, "field 'mCardId'", TextView.class);
+    target.mCardPhone = Utils.findRequiredViewAsType(source, R.id.unbind_card_phone, "field 'mCardPhone'", TextView.class);
     // The confirm button is bound only for its click, so this field is the sole reference unbind()
     // uses to detach it.
     view = Utils.findRequiredView(source, R.id.unbind_card_sure, "method 'onViewClicked'");
     view7f0a0d6e = view;
     // Debouncing drops quick repeat taps, so a double tap calls onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener()  {
+    view.setOnClickListener(new DebouncingOnClickListener()  {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

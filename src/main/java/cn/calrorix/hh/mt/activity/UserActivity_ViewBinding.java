@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.base.weight.GrayImageView;
@@ -89,10 +89,10 @@ public class UserActivity_ViewBinding implements Unbinder {
     // type.
     target.mBackIcon =Utils.castView(view = Utils.findRequiredView(source, R.id.user_back, "field 'mBackIcon' and method 'onViewClicked'"), R.id.user_back, "field 'mBackIcon'", ImageView.class);
     viewUserBack = view;
-    // DebouncingClickListener drops clicks that arrive too soon after one already handled, so
+    // DebouncingOnClickListener drops clicks that arrive too soon after one already handled, so
     // rapid taps across all these views reach onViewClicked once. All of them share that single
     // handler, which must tell them apart by the passed view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -115,7 +115,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_lover_bg, "field 'mLoverView' and method 'onViewClicked'");
     target.mLoverView = view;
     viewUserLoverBg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -127,7 +127,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     target.mNobleIcon = Utils.findRequiredViewAsType(source, R.id.user_noble_icon, "field 'mNobleIcon'", ImageView.class);
     target.mTvFans =Utils.castView(view = Utils.findRequiredView(source, R.id.user_fans, "field 'mTvFans' and method 'onViewClicked'"), R.id.user_fans, "field 'mTvFans'", TextView.class);
     viewUserFans = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -135,7 +135,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     });
     target.mTvFocus =Utils.castView(view = Utils.findRequiredView(source, R.id.user_focus, "field 'mTvFocus' and method 'onViewClicked'"), R.id.user_focus, "field 'mTvFocus'", TextView.class);
     viewUserFocus = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -143,7 +143,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     });
     target.mTvCharm =Utils.castView(view = Utils.findRequiredView(source, R.id.user_charm, "field 'mTvCharm' and method 'onViewClicked'"), R.id.user_charm, "field 'mTvCharm'", TextView.class);
     viewUserCharm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -151,7 +151,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     });
     target.mTvRich =Utils.castView(view = Utils.findRequiredView(source, R.id.user_rich, "field 'mTvRich' and method 'onViewClicked'"), R.id.user_rich, "field 'mTvRich'", TextView.class);
     viewUserRich = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -170,7 +170,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_go_chat, "field 'rlGoChat' and method 'onViewClicked'");
     target.rlGoChat = view;
     viewRlGoChat = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -182,7 +182,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_chat, "field 'userChat' and method 'onViewClicked'");
     target.userChat = view;
     viewUserChat = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -191,7 +191,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_add_focus, "field 'userAddFocus' and method 'onViewClicked'");
     target.userAddFocus = view;
     viewUserAddFocus = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -200,7 +200,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_add_feed, "field 'userAddFeed' and method 'onViewClicked'");
     target.userAddFeed = view;
     viewUserAddFeed = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -211,7 +211,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     target.mWallPager = Utils.findRequiredViewAsType(source, R.id.user_wall_pager, "field 'mWallPager'", ViewPager2.class);
     target.mIvAddPhotoWall =Utils.castView(view = Utils.findRequiredView(source, R.id.iv_add_photo_wall, "field 'mIvAddPhotoWall' and method 'onViewClicked'"), R.id.iv_add_photo_wall, "field 'mIvAddPhotoWall'", ImageView.class);
     viewIvAddPhotoWall = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -221,7 +221,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     target.mRvGuard = Utils.findRequiredViewAsType(source, R.id.rv_guard, "field 'mRvGuard'", RecyclerView.class);
     target.mLlGuard =Utils.castView(view = Utils.findRequiredView(source, R.id.ll_guard, "field 'mLlGuard' and method 'onViewClicked'"), R.id.ll_guard, "field 'mLlGuard'", LinearLayout.class);
     viewLlGuard = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

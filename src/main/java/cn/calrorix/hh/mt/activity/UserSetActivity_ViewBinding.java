@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -46,21 +46,21 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     View view;
     // The avatar image and recycler view are optional and may be bound as null, unlike the
     // clickable rows, which must exist.
-    target.mIvAvatar = Utils.c(source, R.id.set_iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.set_iv_avatar, "field 'mIvAvatar'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.intro_edit, "field 'mEditTextSign' and method 'onViewClicked'");
-    target.mEditTextSign = Utils.a(view, R.id.intro_edit, "field 'mEditTextSign'", TextView.class);
+    target.mEditTextSign = Utils.castView(view, R.id.intro_edit, "field 'mEditTextSign'", TextView.class);
     introEditView = view;
     // The debouncing listener drops rapid repeat clicks before they reach the activity.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRvInfo = Utils.c(source, R.id.recycler_view, "field 'mRvInfo'", RecyclerView.class);
+    target.mRvInfo = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvInfo'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.set_avatar, "method 'onViewClicked'");
     setAvatarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -68,7 +68,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.set_nick, "method 'onViewClicked'");
     setNickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.set_sex, "method 'onViewClicked'");
     setSexView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -84,7 +84,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.set_birthday, "method 'onViewClicked'");
     setBirthdayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -92,7 +92,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.set_phone, "method 'onViewClicked'");
     setPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

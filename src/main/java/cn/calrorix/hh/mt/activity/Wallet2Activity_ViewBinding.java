@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -60,7 +60,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     target.mCoinIntro = Utils.castView(clickView, R.id.wallet_tv_coin_intro, "field 'mCoinIntro'", TextView.class);
     viewCoinIntro = clickView;
     // Every listener forwards to the same method, which tells the buttons apart by view id.
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -70,7 +70,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(view, R.id.wallet_tv_chen_intro, "field 'mChenIntro' and method 'onViewClicked'");
     target.mChenIntro = Utils.castView(clickView, R.id.wallet_tv_chen_intro, "field 'mChenIntro'", TextView.class);
     viewChenIntro = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -80,7 +80,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(view, R.id.wallet_btn_recharge_anchor_chen, "field 'mTvChenWithdraw' and method 'onViewClicked'");
     target.mTvChenWithdraw = Utils.castView(clickView, R.id.wallet_btn_recharge_anchor_chen, "field 'mTvChenWithdraw'", TextView.class);
     viewRechargeAnchorChen = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -90,7 +90,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     // This view gets no field in the activity. It is held only so unbind can clear its listener.
     clickView = Utils.findRequiredView(view, R.id.wallet_tv_detail, "method 'onViewClicked'");
     viewDetail = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -98,7 +98,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.wallet_btn_recharge, "method 'onViewClicked'");
     viewRecharge = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -106,7 +106,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.wallet_tv_detail_anchor_chen, "method 'onViewClicked'");
     viewDetailAnchorChen = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -114,7 +114,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.wallet_btn_recharge_anchor_exchange, "method 'onViewClicked'");
     viewRechargeAnchorExchange = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -122,7 +122,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.gold_btn_recharge, "method 'onViewClicked'");
     viewGoldRecharge = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -130,7 +130,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.tv_gold_tips, "method 'onViewClicked'");
     viewGoldTips = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -138,7 +138,7 @@ public class Wallet2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.gold_tv_detail, "method 'onViewClicked'");
     viewGoldDetail = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

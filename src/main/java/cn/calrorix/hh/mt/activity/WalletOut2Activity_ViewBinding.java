@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.RefreshLayout;
@@ -53,7 +53,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(view, R.id.out_bank, "field 'mBank' and method 'onViewClicked'");
     target.mBank = Utils.castView(clickView, R.id.out_bank, "field 'mBank'", TextView.class);
     viewBank = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(view, R.id.out_commit, "field 'mCommit' and method 'onViewClicked'");
     target.mCommit = Utils.castView(clickView, R.id.out_commit, "field 'mCommit'", TextView.class);
     viewCommit = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     // No activity field exists for this view. It is stored only so unbind can clear its listener.
     clickView = Utils.findRequiredView(view, R.id.out_detail_1, "method 'onViewClicked'");
     viewDetail1 = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -80,7 +80,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.out_detail_2, "method 'onViewClicked'");
     viewDetail2 = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -88,7 +88,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.out_exchange_1, "method 'onViewClicked'");
     viewExchange1 = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -96,7 +96,7 @@ public class WalletOut2Activity_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(view, R.id.out_exchange_2, "method 'onViewClicked'");
     viewExchange2 = clickView;
-    clickView.setOnClickListener(new DebouncingClickListener() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.RefreshLayout;
@@ -34,9 +34,9 @@ public class RtcRoomFragment_ViewBinding implements Unbinder {
     target.mRvFocus = Utils.findRequiredViewAsType(source, R.id.recycler_view_focus, "field 'mRvFocus'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_focus, "method 'onViewClickListener'");
     moreFocusView = view;
-    // DebouncingClickListener drops a click that arrives right after another, so rapid taps do not
+    // DebouncingOnClickListener drops a click that arrives right after another, so rapid taps do not
     // open VisitorActivity twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClickListener(clickedView);

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.RefreshLayout;
@@ -39,7 +39,7 @@ public class SearchComprehensiveFragment_ViewBinding implements Unbinder {
     // nulled.
     viewMoreRoom = view;
     // A debouncing listener, so rapid repeated taps do not trigger the pager switch several times.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickListener(v);
@@ -49,7 +49,7 @@ public class SearchComprehensiveFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_more_user, "field 'mUserMore' and method 'onViewClickListener'");
     target.mUserMore = view;
     viewMoreUser = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickListener(v);

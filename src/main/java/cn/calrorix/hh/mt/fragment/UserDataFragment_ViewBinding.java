@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -34,8 +34,8 @@ public class UserDataFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_photo, "field 'mRlPhoto' and method 'onViewClickListener'");
         target.mRlPhoto = Utils.castView(view, R.id.rl_photo, "field 'mRlPhoto'", RelativeLayout.class);
         viewRlPhoto = view;
-        // DebouncingClickListener ignores rapid repeat taps on the album header.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener ignores rapid repeat taps on the album header.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClickListener(v);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -39,35 +39,35 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         View view;
         // These views are required; if the layout lacks them, binding fails immediately rather
         // than leaving the field null.
-        target.mFansRecycler = Utils.c(source, R.id.info_fans_recycler, "field 'mFansRecycler'", RecyclerView.class);
+        target.mFansRecycler = Utils.findRequiredViewAsType(source, R.id.info_fans_recycler, "field 'mFansRecycler'", RecyclerView.class);
         // The mount tab is both a bound field and a click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.info_tab_mount, "field 'mTabMount' and method 'onViewClicked'");
-        target.mTabMount = Utils.a(view, R.id.info_tab_mount, "field 'mTabMount'", TextView.class);
+        target.mTabMount = Utils.castView(view, R.id.info_tab_mount, "field 'mTabMount'", TextView.class);
         viewTabMount = view;
-        // DebouncingClickListener ignores a second click delivered before the first has been
+        // DebouncingOnClickListener ignores a second click delivered before the first has been
         // processed.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.info_tab_head, "field 'mTabHead' and method 'onViewClicked'");
-        target.mTabHead = Utils.a(view, R.id.info_tab_head, "field 'mTabHead'", TextView.class);
+        target.mTabHead = Utils.castView(view, R.id.info_tab_head, "field 'mTabHead'", TextView.class);
         viewTabHead = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mMountRecycler = Utils.c(source, R.id.info_mount_recycler, "field 'mMountRecycler'", RecyclerView.class);
-        target.mGiftCount = Utils.c(source, R.id.info_gift_nums, "field 'mGiftCount'", TextView.class);
-        target.mWallRecycler = Utils.c(source, R.id.info_gift_wall, "field 'mWallRecycler'", RecyclerView.class);
+        target.mMountRecycler = Utils.findRequiredViewAsType(source, R.id.info_mount_recycler, "field 'mMountRecycler'", RecyclerView.class);
+        target.mGiftCount = Utils.findRequiredViewAsType(source, R.id.info_gift_nums, "field 'mGiftCount'", TextView.class);
+        target.mWallRecycler = Utils.findRequiredViewAsType(source, R.id.info_gift_wall, "field 'mWallRecycler'", RecyclerView.class);
         // These views are click-only; no fragment field holds them.
         view = Utils.findRequiredView(source, R.id.info_fans, "method 'onViewClicked'");
         viewFans = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -75,7 +75,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.info_go_shop, "method 'onViewClicked'");
         viewGoShop = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -83,7 +83,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.info_wall, "method 'onViewClicked'");
         viewWall = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -91,7 +91,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ivMore, "method 'onViewClicked'");
         viewMore = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.animation.LottieAnimation;
@@ -89,7 +89,7 @@ public class PkFloatView_ViewBinding implements Unbinder {
     view7f0a086b = view;
     // A debouncing listener drops repeated taps that arrive in quick succession, so toRoom is not
     // fired twice by a double tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toRoom();
@@ -97,7 +97,7 @@ public class PkFloatView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pk_float_right_room_avatar_small_bg, "method 'toRoom'");
     view7f0a086d = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toRoom();
@@ -107,7 +107,7 @@ public class PkFloatView_ViewBinding implements Unbinder {
     // layout from the small one.
     view = Utils.findRequiredView(source, R.id.pk_float_zoom, "method 'onZoom'");
     view7f0a087b = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onZoom(p0);
@@ -115,7 +115,7 @@ public class PkFloatView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pk_float_zoom_small, "method 'onZoom'");
     view7f0a087c = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onZoom(p0);

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import x.lib.R;
@@ -36,7 +36,7 @@ public class PkRecordDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, com.csh.chat.app.R.id.iv_dismiss, "method 'onViewClick'");
     view7f0a061a = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.animation.LottieAnimation;
@@ -48,7 +48,7 @@ public class PkSettlementDialog_ViewBinding implements Unbinder {
                 R.id.pk_settle_mvp_avatar, "field 'mAvatar'", ImageView.class);
         // Kept so unbind can detach the listener after target.mAvatar has been nulled.
         avatarView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSettleMvp();
@@ -72,7 +72,7 @@ public class PkSettlementDialog_ViewBinding implements Unbinder {
                 R.id.pk_settle_icon, "method 'onClickClose'");
 
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickClose();

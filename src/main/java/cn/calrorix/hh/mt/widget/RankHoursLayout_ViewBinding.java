@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -41,7 +41,7 @@ public class RankHoursLayout_ViewBinding implements Unbinder {
         target.mCurRank = Utils.castView(view,
                 R.id.rank_hours_cur, "field 'mCurRank'", TextView.class);
         curRankView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The clicked view is passed on so onViewClick can branch on its id.
@@ -57,7 +57,7 @@ public class RankHoursLayout_ViewBinding implements Unbinder {
 
         // rankHoursView and hView keep the click-only views so unbind can detach their listeners.
         rankHoursView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
@@ -68,7 +68,7 @@ public class RankHoursLayout_ViewBinding implements Unbinder {
                 R.id.rank_hours_h, "method 'onViewClick'");
 
         hView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);

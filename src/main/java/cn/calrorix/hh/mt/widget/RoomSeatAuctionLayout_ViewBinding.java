@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.csh.chat.app.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -60,7 +60,7 @@ public class RoomSeatAuctionLayout_ViewBinding implements Unbinder {
     view7f0a008e = view;
     // The debouncing listener drops rapid repeat taps, so onAuctionSetting() is not run twice from
     // a double tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAuctionSetting();

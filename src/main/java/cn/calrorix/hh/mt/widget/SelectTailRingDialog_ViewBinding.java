@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import x.lib.R;
@@ -39,8 +39,8 @@ public class SelectTailRingDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.csh.chat.app.R.id.tv_proposal, "field 'mTvWear' and method 'onViewClickListener'");
     target.mTvWear = Utils.castView(view, com.csh.chat.app.R.id.tv_proposal, "field 'mTvWear'", TextView.class);
     view7f0a0d06 = view;
-    // DebouncingClickListener drops rapid repeat clicks before they reach the handler.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat clicks before they reach the handler.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickListener(v);
@@ -48,7 +48,7 @@ public class SelectTailRingDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.csh.chat.app.R.id.tv_go_shop, "method 'onViewClickListener'");
     view7f0a0cb8 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickListener(v);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.csh.chat.app.R;
@@ -44,9 +44,9 @@ public class AudioMoreDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.more_quit, "field 'mQuitText' and method 'onViewClicked'");
     target.mQuitText = Utils.castView(view, R.id.more_quit, "field 'mQuitText'", TextView.class);
     moreQuitView = view;
-    // DebouncingClickListener drops a second click that arrives before the first has been
+    // DebouncingOnClickListener drops a second click that arrives before the first has been
     // dispatched, so a double tap calls onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -60,7 +60,7 @@ public class AudioMoreDialogFragment_ViewBinding implements Unbinder {
     // removed in unbind.
     view = Utils.findRequiredView(source, R.id.more_prompt, "method 'onViewClicked'");
     morePromptView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -68,7 +68,7 @@ public class AudioMoreDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.more_share, "method 'onViewClicked'");
     moreShareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class AudioMoreDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.more_zoom, "method 'onViewClicked'");
     moreZoomView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -84,7 +84,7 @@ public class AudioMoreDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.more_layout, "method 'onViewClicked'");
     moreLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

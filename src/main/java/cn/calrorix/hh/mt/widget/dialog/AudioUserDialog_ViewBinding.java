@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.calrorix.hh.mt.widget.HeadwearLayout;
@@ -90,7 +90,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     dialogAudioAvatarView = view;
     // Every listener calls the same onViewClicked, which must switch on the view's id; clicks
     // closer together than the debounce allows are dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_user_avatar, "field 'mAvatar' and method 'onViewClicked'");
     target.mAvatar = Utils.castView(view, R.id.dialog_audio_user_avatar, "field 'mAvatar'", ImageView.class);
     dialogAudioUserAvatarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -113,7 +113,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_user_name, "field 'mName' and method 'onViewClicked'");
     target.mName = Utils.castView(view, R.id.dialog_audio_user_name, "field 'mName'", TextView.class);
     dialogAudioUserNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -123,7 +123,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_user_report, "field 'mReport' and method 'onViewClicked'");
     target.mReport = Utils.castView(view, R.id.dialog_audio_user_report, "field 'mReport'", TextView.class);
     dialogAudioUserReportView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -132,7 +132,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_user_manage, "field 'mManage' and method 'onViewClicked'");
     target.mManage = Utils.castView(view, R.id.dialog_audio_user_manage, "field 'mManage'", TextView.class);
     dialogAudioUserManageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -141,7 +141,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_at, "field 'mAt' and method 'onViewClicked'");
     target.mAt = Utils.castView(view, R.id.dialog_audio_tag_at, "field 'mAt'", TextView.class);
     dialogAudioTagAtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -152,7 +152,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     // view there is only a TextView.
     target.mFocus = Utils.castView(view, R.id.dialog_audio_tag_focus, "field 'mFocus'", CheckedTextView.class);
     dialogAudioTagFocusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -163,7 +163,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_off_mic, "field 'mMic' and method 'onViewClicked'");
     target.mMic = Utils.castView(view, R.id.dialog_audio_tag_off_mic, "field 'mMic'", CheckedTextView.class);
     dialogAudioTagOffMicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -176,7 +176,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_mic, "field 'mOffWheat' and method 'onViewClicked'");
     target.mOffWheat = Utils.castView(view, R.id.dialog_audio_tag_mic, "field 'mOffWheat'", CheckedTextView.class);
     dialogAudioTagMicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -185,7 +185,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_banned, "field 'mBanned' and method 'onViewClicked'");
     target.mBanned = Utils.castView(view, R.id.dialog_audio_tag_banned, "field 'mBanned'", TextView.class);
     dialogAudioTagBannedView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -194,7 +194,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_clear, "field 'mClearValue' and method 'onViewClicked'");
     target.mClearValue = Utils.castView(view, R.id.dialog_audio_tag_clear, "field 'mClearValue'", TextView.class);
     dialogAudioTagClearView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -205,7 +205,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     // mGift is kept as a plain View with no cast, so its layout element may be of any type.
     target.mGift = view;
     dialogAudioTagGiftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -214,7 +214,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_count_down, "field 'mTvCountDown' and method 'onViewClicked'");
     target.mTvCountDown = Utils.castView(view, R.id.dialog_audio_tag_count_down, "field 'mTvCountDown'", TextView.class);
     dialogAudioTagCountDownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -223,7 +223,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_out, "field 'mTvAudioTagOut' and method 'onViewClicked'");
     target.mTvAudioTagOut = Utils.castView(view, R.id.dialog_audio_tag_out, "field 'mTvAudioTagOut'", TextView.class);
     dialogAudioTagOutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -234,7 +234,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_chat, "field 'mTvTagAt' and method 'onViewClicked'");
     target.mTvTagAt = Utils.castView(view, R.id.dialog_audio_tag_chat, "field 'mTvTagAt'", TextView.class);
     dialogAudioTagChatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -243,7 +243,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_tag_dispatch, "field 'mViewDisatch' and method 'onViewClicked'");
     target.mViewDisatch = view;
     dialogAudioTagDispatchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -255,7 +255,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_audio_user_lover_bg, "field 'mLoverView' and method 'onViewClicked'");
     target.mLoverView = view;
     dialogAudioUserLoverBgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -280,7 +280,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_fillper_bg, "field 'mLlFillperBg' and method 'onViewClicked'");
     target.mLlFillperBg = Utils.castView(view, R.id.ll_fillper_bg, "field 'mLlFillperBg'", LinearLayout.class);
     llFillperBgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -292,7 +292,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fame_wall_view, "field 'mViewFameWall' and method 'onViewClicked'");
     target.mViewFameWall = view;
     fameWallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -302,7 +302,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     // listeners.
     view = Utils.findRequiredView(source, R.id.gift_wall_view, "method 'onViewClicked'");
     giftWallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -310,7 +310,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.guard_view, "method 'onViewClicked'");
     guardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -318,7 +318,7 @@ public class AudioUserDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vow_view, "method 'onViewClicked'");
     vowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

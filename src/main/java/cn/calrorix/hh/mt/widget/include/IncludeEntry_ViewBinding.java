@@ -25,12 +25,12 @@ public class IncludeEntry_ViewBinding implements Unbinder {
 
     // Every lookup here names the field, so a layout without one of these ids points straight to
     // the field involved.
-    target.mEntryIcon0 = Utils.c(source, R.id.entry_0, "field 'mEntryIcon0'", ImageView.class);
-    target.mEntryBanner = Utils.c(source, R.id.entry_0_banner, "field 'mEntryBanner'", ConvenientBanner.class);
-    target.mEntryBanner1 = Utils.c(source, R.id.entry_1_banner, "field 'mEntryBanner1'", ConvenientBanner.class);
-    target.mEntryBanner2 = Utils.c(source, R.id.entry_2_banner, "field 'mEntryBanner2'", ConvenientBanner.class);
-    target.mEntryBanner3 = Utils.c(source, R.id.entry_3_banner, "field 'mEntryBanner3'", ConvenientBanner.class);
-    target.mEntryBanner4 = Utils.c(source, R.id.entry_4_banner, "field 'mEntryBanner4'", ConvenientBanner.class);
+    target.mEntryIcon0 = Utils.findRequiredViewAsType(source, R.id.entry_0, "field 'mEntryIcon0'", ImageView.class);
+    target.mEntryBanner = Utils.findRequiredViewAsType(source, R.id.entry_0_banner, "field 'mEntryBanner'", ConvenientBanner.class);
+    target.mEntryBanner1 = Utils.findRequiredViewAsType(source, R.id.entry_1_banner, "field 'mEntryBanner1'", ConvenientBanner.class);
+    target.mEntryBanner2 = Utils.findRequiredViewAsType(source, R.id.entry_2_banner, "field 'mEntryBanner2'", ConvenientBanner.class);
+    target.mEntryBanner3 = Utils.findRequiredViewAsType(source, R.id.entry_3_banner, "field 'mEntryBanner3'", ConvenientBanner.class);
+    target.mEntryBanner4 = Utils.findRequiredViewAsType(source, R.id.entry_4_banner, "field 'mEntryBanner4'", ConvenientBanner.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ public class IncludeGiftSeat_ViewBinding implements Unbinder {
 
     // The cover is used only as a plain View, so it gets no cast.
     target.mSeatCover = Utils.findRequiredView(source, R.id.seat_cover, "field 'mSeatCover'");
-    target.mSeatAvatar = Utils.c(source, R.id.seat_avatar, "field 'mSeatAvatar'", RoundedImageView.class);
-    target.mSeatNo = Utils.c(source, R.id.seat_no, "field 'mSeatNo'", TextView.class);
+    target.mSeatAvatar = Utils.findRequiredViewAsType(source, R.id.seat_avatar, "field 'mSeatAvatar'", RoundedImageView.class);
+    target.mSeatNo = Utils.findRequiredViewAsType(source, R.id.seat_no, "field 'mSeatNo'", TextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class IncludeHeadlinePrize_ViewBinding implements Unbinder {
   public IncludeHeadlinePrize_ViewBinding(IncludeHeadlinePrize target, View source) {
     this.target = target;
 
-    target.mPrizeIcon = Utils.c(source, R.id.headline_prize_icon, "field 'mPrizeIcon'", ImageView.class);
-    target.mPrizeName = Utils.c(source, R.id.headline_prize_name, "field 'mPrizeName'", TextView.class);
-    target.mPrizeCoin = Utils.c(source, R.id.headline_prize_coin, "field 'mPrizeCoin'", TextView.class);
+    target.mPrizeIcon = Utils.findRequiredViewAsType(source, R.id.headline_prize_icon, "field 'mPrizeIcon'", ImageView.class);
+    target.mPrizeName = Utils.findRequiredViewAsType(source, R.id.headline_prize_name, "field 'mPrizeName'", TextView.class);
+    target.mPrizeCoin = Utils.findRequiredViewAsType(source, R.id.headline_prize_coin, "field 'mPrizeCoin'", TextView.class);
   }
 
   @Override

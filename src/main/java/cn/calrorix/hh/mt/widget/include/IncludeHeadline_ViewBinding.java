@@ -25,16 +25,16 @@ public class IncludeHeadline_ViewBinding implements Unbinder {
     // Background, text background and both mode groups are bound as plain Views. Only visibility
     // or background is set on them, so no cast is needed.
     target.mHeadlineBackground = Utils.findRequiredView(source, R.id.chat_hall_bg, "field 'mHeadlineBackground'");
-    target.mHeadlineIcon = Utils.c(source, R.id.chat_hall_icon, "field 'mHeadlineIcon'", ImageView.class);
+    target.mHeadlineIcon = Utils.findRequiredViewAsType(source, R.id.chat_hall_icon, "field 'mHeadlineIcon'", ImageView.class);
     target.mHeadlineTextBackground = Utils.findRequiredView(source, R.id.chat_hall_text_bg, "field 'mHeadlineTextBackground'");
-    target.mHeadlineAvatar = Utils.c(source, R.id.chat_hall_headline_avatar, "field 'mHeadlineAvatar'", ImageView.class);
-    target.mHeadlineTurn = Utils.c(source, R.id.chat_hall_headline_turn, "field 'mHeadlineTurn'", ImageView.class);
-    target.mHeadlineText = Utils.c(source, R.id.chat_hall_headline_msg, "field 'mHeadlineText'", TextView.class);
+    target.mHeadlineAvatar = Utils.findRequiredViewAsType(source, R.id.chat_hall_headline_avatar, "field 'mHeadlineAvatar'", ImageView.class);
+    target.mHeadlineTurn = Utils.findRequiredViewAsType(source, R.id.chat_hall_headline_turn, "field 'mHeadlineTurn'", ImageView.class);
+    target.mHeadlineText = Utils.findRequiredViewAsType(source, R.id.chat_hall_headline_msg, "field 'mHeadlineText'", TextView.class);
     target.mHeadlineView = Utils.findRequiredView(source, R.id.chat_hall_group_default, "field 'mHeadlineView'");
     // The top-mode text and timer views are bound even while the top group is hidden, because the
     // countdown writes to the timer directly.
-    target.mHeadlineTopText = Utils.c(source, R.id.chat_hall_top_text, "field 'mHeadlineTopText'", TextView.class);
-    target.mHeadlineTopTimer = Utils.c(source, R.id.chat_hall_top_timer, "field 'mHeadlineTopTimer'", TextView.class);
+    target.mHeadlineTopText = Utils.findRequiredViewAsType(source, R.id.chat_hall_top_text, "field 'mHeadlineTopText'", TextView.class);
+    target.mHeadlineTopTimer = Utils.findRequiredViewAsType(source, R.id.chat_hall_top_timer, "field 'mHeadlineTopTimer'", TextView.class);
     target.mHeadlineTopView = Utils.findRequiredView(source, R.id.chat_hall_group_top, "field 'mHeadlineTopView'");
   }
 

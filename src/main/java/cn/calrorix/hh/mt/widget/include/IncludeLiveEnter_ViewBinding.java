@@ -23,11 +23,11 @@ public class IncludeLiveEnter_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup carries the field name, so a missing id is reported against that field.
-    target.mTvLevel = Utils.c(source, R.id.live_enter_level, "field 'mTvLevel'", TextView.class);
-    target.mIvNoble = Utils.c(source, R.id.live_enter_noble, "field 'mIvNoble'", ImageView.class);
-    target.mIvGuarder = Utils.c(source, R.id.live_enter_guarder, "field 'mIvGuarder'", ImageView.class);
-    target.mIvMaster = Utils.c(source, R.id.live_enter_master, "field 'mIvMaster'", ImageView.class);
-    target.mTvEnterTxt = Utils.c(source, R.id.live_enter_txt, "field 'mTvEnterTxt'", TextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.live_enter_level, "field 'mTvLevel'", TextView.class);
+    target.mIvNoble = Utils.findRequiredViewAsType(source, R.id.live_enter_noble, "field 'mIvNoble'", ImageView.class);
+    target.mIvGuarder = Utils.findRequiredViewAsType(source, R.id.live_enter_guarder, "field 'mIvGuarder'", ImageView.class);
+    target.mIvMaster = Utils.findRequiredViewAsType(source, R.id.live_enter_master, "field 'mIvMaster'", ImageView.class);
+    target.mTvEnterTxt = Utils.findRequiredViewAsType(source, R.id.live_enter_txt, "field 'mTvEnterTxt'", TextView.class);
   }
 
   @Override
