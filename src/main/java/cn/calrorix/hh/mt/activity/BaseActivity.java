@@ -81,9 +81,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o7.h_2;
-import o7.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,11 +99,13 @@ import app.api.UserAuthService;
 
 import session.SessionManager;
 
-import u7.d_2;
-import u7.e_2;
-import u7.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import common.AppStateHolder;
+import com.tbruyelle.rxpermissions2.Permission;
+
+import config.AppStateHolder;
 
 import x.lib.base.activity.XBaseActivity;
 import x.lib.base.dialog.CustomDialog;
@@ -264,10 +269,10 @@ public abstract class BaseActivity extends XBaseActivity {
         // The description form of the text is used only when the order has a non-empty
         // description.
         String content = TextUtils.isEmpty(msg.getOrderDesc())
-                ? ResourceUtils.getFormatString(
+                ? ResourceUtils.formatString(
                 R.string.skill_invite_format, GenderUtils.getGenderName(msg.getServiceGender()), msg.getOrderPrice()
         )
-                : ResourceUtils.getFormatString(
+                : ResourceUtils.formatString(
                 R.string.skill_invite_desc_format,
                 GenderUtils.getGenderName(msg.getServiceGender()),
                 msg.getOrderPrice(),
@@ -307,7 +312,7 @@ public abstract class BaseActivity extends XBaseActivity {
     public void getRoomInfo(String roomId, String password, boolean isEnterPwd, @Nullable String shareId, @Nullable String shareType) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class)
                 .getRoomInfo(roomId, password))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomInfoEntity> returnEntity) {
                         if (returnEntity.isSuccess()) {
@@ -375,10 +380,10 @@ public abstract class BaseActivity extends XBaseActivity {
         AppStateHolder.reLoginDialogShown = false;
         WeixinHelper.authCode = "";
         mShanYanHelper = new ShanYanHelper(mContext);
-        mShanYanHelper.login(authToken -> {
+        mShanYanHelper.requestOneKeyLogin(authToken -> {
             XLog.i("ShanYanHelper", "success: " + authToken);
-            login(RetrofitClient.getRetrofit().createService(UserAuthService.class)
-                    .oneKeyLogin(authToken, null));
+            login(RetrofitClient.createService(UserAuthService.class)
+                    .loginByOneKey(authToken, null));
         });
     }
 
@@ -393,7 +398,7 @@ public abstract class BaseActivity extends XBaseActivity {
     public void loginWeibo(boolean isLoginMode) {
         mSsoHandler = new SsoHandler(this);
         mWeiboHelper = new WeiboHelper(this);
-        mWeiboHelper.login(mSsoHandler, isLoginMode);
+        mWeiboHelper.authorize(mSsoHandler, isLoginMode);
     }
 
     public void loginWeixin(boolean isLoginMode) {
@@ -442,8 +447,8 @@ public abstract class BaseActivity extends XBaseActivity {
         //微信登录回调
         if (requestCode == 98) {
             if (!TextUtils.isEmpty(WeixinHelper.authCode)) {
-                login(RetrofitClient.getRetrofit().createService(UserAuthService.class)
-                        .oauthLogin(21, WeixinHelper.authCode, null));
+                login(RetrofitClient.createService(UserAuthService.class)
+                        .loginByThirdParty(21, WeixinHelper.authCode, null));
             }
         }
 
@@ -510,7 +515,7 @@ public abstract class BaseActivity extends XBaseActivity {
             if (wishTaskCompleteMsg.getRewards() != null && wishTaskCompleteMsg.getRewards().size() > 0) {
                 showVowResult(wishTaskCompleteMsg.getRewards().get(0).getRewardIcon(),
                         wishTaskCompleteMsg.getRewards().get(0).getRewardNum());
-                y8.c_2.c().l(new XEvent("WISH_TASK_CHANGED", null));
+                EventBus.getDefault().post(new XEvent("WISH_TASK_CHANGED", null));
             }
         }
     }
@@ -618,19 +623,19 @@ public abstract class BaseActivity extends XBaseActivity {
             return;
         }
         XPermissionUtil.getRxPermission((Activity) mContext)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .T(new d_2<i7.a_2>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(i7.a_2 permission) {
-                        if (permission.b) {
-                            XLog.d(this, ResourceUtils.getString(R.string.agree_colon) + permission.a);
+                    public void accept(Permission permission) {
+                        if (permission.granted) {
+                            XLog.d(this, ResourceUtils.getString(R.string.agree_colon) + permission.name);
                             Intent intent = new Intent(mContext, DownloadMusicService.class);
                             intent.putExtra("musicUrl", downUrl);
                             intent.putExtra("musicName", musicEntity.getMusicName() + "##" + musicEntity.getMusicSinger() + "##");
                             intent.putExtra("musicId", musicEntity.getMusicId());
                             mContext.startService(intent);
                         } else {
-                            XLog.d(this, ResourceUtils.getString(R.string.refuse_colon) + permission.a);
+                            XLog.d(this, ResourceUtils.getString(R.string.refuse_colon) + permission.name);
                             XToast.showToast(ResourceUtils.getString(R.string.please_authorize_relevant_permissions_and_try_again));
                         }
                     }
@@ -640,7 +645,7 @@ public abstract class BaseActivity extends XBaseActivity {
     private void decideVoiceMatch(String targetId, int areeType, int round) {
         RequestHelper.request(mContext, RetrofitClient.createService(HeadlineApiService.class)
                 .decideVoiceMatch(targetId, areeType, round))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
 
                     @Override
                     public void onNext(ResultEntity returnEntity) {
@@ -746,7 +751,7 @@ public abstract class BaseActivity extends XBaseActivity {
             }
         };
         mPkCrossInviteDialog
-                .setContent(ResourceUtils.getFormatString(R.string.pk_invite_h, fromHeadPic, fromName));
+                .setContent(ResourceUtils.formatString(R.string.pk_invite_h, fromHeadPic, fromName));
         mPkCrossInviteDialog.show();
     }
 
@@ -759,7 +764,7 @@ public abstract class BaseActivity extends XBaseActivity {
     public void decideBattleRoomCross(String opponentId, String battleId, int areeType) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class)
                 .decideBattleRoomCross(opponentId, battleId, areeType))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
 
                     @Override
                     public void onNext(ResultEntity returnEntity) {
@@ -1031,7 +1036,7 @@ public abstract class BaseActivity extends XBaseActivity {
         }
         RequestHelper.request(BaseActivity.this, RetrofitClient.createService(RoomApi.class)
                 .acceptEntryRoomGuide(String.valueOf(data.getGuideId())))
-                .c(new ProgressSubscriber<>(BaseActivity.this, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(BaseActivity.this, new HttpOnNextListener<ResultEntity>() {
 
                     @Override
                     public void onNext(ResultEntity returnEntity) {
@@ -1079,20 +1084,20 @@ public abstract class BaseActivity extends XBaseActivity {
      * confirmation dialog is offered), when a profile is still needed (the profile screen opens),
      * or when the call fails. Only a complete login fetches the profile and saves the user.
      */
-    public void login(h_2<ResultEntity<LoginEntity>> apiCall) {
+    public void login(Observable<ResultEntity<LoginEntity>> apiCall) {
         XLog.i("ShanYanHelper", "login");
         // One User instance is shared across both steps. The id and tokens are set in the filter
         // and the profile fields in onNext, and each part is written to GreenDaoManager
         // separately.
         final User user = new User();
         apiCall
-                .h(BaseActivity.this.bindToLifecycle())
-                .X(h8.a_2.b())
-                .K(q7.a_2.a())
-                .r(disposable -> {
+                .compose(BaseActivity.this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
 
                 })
-                .t(new g_2<ResultEntity<LoginEntity>>() {
+                .filter(new Predicate<ResultEntity<LoginEntity>>() {
                     @Override
                     public boolean test(ResultEntity<LoginEntity> loginEntity) throws Exception {
                         XLog.i("ShanYanHelper", "login" + ":" + XJSONUtils.toJson(loginEntity));
@@ -1156,20 +1161,20 @@ public abstract class BaseActivity extends XBaseActivity {
                         }
                     }
                 })
-                .u(new e_2<ResultEntity<LoginEntity>, k_2<ResultEntity<UserEntity>>>() {
+                .flatMap(new Function<ResultEntity<LoginEntity>, ObservableSource<ResultEntity<UserEntity>>>() {
                     @Override
-                    public k_2<ResultEntity<UserEntity>> apply(ResultEntity<LoginEntity> loginEntityResultEntity) throws Exception {
+                    public ObservableSource<ResultEntity<UserEntity>> apply(ResultEntity<LoginEntity> loginEntityResultEntity) throws Exception {
                         // The session is marked logged in before the profile request, so the
                         // profile call runs with the new session even when it later fails.
                         SessionManager.getInstance().onLoginSuccess();
-                        return RetrofitClient.getRetrofit().createService(UserApi.class)
+                        return RetrofitClient.createService(UserApi.class)
                                 .getProfile(null)
-                                .X(h8.a_2.b())
-                                .h(((BaseActivity) mContext).bindToLifecycle());
+                                .subscribeOn(Schedulers.io())
+                                .compose(((BaseActivity) mContext).bindToLifecycle());
                     }
                 })
-                .K(q7.a_2.a())
-                .c(new ProgressSubscriber<>(mContext,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<>(mContext,
                         new HttpOnNextListener<ResultEntity<UserEntity>>() {
                             @Override
                             public void onNext(ResultEntity<UserEntity> returnEntity) {
@@ -1221,7 +1226,7 @@ public abstract class BaseActivity extends XBaseActivity {
                                     // The login is broadcast only after the user is saved, so
                                     // listeners read the updated record. The login-related screens
                                     // close afterwards.
-                                    y8.c_2.c().l(new XEvent("event_login", user));
+                                    EventBus.getDefault().post(new XEvent("event_login", user));
                                     XAppManager.getAppManager().finishActivity(VerifyActivity.class);
                                     XAppManager.getAppManager().finishActivity(BindPhoneActivity.class);
                                     XAppManager.getAppManager().finishActivity(LoginActivity.class);
@@ -1249,13 +1254,13 @@ public abstract class BaseActivity extends XBaseActivity {
      */
     public void cancelLogout(ResultEntity<LoginEntity> loginEntity) {
         final User user = new User();
-        RetrofitClient.getRetrofit().createService(UserApi.class)
+        RetrofitClient.createService(UserApi.class)
                 .cancelLogout()
-                .h(BaseActivity.this.bindToLifecycle())
-                .X(h8.a_2.b())
-                .K(q7.a_2.a())
-                .H(new TokenFunction(BaseActivity.this))
-                .t(new g_2<ResultEntity>() {
+                .compose(BaseActivity.this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new TokenFunction(BaseActivity.this))
+                .filter(new Predicate<ResultEntity>() {
                     @Override
                     public boolean test(ResultEntity resultEntity) throws Exception {
                         if (resultEntity.isSuccess()) {
@@ -1281,18 +1286,18 @@ public abstract class BaseActivity extends XBaseActivity {
                         }
                     }
                 })
-                .u(new e_2<ResultEntity, k_2<ResultEntity<UserEntity>>>() {
+                .flatMap(new Function<ResultEntity, ObservableSource<ResultEntity<UserEntity>>>() {
                     @Override
-                    public k_2<ResultEntity<UserEntity>> apply(ResultEntity resultEntity) throws Exception {
+                    public ObservableSource<ResultEntity<UserEntity>> apply(ResultEntity resultEntity) throws Exception {
                         SessionManager.getInstance().onLoginSuccess();
-                        return RetrofitClient.getRetrofit().createService(UserApi.class)
+                        return RetrofitClient.createService(UserApi.class)
                                 .getProfile(null)
-                                .X(h8.a_2.b())
-                                .h(((BaseActivity) mContext).bindToLifecycle());
+                                .subscribeOn(Schedulers.io())
+                                .compose(((BaseActivity) mContext).bindToLifecycle());
                     }
                 })
-                .K(q7.a_2.a())
-                .c(new ProgressSubscriber<>(mContext,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber<>(mContext,
                         new HttpOnNextListener<ResultEntity<UserEntity>>() {
                             @Override
                             public void onNext(ResultEntity<UserEntity> returnEntity) {
@@ -1334,7 +1339,7 @@ public abstract class BaseActivity extends XBaseActivity {
 
                                     user.setIsAuth(returnEntity.getData().getIsAuth());
                                     GreenDaoManager.getInstance().updateUser(user);
-                                    y8.c_2.c().l(new XEvent("event_login", user));
+                                    EventBus.getDefault().post(new XEvent("event_login", user));
                                     XAppManager.getAppManager().finishActivity(VerifyActivity.class);
                                     XAppManager.getAppManager().finishActivity(BindPhoneActivity.class);
                                     XAppManager.getAppManager().finishActivity(LoginActivity.class);
@@ -1358,7 +1363,7 @@ public abstract class BaseActivity extends XBaseActivity {
 
         Glide.with(mContext)
                 .asDrawable()
-                .apply(ImageLoader.getRequestOptions())
+                .apply(ImageLoader.defaultOptions())
                 .load(imgUrl)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -1398,7 +1403,7 @@ public abstract class BaseActivity extends XBaseActivity {
     public void bindOauth(String type, String code) {
         RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class)
                 .bindOauth(type, code))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
 
                     @Override
                     public void onNext(ResultEntity returnEntity) {
