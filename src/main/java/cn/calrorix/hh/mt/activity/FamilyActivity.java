@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.manager.DialogManager;
+import cn.calrorix.hh.base.manager.DialogHelper;
 import cn.calrorix.hh.base.net.model.AuthInfoEntity;
 import cn.calrorix.hh.base.net.model.SkillFamilyDetailEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
@@ -187,7 +187,7 @@ public class FamilyActivity extends BaseActivity {
      * indentation.
      */
     private void setFamilyInfo(String image, String name, String id, String info, int number) {
-        ImageLoader.loadImage(image, mFamilyAvatar, ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(image, mFamilyAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         mFamilyName.setText(name);
         mFamilyInfo.setText(String.format(getString(R.string.peipei_family_info), id, String.valueOf(number)));
         mFamilyId.setText(id);
@@ -269,7 +269,7 @@ public class FamilyActivity extends BaseActivity {
                     return;
                 }
                 if (!mIsAuth) {
-                    DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.join_familey_hint), getString(R.string.gotoauth), dialog -> {
+                    DialogHelper.createDialog(mContext, getString(R.string.hint), getString(R.string.join_familey_hint), getString(R.string.gotoauth), dialog -> {
                         dialog.dismiss();
                         ARouter.getInstance().build("/auth/AuthActivity").navigation();
                     }, getString(R.string.cancel), dialog -> dialog.dismiss()).show();
@@ -294,7 +294,7 @@ public class FamilyActivity extends BaseActivity {
                 if (status == 0 && applyType == 0) {
                     cancelApplay();
                 } else {
-                    DialogManager.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
+                    DialogHelper.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
                         dialog.dismiss();
                         // 强制解约
                         forceLeave("强制解约");
@@ -302,7 +302,7 @@ public class FamilyActivity extends BaseActivity {
                 }
                 break;
             case R.id.family_leave:
-                DialogManager.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
+                DialogHelper.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
                     dialog.dismiss();
                     // 强制解约
                     forceLeave("强制解约");

@@ -201,9 +201,9 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
                         mLiveSettingInfo = entity.getData().getSingleRtcRoom();
 
                         if (!TextUtils.isEmpty(mLiveSettingInfo.getRoomCover())) {
-                            ImageLoader.load(mLiveSettingInfo.getRoomCover(), mCover);
+                            ImageLoader.loadImage(mLiveSettingInfo.getRoomCover(), mCover);
                         } else {
-                            ImageLoader.load(mUser.getAvatar(), mCover);
+                            ImageLoader.loadImage(mUser.getAvatar(), mCover);
                         }
 
                         mEditText.setText(mLiveSettingInfo.getRoomName() == null ? "" : mLiveSettingInfo.getRoomName());
@@ -380,7 +380,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
         // The compressed file is the one kept for upload, while the preview loads the original
         // local path.
         mCoverPath = compressPath;
-        GlideApp.with(this).load(localPath).apply(ImageLoader.requestOptions()).into(mCover);
+        GlideApp.with(this).load(localPath).apply(ImageLoader.defaultOptions()).into(mCover);
     }
 
     @OnClick({R.id.room_setting_cover, R.id.room_setting_category, R.id.room_setting_start_live})

@@ -355,7 +355,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                         super.onSuccess(apiResult);
                         if (apiResult.getData() != null && !StringUtils.isEmptyStr(apiResult.getData().icon)) {
                             mNobleIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadIcon(apiResult.getData().icon, mNobleIcon);
+                            ImageLoader.loadImage(apiResult.getData().icon, mNobleIcon);
                         } else {
                             mNobleIcon.setVisibility(View.GONE);
                         }
@@ -724,7 +724,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     medalView.setLayoutParams(params);
                     medalView.setScaleType(ImageView.ScaleType.CENTER);
                     medalView.setId(View.generateViewId());
-                    ImageLoader.loadMedal(medal.getLevelImg(), medalView);
+                    ImageLoader.loadImage(medal.getLevelImg(), medalView);
                     mLlMedal.addView(medalView);
                 }
             }
@@ -967,7 +967,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         } else {
             rlGoChat.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadCover(mUserEntity.getRtcRoom().getRoomCover(), userChatIv, ImageLoader.getCoverOptions());
+            ImageLoader.loadImage(mUserEntity.getRtcRoom().getRoomCover(), userChatIv, ImageLoader.coverOptions());
             userChatRoom.setText(mUserEntity.getRtcRoom().getRoomName());
             if (mUserEntity.getRtcRoom() != null && !TextUtils.isEmpty(mUserEntity.getRtcRoom().getRoomBorder())) {
                 mFlRoomBorder.setVisibility(View.VISIBLE);
@@ -984,7 +984,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
 
         if (mUserEntity != null && mUserEntity.getMedal() != null) {
             mIvMedal.setVisibility(View.VISIBLE);
-            ImageLoader.loadMedal(mUserEntity.getMedal().getMedalImage(), mIvMedal);
+            ImageLoader.loadImage(mUserEntity.getMedal().getMedalImage(), mIvMedal);
         } else {
             mIvMedal.setVisibility(View.GONE);
         }
@@ -1030,16 +1030,16 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         if (mUserEntity.getCoupleUserInfoVO() != null) {
             mLoverView.setVisibility(View.VISIBLE);
             mLoverAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(mUserEntity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar,
-                    ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(mUserEntity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar,
+                    ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         } else {
             mLoverView.setVisibility(View.GONE);
             mLoverAvatar.setVisibility(View.GONE);
         }
 
         mNameBar.setText(mUserEntity.getUserName());
-        ImageLoader.loadAvatar(mUserEntity.getUserAvatar(), mAvatarBar, ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
-        ImageLoader.loadAvatar(mUserEntity.getUserAvatar(), mAvatar, ImageLoader.getSexAvatarOptions(mUserEntity.getUserSex()));
+        ImageLoader.loadImage(mUserEntity.getUserAvatar(), mAvatarBar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(mUserEntity.getUserAvatar(), mAvatar, ImageLoader.avatarPlaceholder(mUserEntity.getUserSex()));
         mMoreIcon.setImageResource(isSelf ? R.drawable.icon_edit_white : R.drawable.icon_more_white);
         mMoreIcon.setVisibility(View.VISIBLE);
         mControlView.setVisibility(isSelf ? View.GONE : View.VISIBLE);
@@ -1054,11 +1054,11 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         }
         mTvName.setText(mUserEntity.getUserName());
         mAuthIcon.setVisibility(mUserEntity.getIsAuth() == 1 ? View.VISIBLE : View.GONE);
-        mIvLevel.setImageResource(ResourceUtils.getWealthLevelRes(mUserEntity.getWealthLevel()));
+        mIvLevel.setImageResource(ResourceUtils.getWealthLevelIcon(mUserEntity.getWealthLevel()));
         // 显示置灰
         mIvLevel.setGrayMode(mUserEntity.getMedalShinyStatus() == null || mUserEntity.getMedalShinyStatus().getWealthLevel() == 1 ? false : true);
         mTvStarLevel.setText("" + mUserEntity.getStarLevel());
-        mTvStarLevel.setBackgroundResource(ResourceUtils.getStarLevelBg(mUserEntity.getStarLevel()));
+        mTvStarLevel.setBackgroundResource(ResourceUtils.getStarLevelBackground(mUserEntity.getStarLevel()));
 
         mTvSex.setBackgroundResource(mUserEntity.getUserSex() == 1 ? R.drawable.shape_me_male : R.drawable.shape_me_female);
         mTvSex.setCompoundDrawables(mUserEntity.getUserSex() == 1 ? male : female, null, null, null);

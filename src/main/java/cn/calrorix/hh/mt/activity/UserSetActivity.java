@@ -171,7 +171,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
      * edit returns.
      */
     private void updateUser() {
-        ImageLoader.load(user.getAvatar(), mIvAvatar, ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.loadImage(user.getAvatar(), mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         mTvBirthday.setContent(XDateUtils.formatMillisToDate(user.getBornTime(), "yyyy-MM-dd"));
 
         mNick.setContent(user.getNickName());
@@ -380,7 +380,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
 
     @Override
     public void result(String originImgPath, String destImgPath) {
-        ImageLoader.loadFile(destImgPath, mIvAvatar, ImageLoader.getPlaceholder(R.mipmap.ic_logo));
+        ImageLoader.loadImage(destImgPath, mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         ImageUploader.upload(mContext, destImgPath, new ImageUploader.ImageUploadListener() {
             @Override
             public void progress(double percent) {

@@ -28,7 +28,7 @@ public abstract class BlackAdapter extends BaseQuickAdapter<BlackInfo, BaseViewH
     public void convert(BaseViewHolder holder, BlackInfo item) {
         // The profile time is always hidden in this list; only avatar, name and wealth level are
         // shown.
-        ImageLoader.loadAvatar(item.getUserAvatar(), (ImageView) holder.getView(R.id.item_black_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), (ImageView) holder.getView(R.id.item_black_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_black_name, item.getUserName());
         holder.setBackgroundResource(R.id.item_black_level, ResourceUtils.getWealthLevelIcon(item.getWealthLevel()));
         holder.setGone(R.id.item_black_time, true);

@@ -44,7 +44,7 @@ public abstract class BlackRoomDialogAdapter extends BaseQuickAdapter<SeatUserEn
         }
         helper.setText(R.id.item_wheat_name, item.getUserName());
 
-        ImageLoader.loadAvatar(item.getUserAvatar(), (ImageView) helper.getView(R.id.item_wheat_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.item_wheat_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.item_wheat_content, String.format("ID: %s", item.getUserNo()));
         GrayImageView grayImageView = helper.getView(R.id.item_wheat_level);
         // Gray mode is off only when there is no shiny status or its wealth level is 1.

@@ -36,7 +36,7 @@ public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, RelatinoEntity item) {
-        ImageLoader.displayImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
         SpannableStringBuilder topSpan = new SpannableStringBuilder();
         // Types 4 and above show an icon as the action, lower types show text; case 0 overrides
         // this and shows the icon.
@@ -53,7 +53,7 @@ public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseV
                 // holds the same text earlier, the wrong range is colored.
                 topSpan.setSpan(nameColorSpan, topSpan.toString().indexOf(item.getUserName()), topSpan.toString().indexOf(item.getUserName()) + item.getUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setVisible(R.id.iv_gift_icon, true);
-                ImageLoader.displayImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
+                ImageLoader.loadImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
                 helper.setText(R.id.tv_botom_tips, getContext().getString(R.string.board_gift_format, item.getCostNum(), "" + item.getCostValue()));
                 helper.setBackgroundResource(R.id.fl_parent,R.drawable.icon_board_third);
             }
@@ -64,7 +64,7 @@ public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseV
                 topSpan.append(getContext().getString(R.string.board_name_fourth_format, item.getUserName(),item.getRemark()));
                 topSpan.setSpan(nameColorSpan, topSpan.toString().indexOf(item.getUserName()), topSpan.toString().indexOf(item.getUserName()) + item.getUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setVisible(R.id.iv_gift_icon, true);
-                ImageLoader.displayImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
+                ImageLoader.loadImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
                 helper.setBackgroundResource(R.id.fl_parent,R.drawable.icon_board_third);
                 helper.setText(R.id.tv_botom_tips, getContext().getString(R.string.board_gift_format_second, item.getCostNum()));
             }
@@ -82,7 +82,7 @@ public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseV
                 // A span object can only cover one range, so the sender's name needs its own
                 topSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#20578A")), 0, item.getUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setVisible(R.id.iv_gift_icon, true);
-                ImageLoader.displayImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
+                ImageLoader.loadImage(item.getIconUrl(), (ImageView) helper.getView(R.id.iv_gift_icon));
                 helper.setText(R.id.tv_botom_tips, getContext().getString(R.string.board_gift_format, item.getCostNum(), "" + item.getCostValue()));
                 helper.setBackgroundResource(R.id.fl_parent,R.drawable.icon_bord_third);
                 helper.setVisible(R.id.iv_action, true);

@@ -32,7 +32,7 @@ public class FootprintAdapter extends BaseQuickAdapter<RoomHisEntity, BaseViewHo
                 XDateUtils.natureTime(item.getCreateTime(), getContext()));
 
         if (!TextUtils.isEmpty(item.getRoomCover())) {
-            ImageLoader.loadImageWithOptions(item.getRoomCover(), (ImageView) helper.getView(R.id.item_footprint_cover),
+            ImageLoader.loadImage(item.getRoomCover(), (ImageView) helper.getView(R.id.item_footprint_cover),
                     ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         } else {
             // Clearing the cover matters because rows are recycled; otherwise a previous item's

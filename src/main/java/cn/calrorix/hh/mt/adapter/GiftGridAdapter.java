@@ -37,7 +37,7 @@ public class GiftGridAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, GiftEntity item) {
-        ImageLoader.loadImageWithOptions(item.getGiftIcon(),(ImageView) helper.getView(R.id.item_gift_grid_iv_icon),ImageLoader.defaultOptions());
+        ImageLoader.loadImage(item.getGiftIcon(),(ImageView) helper.getView(R.id.item_gift_grid_iv_icon),ImageLoader.defaultOptions());
         helper.setText(R.id.item_gift_grid_tv_name,item.getGiftName());
         // Colors are reset to white on every bind because the highlighted and naming branches
         // below change them on recycled views.
@@ -109,7 +109,7 @@ public class GiftGridAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
         //礼物的tag标
         helper.setGone(R.id.item_gift_grid_iv_tag,true);
         if (!TextUtils.isEmpty(item.get_tagImage())){
-            ImageLoader.loadImageWithOptions(item.get_tagImage(),(ImageView)helper.getView(R.id.item_gift_grid_iv_tag),ImageLoader.defaultOptions());
+            ImageLoader.loadImage(item.get_tagImage(),(ImageView)helper.getView(R.id.item_gift_grid_iv_tag),ImageLoader.defaultOptions());
             helper.setGone(R.id.item_gift_grid_iv_tag,false);
         }
         //礼物限制财富等级或贵族等级
@@ -118,12 +118,12 @@ public class GiftGridAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
             // the DAO would throw here.
             Integer wealthLevel= GreenDaoManager.getInstance().getUserDao().getWealthLevel();
             helper.setGone(R.id.tv_tips,wealthLevel>=item.getWealthLevelLimit());
-            helper.setText(R.id.tv_tips,ResourceUtils.getFormattedString(R.string.gift_wealth_tips_format,String.valueOf(item.getWealthLevelLimit())));
+            helper.setText(R.id.tv_tips,ResourceUtils.formatString(R.string.gift_wealth_tips_format,String.valueOf(item.getWealthLevelLimit())));
             helper.getView(R.id.item_gift_grid_iv_icon).setAlpha(wealthLevel<item.getWealthLevelLimit()? 0.5f: 1.0f);
         }else if (item.getGiftCategory() == 12){
             Integer nobleLevel= GreenDaoManager.getInstance().getUserDao().getNobleLevel();
             helper.setGone(R.id.tv_tips,nobleLevel>=item.getNobleLevelLimit());
-            helper.setText(R.id.tv_tips,ResourceUtils.getFormattedString(R.string.gift_nobel_tips_format,item.getNobleLevelLimitName()));
+            helper.setText(R.id.tv_tips,ResourceUtils.formatString(R.string.gift_nobel_tips_format,item.getNobleLevelLimitName()));
             helper.getView(R.id.item_gift_grid_iv_icon).setAlpha(nobleLevel<item.getNobleLevelLimit()? 0.5f: 1.0f);
         }else {
             helper.setGone(R.id.tv_tips,true);

@@ -26,7 +26,7 @@ public class GiftNotLightAdapter extends BaseQuickAdapter<GiftEntity,BaseViewHol
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, GiftEntity item) {
-        ImageLoader.displayImage(item.getGiftIcon(),(ImageView) helper.getView(R.id.iv_gift_icon));
+        ImageLoader.loadImage(item.getGiftIcon(),(ImageView) helper.getView(R.id.iv_gift_icon));
         helper.setText(R.id.tv_gift_name,item.getGiftName());
         helper.setText(R.id.tv_progress,item.getNowStep()+"/"+ item.getLimitNum());
         ProgressBar bar=helper.getView(R.id.progress);

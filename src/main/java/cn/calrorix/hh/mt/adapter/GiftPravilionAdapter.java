@@ -35,9 +35,9 @@ public class GiftPravilionAdapter extends BaseQuickAdapter<GiftEntity,BaseViewHo
         view.setBackgroundResource(helper.getLayoutPosition()==0?R.drawable.shape_gift_first_bg : R.drawable.shape_gift_pravil);
         helper.setText(R.id.tv_gift_name,item.getGiftName());
         //礼物图标
-        ImageLoader.displayImage(item.getGiftIcon(),(ImageView)helper.getView(R.id.iv_gift_icon));
+        ImageLoader.loadImage(item.getGiftIcon(),(ImageView)helper.getView(R.id.iv_gift_icon));
         //拥有者头像
-        ImageLoader.displayImage(item.getWinnerAvatar(),(ImageView)helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(item.getWinnerAvatar(),(ImageView)helper.getView(R.id.iv_avatar));
         LinearLayout linearLayout=helper.getView(R.id.ll_star);
         linearLayout.removeAllViews();
         int level=item.getGiftLevel();

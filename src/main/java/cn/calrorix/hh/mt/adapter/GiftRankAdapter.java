@@ -28,7 +28,7 @@ public class GiftRankAdapter extends BaseQuickAdapter<PavRankEntity, BaseViewHol
         //排行
         helper.setText(R.id.tv_rank, item.getRank() + "");
         //用户头像
-        ImageLoader.displayImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
         //王者标志
         helper.getView(io.rong.imkit.R.id.tv_title).setVisibility(item.getRank() == 1 ? View.VISIBLE : View.GONE);
         //用户昵称

@@ -31,8 +31,8 @@ public class GuardExpiredAdapter extends BaseQuickAdapter<GuardEntity,BaseViewHo
         // Sex 1 uses the male badge; every other value uses the female badge.
         helper.getView(R.id.tv_tag_sex).setBackgroundResource(item.getUserSex()== 1 ?R.drawable.icon_chat_sex_male: R.drawable.icon_chat_sex_female);
         //用户头像
-        ImageLoader.loadImageWithOptions(item.getUserAvatar(),(ImageView) helper.getView(R.id.iv_avatar),
-                ImageLoader.sexAvatarOptions(item.getUserSex()));
+        ImageLoader.loadImage(item.getUserAvatar(),(ImageView) helper.getView(R.id.iv_avatar),
+                ImageLoader.avatarPlaceholder(item.getUserSex()));
         //卡片背景
         ImageLoader.loadImage(item.getBgImage(),(ImageView) helper.getView(R.id.iv_bg));
         //底部守护标签
@@ -44,7 +44,7 @@ public class GuardExpiredAdapter extends BaseQuickAdapter<GuardEntity,BaseViewHo
             helper.setText(R.id.tv_time,ResourceUtils.getString(R.string.has_expired));
             helper.setText(R.id.tv_open_guard,ResourceUtils.getString(R.string.renewal_activation));
         }else {
-            helper.setText(R.id.tv_time,ResourceUtils.getFormattedString(R.string.guard_remain_time_foramt,XDateUtils.remainTime(item.getExpireTime(),getContext())));
+            helper.setText(R.id.tv_time,ResourceUtils.formatString(R.string.guard_remain_time_foramt,XDateUtils.remainTime(item.getExpireTime(),getContext())));
             helper.setText(R.id.tv_open_guard,ResourceUtils.getString( R.string.open_guard_title));
         }
     }

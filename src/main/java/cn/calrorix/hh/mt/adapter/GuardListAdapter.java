@@ -24,16 +24,16 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardEntity, BaseViewHold
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, GuardEntity item) {
-        ImageLoader.display(item.getUserAvatar(), helper.getView(R.id.iv_avatar), ImageLoader.avatarPlaceholder(item.getUserSex()));
+        ImageLoader.loadImage(item.getUserAvatar(), helper.getView(R.id.iv_avatar), ImageLoader.avatarPlaceholder(item.getUserSex()));
         helper.setText(R.id.tv_tag_sex, String.valueOf(item.getUserAge()));
         helper.setText(R.id.tv_name, item.getUserName());
         // The remaining time is computed from getExpireTime at bind time, so the text only changes
         // when the row is rebound, not while it stays on screen.
-        helper.setText(R.id.tv_time, ResourceUtils.getFormattedString(R.string.guard_remain_time_foramt, XDateUtils.remainTime(item.getExpireTime(), getContext())));
+        helper.setText(R.id.tv_time, ResourceUtils.formatString(R.string.guard_remain_time_foramt, XDateUtils.remainTime(item.getExpireTime(), getContext())));
         helper.setText(R.id.tv_score, String.valueOf(item.getWatchValue()));
 
-        ImageLoader.displayImage(item.getBgImage(), helper.getView(R.id.iv_guard_ship));
-        ImageLoader.displayImage(item.getTagImage(), helper.getView(R.id.iv_bototom_guard_ship));
+        ImageLoader.loadImage(item.getBgImage(), helper.getView(R.id.iv_guard_ship));
+        ImageLoader.loadImage(item.getTagImage(), helper.getView(R.id.iv_bototom_guard_ship));
         helper.getView(R.id.iv_bototom_guard_ship);
         // Any sex value other than 1 falls through to the female background, including unset or
         // unknown values.

@@ -23,8 +23,8 @@ public class GuardShipAdapter extends BaseQuickAdapter<GuardEntity, BaseViewHold
         helper.setText(R.id.tv_name, item.getUserName());
         // The avatar placeholder is chosen from the user's sex, so a missing avatar still shows a
         // sex-specific default.
-        ImageLoader.display(item.getUserAvatar(), helper.getView(R.id.iv_avatar), ImageLoader.avatarPlaceholder(item.getUserSex()));
-        ImageLoader.displayImage(item.getBgImage(), helper.getView(R.id.iv_guard_ship));
-        ImageLoader.displayImage(item.getTagImage(), helper.getView(R.id.iv_bototom_guard_ship));
+        ImageLoader.loadImage(item.getUserAvatar(), helper.getView(R.id.iv_avatar), ImageLoader.avatarPlaceholder(item.getUserSex()));
+        ImageLoader.loadImage(item.getBgImage(), helper.getView(R.id.iv_guard_ship));
+        ImageLoader.loadImage(item.getTagImage(), helper.getView(R.id.iv_bototom_guard_ship));
     }
 }

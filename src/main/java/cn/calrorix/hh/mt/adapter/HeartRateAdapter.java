@@ -39,7 +39,7 @@ public class HeartRateAdapter extends BaseQuickAdapter<HeartRateEntity, BaseView
             }
         });
         ImageView iv = holder.getView(R.id.iv_avatar);
-        ImageLoader.displayAvatar(item.getAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_heart_rate, getContext().getString(R.string.heart_rate_format, item.getRate()));
         TextView tvHeartRate = (TextView) holder.getView(R.id.tv_heart_rate);

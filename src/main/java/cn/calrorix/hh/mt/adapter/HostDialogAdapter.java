@@ -28,7 +28,7 @@ public abstract class HostDialogAdapter extends BaseQuickAdapter<SeatUserEntity,
     public void convert(BaseViewHolder helper, SeatUserEntity item) {
         helper.setText(R.id.item_wheat_name, item.getUserName());
         ImageView iv = helper.getView(R.id.item_wheat_avatar);
-        ImageLoader.displayAvatar(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.item_wheat_content, String.format("ID: %s", item.getUserNo()));
         // The parsed profile object is built but never read, so this block has no effect on the
         // row.

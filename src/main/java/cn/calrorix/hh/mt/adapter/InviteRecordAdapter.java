@@ -27,10 +27,10 @@ public class InviteRecordAdapter extends BaseQuickAdapter<InviteRecordEntity, Ba
     @Override
     public void convert(BaseViewHolder holder, InviteRecordEntity item) {
         ImageView iv = holder.getView(R.id.item_invite_code_avatar);
-        ImageLoader.displayAvatar(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_invite_code_name, item.getUserName());
         TextView tv = (TextView) holder.getView(R.id.item_invite_code_level);
-        tv.setBackgroundResource(ResourceUtils.wealthLevelBackground(item.getWealthLevel()));
+        tv.setBackgroundResource(ResourceUtils.getWealthLevelIcon(item.getWealthLevel()));
         // The coin marker is shown only when getHasRecharged is exactly 1; any other value hides
         // it while keeping its space.
         holder.setVisible(R.id.item_invite_code_coin, item.getHasRecharged() == 1);

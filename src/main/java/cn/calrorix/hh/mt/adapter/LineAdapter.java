@@ -102,7 +102,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
             }).into(iv);
         }
 
-        ImageLoader.display(item.getUserAvatar(), helper.getView(R.id.item_line_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), helper.getView(R.id.item_line_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.item_line_name, item.getUserName());
         TextView tvAge = helper.getView(R.id.item_line_age);
         tvAge.setText(String.valueOf(item.getUserAge()));
@@ -174,7 +174,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
             if (!TextUtils.isEmpty(item.getFeedCover())) {
                 // The cover is loaded twice. The bitmap target resizes the view through
                 // fitImageSize once its size is known.
-                ImageLoader.displayImage(item.getFeedCover(),imageBig);
+                ImageLoader.loadImage(item.getFeedCover(),imageBig);
                 ImageRequests.with(imageBig).asBitmap().apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty)).load(item.getFeedCover()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -22,11 +22,11 @@ public class LineGiftAdapter extends BaseQuickAdapter<LineGiftEntity, BaseViewHo
     @Override
     public void convert(@NotNull BaseViewHolder helper, LineGiftEntity item) {
         ImageView iv = helper.getView(R.id.item_line_gift_hot_avatar);
-        ImageLoader.display(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), iv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.item_line_gift_hot_name, item.getUserName());
         helper.setText(R.id.item_line_gift_hot_user, item.getGiftName());
         // The iv variable is reused for the gift icon after the avatar has been loaded.
         iv = helper.getView(R.id.item_line_gift_hot_icon);
-        ImageLoader.display(item.getGiftIcon(), iv, ImageLoader.defaultOptions());
+        ImageLoader.loadImage(item.getGiftIcon(), iv, ImageLoader.defaultOptions());
     }
 }

@@ -27,7 +27,7 @@ public class LineGiveAdapter extends BaseQuickAdapter<GiftEntity, BaseViewHolder
         // notify call before the background updates.
         helper.itemView.setBackgroundResource(item.is_checked() ? R.drawable.gift_selected : R.color.transparent);
         ImageView iv = helper.getView(R.id.item_line_gift_icon);
-        ImageLoader.display(item.getGiftIcon(), iv, ImageLoader.defaultOptions());
+        ImageLoader.loadImage(item.getGiftIcon(), iv, ImageLoader.defaultOptions());
         helper.setText(R.id.item_line_gift_name, item.getGiftName());
         // A server-provided price type name takes priority; otherwise the name is derived from the
         // WalletTypeEnum for getGiftPriceType.

@@ -28,7 +28,7 @@ public abstract class LinePhotoAdapter extends BaseQuickAdapter<String, BaseView
         helper.setGone(R.id.iv_delete, true);
         helper.setGone(R.id.iv_add, true);
         ImageView iv = (ImageView) helper.getView(R.id.iv_photo);
-        ImageLoader.display(item, iv, ImageLoader.placeholderOptions(x.lib.R.drawable.pics_loading));
+        ImageLoader.loadImage(item, iv, ImageLoader.placeholderOptions(x.lib.R.drawable.pics_loading));
         helper.getView(R.id.iv_photo).setOnClickListener(view -> {
             onPhotoViewClick(helper, view);
         });

@@ -36,7 +36,7 @@ public class OnDisListAdapter extends BaseQuickAdapter<DispatchOrderEntity, Base
         // The "has left" marker shows only when isInRoom is exactly 0. Any other value hides it.
         holder.setVisible(R.id.tv_has_leave, dispatchOrderEntity.getUser().getIsInRoom() == 0);
         ImageView iv = holder.getView(R.id.iv_icon);
-        ImageLoader.loadIcon(dispatchOrderEntity.getSkillIcon(), iv);
+        ImageLoader.loadImage(dispatchOrderEntity.getSkillIcon(), iv);
 
     }
 

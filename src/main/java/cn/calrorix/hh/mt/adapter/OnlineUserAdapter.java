@@ -42,7 +42,7 @@ public abstract class OnlineUserAdapter extends BaseQuickAdapter<SeatUserEntity,
             if (medalen != null) {
                 if (!TextUtils.isEmpty(medalen.getMedalImage())) {
                     holder.setGone(R.id.item_wheat_noble, false);
-                    ImageLoader.loadIcon(medalen.getMedalImage(), holder.getView(R.id.item_wheat_noble));
+                    ImageLoader.loadImage(medalen.getMedalImage(), holder.getView(R.id.item_wheat_noble));
                 }
             }
         }

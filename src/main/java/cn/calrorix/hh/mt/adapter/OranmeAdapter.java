@@ -32,7 +32,7 @@ public class OranmeAdapter extends BaseQuickAdapter<BagItem<OrnamentEntity>, Bas
         helper.setText(R.id.oranme_use, item.is_check() ? getContext().getString(R.string.enabled) : getContext().getString(R.string.enable));
         helper.setTextColor(R.id.oranme_use, ResourceUtils.getColor(item.is_check() ? R.color.main : R.color.white));
         helper.setBackgroundResource(R.id.oranme_use, item.is_check() ? R.drawable.stroke_red_c25 : R.drawable.btn_login);
-        ImageLoader.loadWithOptions(item.getItem().getImage(), helper.getView(R.id.oranme_icon), ImageLoader.ornamentOptions());
+        ImageLoader.loadImage(item.getItem().getImage(), helper.getView(R.id.oranme_icon), ImageLoader.ornamentOptions());
 
         helper.setText(R.id.oranme_name, item.getItem().getName());
 

@@ -30,7 +30,7 @@ public abstract class OrderAdapter extends BaseQuickAdapter<SkillOrderEntity, Ba
 
     @Override
     public void convert(BaseViewHolder holder, SkillOrderEntity entity) {
-        ImageLoader.loadAvatar(entity.getReceiveUserAvatar(), holder.getView(R.id.item_order_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(entity.getReceiveUserAvatar(), holder.getView(R.id.item_order_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_order_name, entity.getReceiveUserName());
         holder.setText(R.id.item_order_skill_name, entity.getSkillName());
         holder.setText(R.id.item_order_skill_id, String.format(ResourceUtils.getString(R.string.order_no), entity.getOrderId()));

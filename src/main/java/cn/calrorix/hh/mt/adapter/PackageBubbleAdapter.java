@@ -33,7 +33,7 @@ public class PackageBubbleAdapter extends BaseQuickAdapter<BagItem<BubbleEntity>
         // change together.
         helper.setTextColor(R.id.bubble_use, ResourceUtils.getColor(item.is_check() ? R.color.color00FF38 : R.color.bg1B1B1B));
         helper.setBackgroundResource(R.id.bubble_use, item.is_check() ? R.drawable.stroke_red_c25 : R.drawable.btn_login);
-        ImageLoader.loadWithOptions(item.getItem().getBubbleImage(), helper.getView(R.id.bubble_icon), ImageLoader.bubbleOptions());
+        ImageLoader.loadImage(item.getItem().getBubbleImage(), helper.getView(R.id.bubble_icon), ImageLoader.bubbleOptions());
 
         helper.setText(R.id.bubble_name, item.getItem().getBubbleName());
         // An expire time of -1 leaves the time blank. Any other value is formatted as seconds.

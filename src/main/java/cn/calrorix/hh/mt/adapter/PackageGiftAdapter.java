@@ -25,7 +25,7 @@ public class PackageGiftAdapter extends BaseQuickAdapter<BagItem<GiftEntity>, Ba
 
         // Unlike the other package adapters, this one does not check getItem() for null before
         // reading it.
-        ImageLoader.load(item.getItem().getGiftIcon(), holder.getView(R.id.item_package_gift_icon));
+        ImageLoader.loadImage(item.getItem().getGiftIcon(), holder.getView(R.id.item_package_gift_icon));
         holder.setText(R.id.item_package_gift_name, item.getItem().getGiftName());
         // An expiry of -1 means the gift never expires and shows the perpetual label; any other
         // value is passed to formatSeconds.

@@ -42,7 +42,7 @@ public abstract class PackageHeadwearAdapter extends BaseQuickAdapter<BagItem<He
         // Any failure while looking up the animation falls back to the static preview, so a bad
         // animation id cannot break the row.
         try {
-            GiftAnimationEntity animationEntity = MedalManager.getInstance().getAnimation(item.getItem().getAnimationId());
+            GiftAnimationEntity animationEntity = MedalManager.getInstance().getAnimationById(item.getItem().getAnimationId());
             if (animationEntity == null || TextUtils.isEmpty(animationEntity.getAnimationFile())) {
                 // -1 is passed as the format when there is no usable animation file, so the static
                 // preview image is shown instead.

@@ -36,7 +36,7 @@ public abstract class PackageMedalAdapter extends BaseQuickAdapter<BagItem<Medal
         holder.setTextColor(R.id.item_package_prop_use, ResourceUtils.getColor(item.is_check() ? R.color.color00FF38 : R.color.bg1B1B1B));
         holder.setBackgroundResource(R.id.item_package_prop_use, item.is_check() ? R.drawable.stroke_red_c25 : R.drawable.btn_login);
 
-        ImageLoader.loadWithOptions(item.getItem().getMedalIcon(), holder.getView(R.id.item_package_prop_icon), ImageLoader.defaultOptions());
+        ImageLoader.loadImage(item.getItem().getMedalIcon(), holder.getView(R.id.item_package_prop_icon), ImageLoader.defaultOptions());
         holder.setText(R.id.item_package_prop_name, item.getItem().getMedalName());
         // -1 means no expiry, shown as blank.
         holder.setText(R.id.item_package_prop_time, item.getExpireTime() == -1L ? "" : XDateUtils.formatSeconds(item.getExpireTime()));

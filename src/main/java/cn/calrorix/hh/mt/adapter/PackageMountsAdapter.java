@@ -43,7 +43,7 @@ public abstract class PackageMountsAdapter extends BaseQuickAdapter<BagItem<Moun
         holder.setTextColor(R.id.item_package_prop_use, ResourceUtils.getColor(item.is_check() ? R.color.color00FF38 : R.color.bg1B1B1B));
         holder.setBackgroundResource(R.id.item_package_prop_use, item.is_check() ? R.drawable.stroke_red_c25 : R.drawable.btn_login);
 
-        ImageLoader.load(item.getItem().getMountsPreview(), (ImageView) holder.getView(R.id.item_package_prop_icon));
+        ImageLoader.loadImage(item.getItem().getMountsPreview(), (ImageView) holder.getView(R.id.item_package_prop_icon));
         holder.setText(R.id.item_package_prop_name, item.getItem().getMountsName());
         // The condition is reversed compared with the other adapters but gives the same result: -1
         // gives an empty expiry.

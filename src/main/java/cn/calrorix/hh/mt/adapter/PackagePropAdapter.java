@@ -36,7 +36,7 @@ public abstract class PackagePropAdapter extends BaseQuickAdapter<BagItem<PropsE
             return;
         }
 
-        ImageLoader.load(item.getItem().getPropsIcon(), (ImageView) holder.getView(R.id.item_package_prop_icon));
+        ImageLoader.loadImage(item.getItem().getPropsIcon(), (ImageView) holder.getView(R.id.item_package_prop_icon));
         holder.setText(R.id.item_package_prop_name, item.getItem().getPropsName());
         // The quantity is shown as, for example, "x3" for a quantity of 3.
         holder.setText(R.id.item_package_prop_quantity, "x" + item.getQuantity());

@@ -34,7 +34,7 @@ public class PartyFocusAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewH
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, VisitorEntity visitorEntity) {
-        ImageLoader.display(visitorEntity.getUserAvatar(), holder.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(visitorEntity.getUserAvatar(), holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name,visitorEntity.getUserName());
 
         // A non-empty room id means the visitor is live. This takes priority over the online flag.

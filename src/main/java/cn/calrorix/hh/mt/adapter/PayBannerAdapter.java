@@ -28,7 +28,7 @@ public class PayBannerAdapter extends BaseQuickAdapter<BannerEntity, BaseViewHol
         ImageView ivBanner = baseViewHolder.getView(R.id.iv_banner);
 
         // Uses no placeholder options, only ImageLoader.display.
-        ImageLoader.display(bannerEntity.getBannerPic(), ivBanner);
+        ImageLoader.loadImage(bannerEntity.getBannerPic(), ivBanner);
 
     }
 }

@@ -30,7 +30,7 @@ public class PayRewardAdapter extends BaseQuickAdapter<FirstReConfigEntity.Packa
         // text.
         baseViewHolder.setText(R.id.tv_time, packageBean.getCount());
         ImageView ivReward = baseViewHolder.getView(R.id.iv_reward);
-        ImageLoader.display(packageBean.getImg(), ivReward);
+        ImageLoader.loadImage(packageBean.getImg(), ivReward);
 
         baseViewHolder.setText(R.id.tv_reward_type, packageBean.getName());
         // INVISIBLE rather than GONE keeps the tag's space, so rows with and without a tag keep

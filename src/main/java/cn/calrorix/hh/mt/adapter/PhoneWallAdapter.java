@@ -32,7 +32,7 @@ public class PhoneWallAdapter extends BaseQuickAdapter<PhotoWallEntity, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, PhotoWallEntity item) {
-        ImageLoader.loadWithOptions(item.getUrl(), helper.getView(R.id.item_wall_cover), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUrl(), helper.getView(R.id.item_wall_cover), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         ((RoundedImageView) helper.getView(R.id.item_wall_cover)).setBorderWidth((float) AutoSizeUtils.dp2px(BaseApp.getInstance(), helper.getLayoutPosition() == selectedPosition ? 1 : 0));
     }
 

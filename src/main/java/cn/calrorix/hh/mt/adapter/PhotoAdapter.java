@@ -29,7 +29,7 @@ public abstract class PhotoAdapter extends BaseQuickAdapter<Photo, BaseViewHolde
         } else {
             holder.setVisible(R.id.iv_delete, true);
             holder.setVisible(R.id.iv_add, false);
-            ImageLoader.load(item.path, (ImageView) holder.getView(R.id.iv_photo));
+            ImageLoader.loadImage(item.path, (ImageView) holder.getView(R.id.iv_photo));
         }
 
         // The delete listener is attached even to the add slot, where the button is hidden.

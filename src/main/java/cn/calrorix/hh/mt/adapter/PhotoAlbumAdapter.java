@@ -22,7 +22,7 @@ public class PhotoAlbumAdapter extends BaseQuickAdapter<FeedAlbumEntity, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, FeedAlbumEntity feedAlbumEntity) {
 
-        ImageLoader.loadWithOptions(feedAlbumEntity.getUrl(), baseViewHolder.getView(R.id.iv), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(feedAlbumEntity.getUrl(), baseViewHolder.getView(R.id.iv), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
 
     }
 }

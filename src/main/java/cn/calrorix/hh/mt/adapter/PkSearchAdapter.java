@@ -35,7 +35,7 @@ public class PkSearchAdapter extends BaseQuickAdapter<RoomCrossStatus, BaseViewH
         baseViewHolder.setBackgroundResource(R.id.item_pk_search_invite, roomCrossStatus.getBattleStatus() == 2 ? R.drawable.shape_cancel_btn_bg : R.drawable.btn_login);
         ImageView imageView =baseViewHolder.getView(R.id.item_pk_search_avatar);
         // The app logo is shown until the room cover loads, and stays if the cover fails.
-        ImageLoader.loadImage(roomCrossStatus.getRoomCover(),imageView,ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.loadImage(roomCrossStatus.getRoomCover(),imageView,ImageLoader.placeholderOptions(R.mipmap.ic_logo));
 
     }
 

@@ -39,7 +39,7 @@ public class PkSettleAdapter extends BaseQuickAdapter<RtcBattleRoomInStatusMsg.B
         baseViewHolder.setText(R.id.item_pk_rank_number, String.valueOf(reverseRank ? baseViewHolder.getLayoutPosition() : baseViewHolder.getLayoutPosition() + 1));
         // Without a user card, avatar, name and score are not bound for this row.
         if (battleVip.getUserCardVO() != null) {
-            ImageLoader.loadImage(battleVip.getUserCardVO().getUserAvatar(), baseViewHolder.getView(R.id.item_pk_rank_avatar), ImageLoader.sexPlaceholder(battleVip.getUserCardVO().getUserSex()));
+            ImageLoader.loadImage(battleVip.getUserCardVO().getUserAvatar(), baseViewHolder.getView(R.id.item_pk_rank_avatar), ImageLoader.avatarPlaceholder(battleVip.getUserCardVO().getUserSex()));
             baseViewHolder.setText(R.id.item_pk_rank_name, battleVip.getUserCardVO().getUserName());
             baseViewHolder.setText(R.id.item_pk_rank_score, ResourceUtils.getString(R.string.contribute) + "  " + battleVip.getScore());
         }

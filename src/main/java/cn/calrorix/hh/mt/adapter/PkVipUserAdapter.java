@@ -44,7 +44,7 @@ public class PkVipUserAdapter extends BaseQuickAdapter<UserSimpleInfo, BaseViewH
             // holders are recycled.
             imageView.setBorderWidth((float) AutoSizeUtils.dp2px(BaseApp.getInstance(), 1f));
             imageView.setBorderColor(Color.parseColor(side == 1 ? "#4ca5fe" : "#ff66ae"));
-            ImageLoader.loadImage(userSimpleInfo.getUserAvatar(), imageView, ImageLoader.placeholder(R.mipmap.ic_logo));
+            ImageLoader.loadImage(userSimpleInfo.getUserAvatar(), imageView, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         } else {
             imageView.setBorderWidth(0f);
             imageView.setImageResource(side == 1 ? R.drawable.pk_seat_left : R.drawable.pk_seat_right);

@@ -28,7 +28,7 @@ public class PlayHeadAdapter extends BaseQuickAdapter<PlayTopEntity, BaseViewHol
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, PlayTopEntity playTopEntity) {
 
-        ImageLoader.loadAvatar(playTopEntity.getUserAvatar(), baseViewHolder.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(playTopEntity.getUserAvatar(), baseViewHolder.getView(R.id.iv_avatar));
         LinearLayout layout = baseViewHolder.getView(R.id.ll_parent);
         // Alpha is on a 0 to 255 scale, so 20 makes the tint faint. It changes the row's own
         // background drawable, which must be a GradientDrawable for the cast below.

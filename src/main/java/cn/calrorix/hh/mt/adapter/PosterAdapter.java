@@ -49,7 +49,7 @@ public class PosterAdapter extends BasePagerAdapter {
         ImageView posterCode = inflate.findViewById(R.id.poster_code);
         TextView tvCode = inflate.findViewById(R.id.poster_invite_code);
         PosterEntity posterEntity = posters.get(position);
-        ImageLoader.loadImage(posterEntity.getImageUrl(), imageView, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.loadImage(posterEntity.getImageUrl(), imageView, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         tvCode.setText(String.format(ResourceUtils.getString(R.string.invite_code), posterEntity.getInviteCode()));
         // The QR image keeps its space (INVISIBLE) when there is no link, so the layout does not
         // shift between pages.

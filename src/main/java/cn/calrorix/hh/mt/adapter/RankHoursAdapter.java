@@ -25,7 +25,7 @@ public class RankHoursAdapter extends BaseQuickAdapter<HourRankEntity, BaseViewH
         baseViewHolder.setText(R.id.item_rank_hours_rank, "No." + hourRankEntity.getRankNo());
         baseViewHolder.setText(R.id.item_rank_hours_title, hourRankEntity.getRoomName());
         ImageView photo = (ImageView) baseViewHolder.getView(R.id.item_rank_hours_image);
-        ImageLoader.loadImage(hourRankEntity.getRoomCover(), photo, ImageLoader.placeholder(R.mipmap.ic_logo));
+        ImageLoader.loadImage(hourRankEntity.getRoomCover(), photo, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         // The lock icon shows only when needPass is 1, meaning the room requires a password.
         baseViewHolder.setGone(R.id.item_rank_hours_locked, hourRankEntity.getNeedPass() != 1);
     }

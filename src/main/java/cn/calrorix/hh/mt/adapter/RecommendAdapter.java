@@ -20,7 +20,7 @@ public class RecommendAdapter extends BaseQuickAdapter<RoomSuggestEntity, BaseVi
     @Override
     public void convert(@NotNull BaseViewHolder holder, RoomSuggestEntity item) {
         // If the cover fails to load, the app logo is shown instead.
-        ImageLoader.display(item.getRoomCover(), (ImageView) holder.getView(R.id.item_recommend_avatar), ImageLoader.errorOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getRoomCover(), (ImageView) holder.getView(R.id.item_recommend_avatar), ImageLoader.errorOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_recommend_name, item.getTitle());
 
     }

@@ -52,9 +52,9 @@ public class RelationWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseVi
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         holder.getView(R.id.flHead1).setLayoutParams(params);
         holder.getView(R.id.flHead2).setLayoutParams(params);
-        ImageLoader.load(item.getUserAvatar(), ((ImageView)holder.getView(R.id.iv_start_avatar)));
+        ImageLoader.loadImage(item.getUserAvatar(), ((ImageView)holder.getView(R.id.iv_start_avatar)));
         holder.setText(R.id.tv_end_name, item.getTargetUserName());
-        ImageLoader.load(item.getTargetUserAvatar(), ((ImageView)holder.getView(R.id.iv_end_avatar)));
+        ImageLoader.loadImage(item.getTargetUserAvatar(), ((ImageView)holder.getView(R.id.iv_end_avatar)));
         // Exactly one of the two count views is visible. The winner shows the count without "+",
         // everyone else shows "+count".
         holder.setGone(R.id.tv_relation_num, !(item.getIsRankWinner() == 1));

@@ -34,7 +34,7 @@ public class RoomBlindAdapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         holder.setText(R.id.item_room_name,item.getRoomName());
         //单排封面获取横排封面 空时 获取正常封面
         String Horcover = TextUtils.isEmpty(item.getRoomHorizontalCover()) ? item.getRoomCover() : item.getRoomHorizontalCover();
-        ImageLoader.display(Horcover, (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(Horcover, (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         // 按分类设置标签样式
         TextView mTag = (TextView) holder.getView(R.id.item_room_category);
         // The tag's look depends on the category id, and this runs after the text is set.

@@ -39,18 +39,18 @@ public class RoomGameAdapter extends BaseQuickAdapter<RoomPageEntity, BaseViewHo
             mAvatar.setImageResource(R.drawable.icon_seat_auction);
         }
 
-        holder.setText(R.id.item_room_id, ResourceUtils.getString(R.string.room_id_format, item.getRoomNo()));
+        holder.setText(R.id.item_room_id, ResourceUtils.formatString(R.string.room_id_format, item.getRoomNo()));
 
         // When a label URL exists, the label is shown and the game icon is used as the cover.
         // Otherwise the label is hidden and the room cover is used.
         if (! TextUtils.isEmpty(item.getLabelUrl())) {
             holder.getView(R.id.item_room_category).setVisibility(View.VISIBLE);
-            ImageLoader.load(item.getLabelUrl(), (ImageView) holder.getView(R.id.item_room_category));
-            ImageLoader.display(item.getGameIcon(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(item.getLabelUrl(), (ImageView) holder.getView(R.id.item_room_category));
+            ImageLoader.loadImage(item.getGameIcon(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
 
         } else {
             holder.getView(R.id.item_room_category).setVisibility(View.GONE);
-            ImageLoader.display(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
         }
     }
 }

@@ -29,6 +29,6 @@ public class RoomPage1Adapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         holder.setText(R.id.item_room_nums,item.getRoomHeat() == null ? "0" : item.getRoomHeat());
         // A null room number gives an empty line instead of a bare "ID:" prefix.
         holder.setText(R.id.item_room_host,item.getRoomNo() == null ? "" : ResourceUtils.getString(R.string.room_id)+":"+ item.getRoomNo());
-        ImageLoader.display(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover), ImageLoader.errorOptions(R.mipmap.ic_logo));
     }
 }

@@ -70,7 +70,7 @@ public class RoomPage2Adapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         }
         // The portrait cover is used first, and the horizontal cover is used only when the
         // portrait one is null or empty.
-        ImageLoader.loadCover(TextUtils.isEmpty(item.getRoomCover()) ? item.getRoomHorizontalCover():item.getRoomCover(),
+        ImageLoader.loadImage(TextUtils.isEmpty(item.getRoomCover()) ? item.getRoomHorizontalCover():item.getRoomCover(),
                 (ImageView) holder.getView(R.id.item_room_cover),
                 ImageLoader.coverOptions(R.mipmap.ic_logo));
 

@@ -37,7 +37,7 @@ public class RoomPageHotAdapter extends BaseQuickAdapter<RoomPageEntity, BaseVie
         holder.setText(R.id.item_room_hot, item.getStandardText() == null ? "" : item.getStandardText());
         holder.setText(R.id.item_room_hot_number, item.getRoomHeat() == null ? "0" : item.getRoomHeat());
         holder.setText(R.id.item_room_name, item.getRoomName());
-        ImageLoader.loadCover(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover),
+        ImageLoader.loadImage(item.getRoomCover(), (ImageView) holder.getView(R.id.item_room_cover),
                 ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         // An empty border URL hides the frame; otherwise the border drawable is set as the
         // background when it has loaded.

@@ -30,7 +30,7 @@ public class RoomPageNewAdapter extends BaseQuickAdapter<RoomPageEntity, BaseVie
         holder.setText(R.id.item_room_nums, item.getRoomHeat() == null ? "0" : item.getRoomHeat());
         // A null room number leaves the line empty instead of showing the label with "null".
         holder.setText(R.id.item_room_host, item.getRoomNo() == null ? "" : ResourceUtils.getString(R.string.room_id) + ":" + item.getRoomNo());
-        ImageLoader.loadCover(item.getRoomCover(),
+        ImageLoader.loadImage(item.getRoomCover(),
                 (ImageView) holder.getView(R.id.item_room_cover),
                 ImageLoader.placeholderOptions(R.mipmap.ic_logo));
     }

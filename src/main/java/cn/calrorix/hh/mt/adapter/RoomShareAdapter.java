@@ -52,6 +52,6 @@ public class RoomShareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 .setText(R.id.tv_desc, String.format("ID: %s", id))
                 .setBackgroundResource(R.id.tv_sex, sex == 1 ? R.drawable.icon_chat_sex_male : R.drawable.icon_chat_sex_female)
                 .setText(R.id.tv_sex,""+age)
-                .setBackgroundResource(R.id.item_search_level,ResourceUtils.getWealthLevelRes(level));
+                .setBackgroundResource(R.id.item_search_level,ResourceUtils.getWealthLevelIcon(level));
     }
 }

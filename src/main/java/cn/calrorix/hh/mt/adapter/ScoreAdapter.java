@@ -51,6 +51,6 @@ public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> 
         // A negative score gets the alternate heart icon; zero and positive scores get the normal
         // one.
         view.setCompoundDrawables(item.getAssistScore() < 0 ? heartYDrawable : heartDrawable, null, null, null);
-        ImageLoader.loadAvatar(item.getUserAvatar(), (ImageView) holder.getView(R.id.item_score_avatar),ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(), (ImageView) holder.getView(R.id.item_score_avatar),ImageLoader.placeholderOptions(R.mipmap.ic_logo));
     }
 }

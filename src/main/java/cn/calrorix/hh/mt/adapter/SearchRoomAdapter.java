@@ -66,7 +66,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomPageEntity, BaseView
             holder.setBackgroundResource(R.id.item_room_category, R.drawable.shape_tag_3);
         }
         holder.setVisible(R.id.item_room_category, !category.isEmpty());
-        ImageLoader.loadCover(TextUtils.isEmpty(e.getRoomCover())?e.getRoomHorizontalCover():e.getRoomCover(),
+        ImageLoader.loadImage(TextUtils.isEmpty(e.getRoomCover())?e.getRoomHorizontalCover():e.getRoomCover(),
                 (ImageView) holder.getView(R.id.item_room_cover),
                 ImageLoader.coverOptions(R.mipmap.ic_logo));
     }

@@ -32,7 +32,7 @@ public class SignInAdapter extends BaseQuickAdapter<SignDayEntity, BaseViewHolde
         holder.setText(R.id.tv_day, ResourceUtils.formatString(R.string.sign_day_format,String.valueOf(holder.getLayoutPosition() + 1)));
 
         holder.setText(R.id.tv_gift_name, item.getRewardName()+"x"+String.valueOf(item.getRewardNum()));
-        ImageLoader.loadIcon(item.getImgUrl(), (ImageView) holder.getView(R.id.iv_award));
+        ImageLoader.loadImage(item.getImgUrl(), (ImageView) holder.getView(R.id.iv_award));
         // Only the seventh day (position 6) is widened to 136dp. Other rows never reset that
         // width, so a recycled row can stay wide.
         if (holder.getLayoutPosition() == 6) {

@@ -47,11 +47,11 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
     public SkillUserAdapter(boolean showSkillTag){
         super(R.layout.item_skill_user, null);
         this.showSkillTag = showSkillTag;
-        maleSkillIcon = ResourceUtils.d(R.drawable.icon_male_skill);
+        maleSkillIcon = ResourceUtils.getDrawable(R.drawable.icon_male_skill);
         // setCompoundDrawables draws nothing for a drawable with empty bounds, so the bounds are
         // set here to the intrinsic minimum size.
         maleSkillIcon.setBounds(0, 0, maleSkillIcon.getMinimumWidth(), maleSkillIcon.getMinimumHeight());
-        femaleSkillIcon = ResourceUtils.d(R.drawable.icon_female_skill);
+        femaleSkillIcon = ResourceUtils.getDrawable(R.drawable.icon_female_skill);
         femaleSkillIcon.setBounds(0, 0, femaleSkillIcon.getMinimumWidth(), femaleSkillIcon.getMinimumHeight());
     }
 
@@ -59,8 +59,8 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
     public void convert(BaseViewHolder holder, SkillUserEntity entity) {
         // 最近在线状态 || 语音派对中
         if(entity.getIsOnline() == 1 && !TextUtils.isEmpty(entity.getRoomId())){
-            holder.setText(R.id.item_skill_user_status, ResourceUtils.h(R.string.in_party));
-            holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.a(R.color.txt_red));
+            holder.setText(R.id.item_skill_user_status, ResourceUtils.getString(R.string.in_party));
+            holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.getColor(R.color.txt_red));
             GlideRequests.b(getContext()).asGif()
                     .load(R.drawable.playing_w)
                     .into((ImageView) holder.getView(R.id.item_skill_user_status_icon));
@@ -70,21 +70,21 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
         }else{
             // Offline users show a relative time built from their last update time instead of a
             // fixed label.
-            String status = entity.getIsOnline() == 1 ? ResourceUtils.h(R.string.online) :
+            String status = entity.getIsOnline() == 1 ? ResourceUtils.getString(R.string.online) :
                     XDateUtils.natureTime(entity.getUserUpdateTime());
             holder.setText(R.id.item_skill_user_status, status);
-            holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.a(R.color.txt_909));
+            holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.getColor(R.color.txt_909));
             holder.setGone(R.id.item_skill_user_status_icon, true);
         }
         // 用户头像
-        ImageLoader.f(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_skill_user_icon), ImageLoader.q(R.mipmap.ic_logo));
+        ImageLoader.loadImage(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_skill_user_icon), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         // 用户昵称
         holder.setText(R.id.item_skill_user_name, entity.getUserName());
         // 年龄
         TextView ageView = holder.getView(R.id.item_skill_user_age);
         // An age of zero or less leaves the text empty but keeps the sex icon and background.
         ageView.setText(entity.getUserAge() > 0 ? String.valueOf(entity.getUserAge()) : "");
-        ageView.setTextColor(ResourceUtils.a(
+        ageView.setTextColor(ResourceUtils.getColor(
                 entity.getUserSex() == 1 ? R.color.txt_349 : R.color.txt_f77));
         ageView.setCompoundDrawables(entity.getUserSex() == 1 ? maleSkillIcon : femaleSkillIcon,
                 null, null, null);
@@ -102,7 +102,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
         // Without the skill tag, the tag name moves into the main tag view and the separate level
         // view is hidden.
         holder.setText(R.id.item_skill_user_tag, showSkillTag ? entity.getSkillName() : entity.getSkillTagName());
-        holder.setTextColor(R.id.item_skill_user_tag, ResourceUtils.a(showSkillTag ? R.color.white : R.color.txt_606));
+        holder.setTextColor(R.id.item_skill_user_tag, ResourceUtils.getColor(showSkillTag ? R.color.white : R.color.txt_606));
         holder.setText(R.id.item_skill_user_tag_level, entity.getSkillTagName());
         // 简介
         holder.setText(R.id.item_skill_user_intro, entity.getSkillIntro());

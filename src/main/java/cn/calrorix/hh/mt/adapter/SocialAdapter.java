@@ -48,7 +48,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
     @Override
     public void convert(BaseViewHolder helper, SocialEntity item) {
         // 设置数据
-        ImageLoader.b(item.getUserAvatar(),(ImageView) helper.getView(R.id.item_avatar),ImageLoader.q(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(),(ImageView) helper.getView(R.id.item_avatar),ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.tv_name, item.getUserName());
         helper.setVisible(R.id.iv_online, item.getIsOnline() == 1);
         // Line 175 sets the same view again from type, so type decides the cancel-focus button and
@@ -66,7 +66,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
         // The relative variant puts the icon at the start edge and sizes it from its intrinsic
         // bounds, so no setBounds call is needed.
         me_sex.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceUtils.d(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female),null, null, null);
+                ResourceUtils.getDrawable(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female),null, null, null);
 
         // A state outside 1 to 4 changes none of the status views, so a recycled row keeps its
         // previous status.

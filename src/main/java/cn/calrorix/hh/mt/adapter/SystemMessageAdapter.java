@@ -34,7 +34,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMsg, BaseViewHo
         // The icon is loaded only when an image address exists; line 281 hides the view otherwise.
         if(!TextUtils.isEmpty(item.getImage())){
             XLog.v("Sys","图片地址"+item.getImage());
-            ImageLoader.d(item.getImage(),(ImageView) holder.getView(R.id.item_msg_icon));
+            ImageLoader.loadImage(item.getImage(),(ImageView) holder.getView(R.id.item_msg_icon));
         }
 
         holder.setText(R.id.item_msg_title,item.getTitle());

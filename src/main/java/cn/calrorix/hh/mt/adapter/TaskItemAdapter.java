@@ -28,7 +28,7 @@ public class TaskItemAdapter extends BaseQuickAdapter<TaskRewardItemEntity, Base
         // invisible.
         helper.setText(R.id.tv_action, missionStatus == 0 ? "去领取" : "去完成");
         helper.setText(R.id.tv_task_name, entity.getItemName());
-        ImageLoader.d(entity.getItemIcon(), helper.getView(R.id.iv_reward));
+        ImageLoader.loadImage(entity.getItemIcon(), helper.getView(R.id.iv_reward));
         // For example, item "Rose" with quantity 3 reads "Rose*3".
         helper.setText(R.id.tv_reward_name, entity.getItemName() + "*" + entity.getQuantity());
     }

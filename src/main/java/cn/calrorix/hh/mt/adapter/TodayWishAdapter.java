@@ -28,7 +28,7 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
             holder.setVisible(R.id.tv_add_wish, true);
             holder.setGone(R.id.cl_parent, true);
         } else {
-            ImageLoader.g(item.getGiftIcon(), holder.getView(R.id.iv_gift));
+            ImageLoader.loadImage(item.getGiftIcon(), holder.getView(R.id.iv_gift));
             holder.setText(R.id.tv_gift_name, item.getGiftName());
             // Status 2 means the wish is completed; lines 409 to 433 then override these
             // visibilities again.
@@ -39,7 +39,7 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
                 // 显示送出最多的用户头像
                 holder.setVisible(R.id.ll_max_name, true);
                 holder.setVisible(R.id.tv_max_wish_tips, true);
-                ImageLoader.g(item.getSendMaximumUserAvatar(), holder.getView(R.id.iv_max_avatar));
+                ImageLoader.loadImage(item.getSendMaximumUserAvatar(), holder.getView(R.id.iv_max_avatar));
                 holder.setText(R.id.tv_max_name, item.getSendMaximumUserName());
                 // 隐藏进度条
                 holder.setVisible(R.id.progress, false);

@@ -23,10 +23,10 @@ public class UserGuardAdapter extends BaseQuickAdapter<GuardEntity, BaseViewHold
         if (item.getLocalGuardItemType() == 1) {
             helper.getView(R.id.rl_parent).setBackgroundResource(R.drawable.icon_guard_empty);
         } else {
-            ImageLoader.d(item.getBgImage(), (ImageView) helper.getView(R.id.iv_guard_ship));
-            ImageLoader.f(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar)
-                    ,ImageLoader.k(item.getUserSex()));
-            ImageLoader.d(item.getTagImage(), helper.getView(R.id.iv_guard_ship_bottom));
+            ImageLoader.loadImage(item.getBgImage(), (ImageView) helper.getView(R.id.iv_guard_ship));
+            ImageLoader.loadImage(item.getUserAvatar(), (ImageView) helper.getView(R.id.iv_avatar)
+                    ,ImageLoader.avatarPlaceholder(item.getUserSex()));
+            ImageLoader.loadImage(item.getTagImage(), helper.getView(R.id.iv_guard_ship_bottom));
         }
     }
 }

@@ -24,7 +24,7 @@ public class UserRankAdapter extends BaseQuickAdapter<HotLoveUserEntity, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder holder, HotLoveUserEntity entity) {
         // The app logo stands in while the avatar loads.
-        ImageLoader.loadAvatar(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_user_rank_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_user_rank_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_user_rank_name, entity.getUserName());
     }
 }

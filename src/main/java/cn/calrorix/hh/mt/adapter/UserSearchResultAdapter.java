@@ -24,12 +24,12 @@ public class UserSearchResultAdapter extends BaseQuickAdapter<SearchEntity, Base
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, SearchEntity searchEntity) {
-        ImageLoader.loadAvatarDefault(searchEntity.getUserAvatar(), (ImageView) baseViewHolder.getView(R.id.iv_head));
+        ImageLoader.loadImage(searchEntity.getUserAvatar(), (ImageView) baseViewHolder.getView(R.id.iv_head));
         // The ID line shows the user number, e.g. "ID: 10086"; the level badge background is
         // chosen from the wealth level.
         baseViewHolder.setText(R.id.tv_name, searchEntity.getUserName())
                 .setText(R.id.tv_desc, String.format("ID: %s", searchEntity.getUserNo()))
-                .setBackgroundResource(R.id.item_search_level, ResourceUtils.getWealthLevelBackground(searchEntity.getWealthLevel()));
+                .setBackgroundResource(R.id.item_search_level, ResourceUtils.getWealthLevelIcon(searchEntity.getWealthLevel()));
     }
 
 }

@@ -46,7 +46,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, VisitorEntity entity) {
-        ImageLoader.loadAvatar(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_visitor_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(entity.getUserAvatar(), (ImageView) holder.getView(R.id.item_visitor_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         holder.setText(R.id.item_visitor_name, entity.getUserName());
         // 年龄性别
         holder.getView(R.id.me_sex).setBackgroundResource(entity.getUserSex() == 1 ?

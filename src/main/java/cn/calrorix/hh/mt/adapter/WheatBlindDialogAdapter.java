@@ -39,7 +39,7 @@ public class WheatBlindDialogAdapter extends BaseQuickAdapter<SeatUserEntity, Ba
         // The sex icon shows only for a known sex: values other than null and 0. A value of 1 uses
         // the boy icon and any other non-zero value the girl icon.
         helper.setVisible(R.id.item_wheat_sex, seatUserEntity.getUserSex() != null && seatUserEntity.getUserSex() != 0);
-        ImageLoader.loadAvatar(seatUserEntity.getUserAvatar(), (ImageView) helper.getView(R.id.item_wheat_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(seatUserEntity.getUserAvatar(), (ImageView) helper.getView(R.id.item_wheat_avatar), ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setImageResource(R.id.item_wheat_sex, seatUserEntity.getUserSex() != null && (seatUserEntity.getUserSex() != 0 && seatUserEntity.getUserSex() != 1) ?
                 R.drawable.icon_girl_blind : R.drawable.icon_boy_blind);
     }

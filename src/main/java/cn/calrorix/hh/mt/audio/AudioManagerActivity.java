@@ -153,9 +153,9 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
             mWelcome.setContent(TextUtils.isEmpty(mRoomInfo.getRoomWelcome()) ? "" : mRoomInfo.getRoomWelcome(), R.color.txt_white);
             mWanFa.setContentSingle(TextUtils.isEmpty(mRoomInfo.getRoomRule()) ? "" : mRoomInfo.getRoomRule(), R.color.txt_white);
             mBg.setContent(TextUtils.isEmpty(mRoomInfo.getBackgroundName()) ? "" : mRoomInfo.getBackgroundName(), R.color.txt_white);
-            ImageLoader.load(mRoomInfo.getRoomCover(), managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(mRoomInfo.getRoomCover(), managerIvAvatar, ImageLoader.defaultOptions());
             // When there is no horizontal cover, the regular cover is shown in its place.
-            ImageLoader.load(TextUtils.isEmpty(mRoomInfo.getRoomHorizontalCover()) ? mRoomInfo.getRoomCover() : mRoomInfo.getRoomHorizontalCover(), mIvHorizontalCover, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(TextUtils.isEmpty(mRoomInfo.getRoomHorizontalCover()) ? mRoomInfo.getRoomCover() : mRoomInfo.getRoomHorizontalCover(), mIvHorizontalCover, ImageLoader.defaultOptions());
         }
         // The helper is created here because onActivityResult passes every result to it, including
         // request codes 1 to 3, which belong to this screen.
@@ -407,11 +407,11 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
     @Override
     public void result(String key, String path) {
         if (mRoomCoverType == 1) {
-            ImageLoader.load(path, managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, managerIvAvatar, ImageLoader.defaultOptions());
         } else if (mRoomCoverType == 2) {
-            ImageLoader.load(path, mIvHorizontalCover, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, mIvHorizontalCover, ImageLoader.defaultOptions());
         } else {
-            ImageLoader.load(path, managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, managerIvAvatar, ImageLoader.defaultOptions());
         }
 
         ImageUploader.upload(mContext, path, new ImageUploader.ImageUploadListener() {

@@ -65,7 +65,7 @@ public class PreviewFragment extends BaseFragment {
             mJzvdStdView.setVisibility(View.VISIBLE);
             mPhotoView.setVisibility(View.GONE);
             // The same url is used as the poster source for the video.
-            ImageLoader.load(url, mJzvdStdView.posterImageView, 1L);
+            ImageLoader.loadFrame(url, mJzvdStdView.posterImageView, 1L);
             mJzvdStdView.setUp(
                     url, "", 0, JZMediaExo.class);
             mJzvdStdView.startVideo();

@@ -103,11 +103,11 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
                 return true;
             }
             if (chatState.getState() == 4) {
-                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_format, AppStateHolder.chatLimit));
+                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_format, AppStateHolder.chatLimit));
                 return true;
             }
             if (chatState.getState() == 5) {
-                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
+                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
                 return true;
             }
             if (chatState.getState() == 6) {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.calrorix.hh.base.BaseApp;
-import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.manager.MedalManager;
 import cn.calrorix.hh.base.manager.SvgaLoader;
 import cn.calrorix.hh.base.msg.GameLotteryAllMsg;
 import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
@@ -294,7 +294,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
                 /* 设置头像 */
                 GlideApp.with(mContext)
                         .asBitmap()
-                        .apply(ImageLoader.placeholder(R.mipmap.ic_logo))
+                        .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .load(mRoomNoticeInfo.getReceiveUserAvatar())
                         .addListener(new RequestListener<Bitmap>() {
@@ -331,7 +331,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
 
             GlideApp.with(mContext)
                     .asBitmap()
-                    .apply(ImageLoader.placeholder(R.mipmap.ic_logo))
+                    .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .load(mRoomNoticeInfo.getUserAvatar())
 
@@ -555,11 +555,11 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         // text. Otherwise the bundled asset gets 48dp height with the text inset 74dp left and
         // 28dp right.
         if (mRoomNoticeInfo.getAnimationId() != null) {
-            animation = GiftManager.getInstance().getAnimation(String.valueOf(mRoomNoticeInfo.getAnimationId()));
+            animation = MedalManager.getInstance().getAnimationById(String.valueOf(mRoomNoticeInfo.getAnimationId()));
         }
 
         if (animation != null && !TextUtils.isEmpty(animation.getAnimationFile())) {
-            SvgaLoader.Companion.loadFromUrl(animation.getAnimationFile(), parseCompletion);
+            SvgaLoader.instance.loadFromUrl(animation.getAnimationFile(), parseCompletion);
             parentLp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 60);
             lp.width = AutoSizeUtils.dp2px(BaseApp.getInstance(), 219);
             lp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 40);
@@ -569,7 +569,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
             setLayoutParams(parentLp);
             mTextView.setLayoutParams(lp);
         } else {
-            SvgaLoader.Companion.loadFromAssets("anim/room_notice.svga", parseCompletion);
+            SvgaLoader.instance.loadFromAssets("anim/room_notice.svga", parseCompletion);
             parentLp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 48);
             // -1 is MATCH_PARENT.
             lp.width = -1;

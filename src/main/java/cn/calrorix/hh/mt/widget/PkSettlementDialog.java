@@ -164,7 +164,7 @@ public class PkSettlementDialog extends Dialog {
         this.mMvpBattleVip = mvpBattleVip;
         if (mvpBattleVip.getUserCardVO() != null) {
             ImageLoader.loadImage(mvpBattleVip.getUserCardVO().getUserAvatar(), mAvatar,
-                    ImageLoader.getDefaultAvatar(mvpBattleVip.getUserCardVO().getUserSex()));
+                    ImageLoader.avatarPlaceholder(mvpBattleVip.getUserCardVO().getUserSex()));
             mTvMvpName.setText(mvpBattleVip.getUserCardVO().getUserName());
             mTvMvpScore.setText(ResourceUtils.getString(R.string.contribute) + "  " + mvpBattleVip.getScore());
         }

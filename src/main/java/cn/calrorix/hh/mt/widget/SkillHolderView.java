@@ -37,7 +37,7 @@ public class SkillHolderView implements ViewRenderer<SkillAuthEntity> {
 
     @Override
     public void UpdateUI(Context context, final int position, SkillAuthEntity data) {
-        ImageLoader.load(data.getSkillIcon(), mIv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(data.getSkillIcon(), mIv, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         mTvSikllName.setText(data.getSkillName());
         mTvSillGrade.setText(data.getSkillTagName());
         // Price text is price, unit symbol, "/", then the billing unit name, e.g. 30 + unit + "/"

@@ -238,7 +238,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
     }
 
     private void setAvatar(String avatar, Integer sex) {
-        ImageLoader.load(avatar, mAvatarImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(avatar, mAvatarImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
     }
 
     private void setMicDisabled(boolean close) {
@@ -307,7 +307,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                     FrameLayout.LayoutParams.MATCH_PARENT);
             mFrameLayout.addView(mGiftView, lp);
             mFrameLayout.setVisibility(View.VISIBLE);
-            ImageLoader.load(image, mGiftView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(image, mGiftView, ImageLoader.defaultOptions());
             if (mAlpha == null) {
                 mAlpha = PropertyHolder.ofFloat("alpha", 1f, 0f);
             }
@@ -337,7 +337,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
             if (mGiftAnim != null) {
                 mGiftAnim.start();
             }
-            ImageLoader.load(image, mGiftView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(image, mGiftView, ImageLoader.defaultOptions());
         }
     }
 

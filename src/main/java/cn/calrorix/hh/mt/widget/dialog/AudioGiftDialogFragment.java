@@ -381,7 +381,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         // A gift bundle with an icon shows the user's noble badge. Otherwise an
                         // offer to open a membership is shown.
                         if (result.getData() != null && !StringUtils.isEmptyStr(result.getData().icon)) {
-                            ImageLoader.load(result.getData().icon, mNobleIcon);
+                            ImageLoader.loadImage(result.getData().icon, mNobleIcon);
                             mNobleName.setText(result.getData().nobleName);
                             mNobleName.setTextColor(Color.parseColor("#15061A"));
                             mNobleName.setBackgroundResource(R.drawable.icon_gift_noble);
@@ -448,7 +448,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             if (gift.getFloatStatus() == 1) {
                 mTvSuspensionTitle.setText(gift.getFloatName());
                 mTvSuspensionContent.setText(gift.getFloatNote());
-                ImageLoader.loadIcon(gift.getFloatIcon(), mIvGiftSuspension);
+                ImageLoader.loadImage(gift.getFloatIcon(), mIvGiftSuspension);
                 ImageLoader.loadDrawable(getContext(), gift.getFloatBgImg(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -715,7 +715,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         if(giftEntity!=null&&giftEntity.getGiftType() == 4){
             mBoxView.setVisibility(View.VISIBLE);
             ImageView imageView = mBoxView.findViewById(R.id.ivBox);
-            ImageLoader.loadWithOptions(giftEntity.getGiftIcon(),imageView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(giftEntity.getGiftIcon(),imageView, ImageLoader.defaultOptions());
         }else{
             mBoxView.setVisibility(View.GONE);
         }
@@ -956,7 +956,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         isTargetInSeat = mTargetUserName == null;
         mTargetView.setVisibility(isTargetInSeat  ? View.GONE : View.VISIBLE);
         if (!isTargetInSeat) {
-            ImageLoader.loadAvatar(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
             mTargetUser.setText(mTargetUserName);
             mSeatsLayout.setVisibility(View.GONE);
             mAllSeat.setVisibility(View.GONE);

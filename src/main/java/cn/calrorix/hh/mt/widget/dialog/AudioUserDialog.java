@@ -331,11 +331,11 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
             // keep whatever they showed before.
             for (int i = 0; i < pavilionEntity.getLightList().size(); i++) {
                 if(i==0){
-                    ImageLoader.loadWithOptions(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon1, ImageLoader.defaultOptions());
+                    ImageLoader.loadImage(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon1, ImageLoader.defaultOptions());
                 }else  if(i==1){
-                    ImageLoader.loadWithOptions(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
+                    ImageLoader.loadImage(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
                 }else  if(i==2){
-                    ImageLoader.loadWithOptions(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
+                    ImageLoader.loadImage(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
                 }
             }
 
@@ -346,13 +346,13 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
                         for (int i = 0; i < pavilionEntity.getUnLightList().size(); i++) {
                             if(i==0){
                                 mGiftWallIcon1.setAlpha(0.2f);
-                                ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon1, ImageLoader.defaultOptions());
+                                ImageLoader.loadImage(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon1, ImageLoader.defaultOptions());
                             }else  if(i==1){
                                 mGiftWallIcon2.setAlpha(0.2f);
-                                ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
+                                ImageLoader.loadImage(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
                             }else  if(i==2){
                                 mGiftWallIcon3.setAlpha(0.2f);
-                                ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
+                                ImageLoader.loadImage(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
                                 break;
                             }
                         }
@@ -361,10 +361,10 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
                         for (int i = 0; i < pavilionEntity.getUnLightList().size(); i++) {
                             if(i==0){
                                 mGiftWallIcon2.setAlpha(0.2f);
-                                ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
+                                ImageLoader.loadImage(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon2, ImageLoader.defaultOptions());
                             }else  if(i==1){
                                 mGiftWallIcon3.setAlpha(0.2f);
-                                ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
+                                ImageLoader.loadImage(pavilionEntity.getUnLightList().get(i).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
                                 break;
                             }
                         }
@@ -372,7 +372,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
                     case 2:
                         if (pavilionEntity.getUnLightList().size() > 0) {
                             mGiftWallIcon3.setAlpha(0.2f);
-                            ImageLoader.loadWithOptions(pavilionEntity.getUnLightList().get(0).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
+                            ImageLoader.loadImage(pavilionEntity.getUnLightList().get(0).getGiftIcon(), mGiftWallIcon3, ImageLoader.defaultOptions());
                         }
                         break;
                     default:
@@ -396,14 +396,14 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         mGuardTitle.setText(ResourceUtils.formatString(R.string.guard_number, guardCount));
         for (int i = 0; i < guardEntityList.size(); i++) {
             if(i==0){
-                ImageLoader.loadWithOptions(guardEntityList.get(i).getUserAvatar(), mGuardAvatar1, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
-                ImageLoader.load(guardEntityList.get(i).getBgImage(), mGuardBackground1);
+                ImageLoader.loadImage(guardEntityList.get(i).getUserAvatar(), mGuardAvatar1, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+                ImageLoader.loadImage(guardEntityList.get(i).getBgImage(), mGuardBackground1);
             }else  if(i==1){
-                ImageLoader.loadWithOptions(guardEntityList.get(i).getUserAvatar(), mGuardAvatar2, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
-                ImageLoader.load(guardEntityList.get(i).getBgImage(), mGuardBackground2);
+                ImageLoader.loadImage(guardEntityList.get(i).getUserAvatar(), mGuardAvatar2, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+                ImageLoader.loadImage(guardEntityList.get(i).getBgImage(), mGuardBackground2);
             }else  if(i==2){
-                ImageLoader.loadWithOptions(guardEntityList.get(i).getUserAvatar(), mGuardAvatar3, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
-                ImageLoader.load(guardEntityList.get(i).getBgImage(), mGuardBackground3);
+                ImageLoader.loadImage(guardEntityList.get(i).getUserAvatar(), mGuardAvatar3, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+                ImageLoader.loadImage(guardEntityList.get(i).getBgImage(), mGuardBackground3);
             }
         }
     }
@@ -428,7 +428,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
                 ImageView vowGiftIcon = (ImageView) view.findViewById(R.id.vow_gift_icon);
                 ProgressBar vowProgress = (ProgressBar) view.findViewById(R.id.vow_progress);
                 vowGiftName.setText(wishEntity.getGiftName());
-                ImageLoader.loadGiftIcon(wishEntity.getGiftIcon(), vowGiftIcon);
+                ImageLoader.loadImage(wishEntity.getGiftIcon(), vowGiftIcon);
                 vowProgress.setMax(wishEntity.getGiftNum());
                 vowProgress.setProgress(wishEntity.getCurrentNum());
                 mVowFipper.addView(view);
@@ -512,7 +512,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         if (entity.getCoupleUserInfoVO() != null) {
             mLoverView.setVisibility(View.VISIBLE);
             mLoverAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(entity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(entity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         } else {
             mLoverView.setVisibility(View.GONE);
             mLoverAvatar.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         mInfo.setVisibility(View.VISIBLE);
         setFocus(entity.getIsFollower() == 1);
         mIntro.setText(entity.getUserSign());
-        ImageLoader.loadAvatar(
+        ImageLoader.loadImage(
                 entity.getUserAvatar(), mAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         mUserTag.setUserRole(targetUserRole);
         mUserTag.setWealthLevel(entity.getWealthLevel(), entity.getMedalShinyStatus() == null ? 1 : entity.getMedalShinyStatus().getWealthLevel());
@@ -694,10 +694,10 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
                 TextView giftName = view.findViewById(R.id.tv_gift_name);
                 LinearLayout llStar = view.findViewById(R.id.ll_star);
                 ImageView starAvatar = view.findViewById(R.id.iv_gift);
-                ImageLoader.load(entity.getWinnerAvatar(), avatar);
+                ImageLoader.loadImage(entity.getWinnerAvatar(), avatar);
                 name.setText(entity.getWinnerName());
                 giftName.setText(entity.getGiftName());
-                ImageLoader.load(entity.getGiftIcon(), starAvatar);
+                ImageLoader.loadImage(entity.getGiftIcon(), starAvatar);
                 // Each page shows five 4dp stars spaced 4dp apart. The first giftLevel of them are
                 // lit, so a level of 3 gives three lit stars and two unlit ones; levels above 5
                 // still show five. The layout params come from addView, which is why they are read
@@ -737,11 +737,11 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         }
         for(int i=0;i<fameImgList.size();i++){
             if(i==0){
-                ImageLoader.load(fameImgList.get(i),mIvFame1);
+                ImageLoader.loadImage(fameImgList.get(i),mIvFame1);
             }else if(i==1){
-                ImageLoader.load(fameImgList.get(i),mIvFame2);
+                ImageLoader.loadImage(fameImgList.get(i),mIvFame2);
             }else if(i==2){
-                ImageLoader.load(fameImgList.get(i),mIvFame3);
+                ImageLoader.loadImage(fameImgList.get(i),mIvFame3);
             }
         }
     }

@@ -141,7 +141,7 @@ public class SignInDialog extends Dialog {
                             XToast.showToast(ResourceUtils.getString(com.csh.chat.app.R.string.sign_success));
                             // The streak shown goes up by one: an index of 3 before signing shows
                             // 4 after.
-                            mTvSignDay.setText(ResourceUtils.getFormattedString(com.csh.chat.app.R.string.sign_day_continuous_format, String.valueOf(mDataIndex + 1)));
+                            mTvSignDay.setText(ResourceUtils.formatString(com.csh.chat.app.R.string.sign_day_continuous_format, String.valueOf(mDataIndex + 1)));
                             // Other screens listening on the default EventBus for "SIGN_SUCCESS"
                             // refresh on this event.
                             EventBus.getDefault().post(new XEvent("SIGN_SUCCESS", null));
@@ -176,7 +176,7 @@ public class SignInDialog extends Dialog {
     public void setSignData(SignInEntity signInEntity) {
         mDataIndex = signInEntity.getIndex();
         // This shows the raw index as the streak, one less than the value shown after a sign-in.
-        mTvSignDay.setText(ResourceUtils.getFormattedString(com.csh.chat.app.R.string.sign_day_continuous_format, String.valueOf(signInEntity.getIndex())));
+        mTvSignDay.setText(ResourceUtils.formatString(com.csh.chat.app.R.string.sign_day_continuous_format, String.valueOf(signInEntity.getIndex())));
         List<SignDayEntity> signDayEntities = signInEntity.getConfigList();
         // The first index days are marked as signed; with index 5 and 7 configured days, cells 0
         // to 4 are selected. Indexes past the end of the list are skipped.

@@ -66,7 +66,7 @@ public abstract class SkillInviteDialog extends Dialog {
 
   public void setContent(String url, String skill, String content) {
     mTvSkillName.setText(skill);
-    ImageLoader.load(url, mIvIcon);
+    ImageLoader.loadImage(url, mIvIcon);
     // LinkMovementMethod makes links in the content clickable.
     mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
     mTvContent.setText(content);

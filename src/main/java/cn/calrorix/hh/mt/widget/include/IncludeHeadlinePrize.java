@@ -51,7 +51,7 @@ public class IncludeHeadlinePrize extends XBaseInclude {
      * coin is shown as given, with no unit or formatting added.
      */
     public void setPrizeInfo(String icon, String name, String coin) {
-        ImageLoader.displayImage(icon,mPrizeIcon, ImageLoader.defaultOptions());
+        ImageLoader.loadImage(icon,mPrizeIcon, ImageLoader.defaultOptions());
         mPrizeName.setText(name);
         mPrizeCoin.setText(coin);
     }

@@ -43,7 +43,7 @@ public class IncludeLiveEnter extends XBaseInclude {
     public void setLevel(int level) {
         // The level view is made visible only here. Until setLevel() is called, it keeps its
         // layout visibility.
-        mTvLevel.setBackgroundResource(ResourceUtils.getLevelBackground(level));
+        mTvLevel.setBackgroundResource(ResourceUtils.getWealthLevelIcon(level));
         mTvLevel.setVisibility(View.VISIBLE);
     }
 

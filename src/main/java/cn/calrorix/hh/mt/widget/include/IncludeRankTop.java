@@ -80,7 +80,7 @@ public class IncludeRankTop extends XBaseInclude {
         mTvName.setText(info.getUserName());
         ImageLoader.loadImage(info.getUserAvatar(), mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
 
-        mTvLevel.setBackgroundResource(ResourceUtils.getLevelBackground(info.getWealthLevel()));
+        mTvLevel.setBackgroundResource(ResourceUtils.getWealthLevelIcon(info.getWealthLevel()));
         // The amount is joined directly to AppStateHolder.coinUnit with no separator, so 120
         // becomes "120" followed by the unit.
         mTvCoin.setText(info.getAmount() + AppStateHolder.coinUnit);
