@@ -79,7 +79,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
      * animated (GIF) avatar uploads.
      */
     private void getAvatarPrivilege() {
-        RequestHelper.with(this, RetrofitClient.create(NobilityApi.class).getPrivilege())
+        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getPrivilege())
                 .subscribe(new ProgressApiSubscriber<>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> obj) {

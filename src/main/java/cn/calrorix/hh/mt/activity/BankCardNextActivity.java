@@ -123,7 +123,7 @@ public class BankCardNextActivity extends BaseActivity {
      * 查询卡信息
      * */
     private void queryCard() {
-        RequestHelper.with(mContext, RetrofitClient.create(WalletApi.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
                 .queryCard(cardNo.replaceAll(" ", "").trim()))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<QueryCardEntity>>() {
                     @Override
@@ -150,7 +150,7 @@ public class BankCardNextActivity extends BaseActivity {
      * 绑定银行卡
      * */
     private void verifyConfirm() {
-        RequestHelper.with(mContext, RetrofitClient.create(WalletApi.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
                 .verifyCard(cardNo.replaceAll(" ", "").trim(), bankPhoneEdit.getText().toString() + ""))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<VerifyCardEntity>>() {
                     @Override

@@ -114,7 +114,7 @@ public class BigTurntableActivity extends BaseActivity {
      * @param roomId 房间id
      */
     public void getTurntableConfig(String roomId) {
-        RequestHelper.with(mContext, RetrofitClient.create(RoomApi.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class)
                 .getTurntableConfig(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BigadventureConfigEntity>>>() {
                     @Override
@@ -148,7 +148,7 @@ public class BigTurntableActivity extends BaseActivity {
      * @param value  配置值
      */
     public void setTurntableConfig(String roomId, String value) {
-        RequestHelper.with(mContext, RetrofitClient.create(RoomApi.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class)
                 .setTurntableConfig(roomId, value))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override

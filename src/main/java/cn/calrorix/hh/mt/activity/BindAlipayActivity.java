@@ -143,7 +143,7 @@ public class BindAlipayActivity extends BaseActivity {
      * 绑定
      */
     private void bindAlipay(String authCode, final String account) {
-        RequestHelper.prepare(mContext,
+        RequestHelper.request(mContext,
                 RetrofitClient.createService(UserApi.class)
                         .bindAlipay(authCode, account))
                 .subscribe(new ProgressSubscriber<>(mContext,new HttpOnNextListener<ResultEntity>() {
@@ -181,7 +181,7 @@ public class BindAlipayActivity extends BaseActivity {
      */
     private void getAlipayBindParam() {
         showLoadingDialog();
-        RequestHelper.prepare(mContext,
+        RequestHelper.request(mContext,
                 RetrofitClient.createService(UserApi.class)
                         .getAlipayBindParam())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayParamEntity>>() {

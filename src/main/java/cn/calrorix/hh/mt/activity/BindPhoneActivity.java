@@ -23,8 +23,8 @@ import com.csh.chat.app.R;
 import app.api.RetrofitClient;
 import app.api.UserAuthService;
 
-import schedulers.IoScheduler;
-import androidschedulers.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -144,10 +144,10 @@ public class BindPhoneActivity extends BaseActivity {
                              String countryId, String sessionId, String sig,
                              String token, String scene) {
 
-          RetrofitClient.getRetrofit().create(UserAuthService.class)
+          RetrofitClient.createService(UserAuthService.class)
                 .sendSmsCode(phone, codeType, isNeedValid, countryId, sessionId, sig, token, scene)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -123,7 +123,7 @@ public class BlackActivity extends BaseActivity {
      * 删除拉黑名单
      */
     public static void deleteBlack(BlackActivity blackActivity, String uid, final int position) {
-        RequestHelper.prepare(blackActivity.mContext,
+        RequestHelper.request(blackActivity.mContext,
                 RetrofitClient.createService(BlackListApi.class)
                         .removeBlack(uid))
                 .subscribe(new ProgressSubscriber<>(blackActivity.mContext,new HttpOnNextListener<ResultEntity>() {
@@ -150,7 +150,7 @@ public class BlackActivity extends BaseActivity {
      * 获取拉黑名单列表
      */
     private void getBlackList(int page, final Long lastSeq) {
-        RequestHelper.prepare(mContext,
+        RequestHelper.request(mContext,
                 RetrofitClient.createService(BlackListApi.class)
                         .getBlackList(page, lastSeq))
                 .subscribe(new ProgressSubscriber<>(mContext,new HttpOnNextListener<ResultEntity<ListEntity<BlackInfo>>>() {

@@ -25,8 +25,8 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.UserAuthService;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -159,10 +159,10 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
     private void sendSmsCode(String phone, int type, boolean isVR, String countryId,String captchaVerification, String captchaVerification2,String ticket,String nonceStr){
         // The request runs on the IO scheduler and its result is handled on the main thread. The
         // subscription is tied to the activity lifecycle.
-        RetrofitClient.getRetrofit().createService(UserAuthService.class).
+        RetrofitClient.createService(UserAuthService.class).
                 sendSmsCode(phone,type,isVR,countryId,captchaVerification,captchaVerification2,ticket,nonceStr)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>(){
 

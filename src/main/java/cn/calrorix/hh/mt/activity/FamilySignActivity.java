@@ -137,7 +137,7 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
     private void getFamilyList(String key, int page) {
         // The recommendation label only shows for the unfiltered list.
         mTvRecommen.setVisibility(TextUtils.isEmpty(key) ? View.VISIBLE : View.GONE);
-        RequestHelper.request(mContext, RetrofitClient.create(FamilyService.class).getFamilyList(key, page))
+        RequestHelper.request(mContext, RetrofitClient.createService(FamilyService.class).getFamilyList(key, page))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
 
                     @Override

@@ -128,7 +128,7 @@ public class FansFollowActivity extends BaseActivity {
     @Override
     public void getRoomInfo(String roomId, String pass, boolean isSecond) {
         super.getRoomInfo(roomId, pass, isSecond);
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).getRoomInfo(roomId, pass))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomInfo(roomId, pass))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RoomInfoEntity> entity) {

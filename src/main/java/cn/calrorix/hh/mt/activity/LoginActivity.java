@@ -38,10 +38,10 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.UserAuthService;
 
-import appstate.AppStateHolder;
-import mainthread.MainScheduler;
-import background.IoScheduler;
-import events.EventDispatcher;
+import config.AppStateHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity {
                         XToast.showToast(getString(R.string.login_please_enter_verify_code));
                         return;
                     }
-                    login(RetrofitClient.getRetrofit().createService(UserAuthService.class)
+                    login(RetrofitClient.createService(UserAuthService.class)
                             .loginBySmsCode(getEditText(mEditText), getEditText(etCode), "", AppStateHolder.channel, country));
                 } else {
                     if (TextUtils.isEmpty(getEditText(loginPwdPhone))) {
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
      * ProgressSubscriber shows.
      */
     private void byPassword(String phone, String pwd, String country) {
-        RequestHelper.wrap(mContext,
+        RequestHelper.request(mContext,
                         RetrofitClient.createService(UserAuthService.class)
                                 .loginByPassword(phone, PasswordHasher.hash(pwd), country))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<LoginEntity>>() {
@@ -294,10 +294,10 @@ public class LoginActivity extends BaseActivity {
                             user.setToken(loginEntity.getData().getToken());
                             user.setImToken(loginEntity.getData().getImToken());
                             GreenDaoManager.getInstance().updateLastLogin(user);
-                            AppStateHolder.newUser = loginEntity.getData().isNew();
-                            // Both flags start out equal to isNew; only newUserPending is meant to
+                            AppStateHolder.isNewUser = loginEntity.getData().isNew();
+                            // Both flags start out equal to isNew; only isNewRegister is meant to
                             // be cleared by later code.
-                            AppStateHolder.newUserPending = loginEntity.getData().isNew();
+                            AppStateHolder.isNewRegister = loginEntity.getData().isNew();
                             // A profile still to be filled opens InformActivity before this screen
                             // finishes.
                             if (loginEntity.getData().isNeedProfile()) {
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
                             }
                             // The event is posted before finish so listeners get the newly saved
                             // user.
-                            EventDispatcher.getInstance().post(new XEvent("event_login", user));
+                            EventBus.getDefault().post(new XEvent("event_login", user));
                             finish();
                         } else {
                             XToast.showToast(loginEntity.getMsg());
@@ -348,11 +348,11 @@ public class LoginActivity extends BaseActivity {
 
     private void sendSmsCode(String phone, int type, boolean forChat, String country, String sessionId
             , String sig, String token, String scene) {
-        RetrofitClient.getRetrofit()
+        RetrofitClient
                 .createService(UserAuthService.class)
                 .sendSmsCode(phone, type, forChat, country, sessionId, sig, token, scene)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CodeEntity>>() {
                     @Override

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.ItemClickListener;
-import state.AppStateHolder;
+import config.AppStateHolder;
 import ui.HolderFactory;
 
 import x.lib.retrofit.HttpOnNextListener;
@@ -237,7 +237,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
 
 
     private void getSkillsAuth() {
-        RequestHelper.request(mContext, RetrofitClient.create(FamilyService.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(FamilyService.class)
                 .getSkillsAuthIgnoreVoiceMatch(targetId))
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillAuthEntity>>>() {
@@ -377,7 +377,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
 
     @Override
     public void getRoomInfo(String mRoomId, String roomPwd, boolean pwd) {
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).getRoomInfo(mRoomId, roomPwd))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomInfo(mRoomId, roomPwd))
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                             @Override
@@ -427,7 +427,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
      * MedalManager for the gift panel.
      */
     public void initPackageGift() {
-        RequestHelper.request(mContext, RetrofitClient.create(BagApi.class).getGiftList())
+        RequestHelper.request(mContext, RetrofitClient.createService(BagApi.class).getGiftList())
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<GiftEntity>>>>() {
                             @Override

@@ -42,7 +42,7 @@ public class UnbindBankActivity extends BaseActivity {
      * screen, otherwise shows the server message.
      */
     private void unBindCard() {
-        RequestHelper.request(mContext, RetrofitClient.create(WalletApi.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
                 .unBindCard(unbindBankEntity.getCardId()))
                 .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
                     @Override

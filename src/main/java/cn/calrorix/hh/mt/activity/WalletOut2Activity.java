@@ -297,9 +297,9 @@ public class WalletOut2Activity extends BaseActivity {
                 if (view.getId() == R.id.out_exchange_1) {
                     // The wallet type is appended after "?", so exchangeUrl is expected to carry
                     // no query string of its own.
-                    help.putExtra("url", AppStateHolder.UrlConfig.exchangeUrl + "?walletType=" + WalletTypeEnum.STAR_CHEN.getValue());
+                    help.putExtra("url", AppStateHolder.UrlConfig.transDiamondUrl + "?walletType=" + WalletTypeEnum.STAR_CHEN.getValue());
                 } else {
-                    help.putExtra("url", AppStateHolder.UrlConfig.exchangeUrl + "?walletType=" + WalletTypeEnum.PINK_DIAMOND.getValue());
+                    help.putExtra("url", AppStateHolder.UrlConfig.transDiamondUrl + "?walletType=" + WalletTypeEnum.PINK_DIAMOND.getValue());
                 }
                 help.putExtra("title", getString(R.string.exchange_xingzuan));
                 startActivity(help);

@@ -16,7 +16,7 @@ import com.csh.chat.app.R;
 
 import java.util.List;
 
-import appstate.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.utils.XDateUtils;
 import x.lib.utils.XOnClickListener;
@@ -36,7 +36,7 @@ public abstract class OrderAdapter extends BaseQuickAdapter<SkillOrderEntity, Ba
         holder.setText(R.id.item_order_skill_id, String.format(ResourceUtils.getString(R.string.order_no), entity.getOrderId()));
         holder.setText(R.id.item_order_skill_time, String.format(ResourceUtils.getString(R.string.order_request_time),
                 XDateUtils.formatMillisToDate(entity.getRequireTime(), "yyyy-MM-dd HH:mm:ss")));
-        String price = entity.getPayAmount() + AppStateHolder.amountUnit;
+        String price = entity.getPayAmount() + AppStateHolder.coinName;
         String content = String.format(ResourceUtils.getString(R.string.order_pay_amount), String.valueOf(entity.getQuantity()), price);
         new XTextViewSetSpan((TextView) holder.getView(R.id.item_order_skill_number), content)
                 .setForegroundColorSpan(content.indexOf(price), content.length(), ResourceUtils.getColor(R.color.txt_red))

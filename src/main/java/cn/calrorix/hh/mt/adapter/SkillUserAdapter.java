@@ -108,9 +108,9 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
         holder.setText(R.id.item_skill_user_intro, entity.getSkillIntro());
         // 价格
         holder.setText(R.id.item_skill_user_price, String.valueOf(entity.getOrderPrice()));
-        // Text is AppStateHolder.m, a slash, then the unit label, for example "m/hour" when the
+        // Text is AppStateHolder.coinName, a slash, then the unit label, for example "m/hour" when the
         // unit maps to an hourly value.
-        holder.setText(R.id.item_skill_user_price_unit, AppStateHolder.m + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
+        holder.setText(R.id.item_skill_user_price_unit, AppStateHolder.coinName + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
         // 语音
         holder.setVisible(R.id.item_skill_user_voice_group, !TextUtils.isEmpty(entity.getVoice()));
         // The duration is written even when there is no voice; the voice group is only made

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.csh.chat.app.R;
 
-import q.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.utils.XOnClickListener;
 
@@ -36,7 +36,7 @@ public abstract class UserSkillAdapter extends BaseQuickAdapter<SkillAuthEntity,
         holder.setText(R.id.item_user_skill_tag, entity.getSkillTagName());
         // Price line is price, currency name, "/" and unit text, e.g. "20" + currency + "/" +
         // unit. The unit code must map to a SkillUnit value.
-        holder.setText(R.id.item_user_skill_price, entity.getOrderPrice() + AppStateHolder.currencyName + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
+        holder.setText(R.id.item_user_skill_price, entity.getOrderPrice() + AppStateHolder.coinName + "/" + SkillUnit.toEnum(entity.getUnit()).getValue());
         // The order button shows only when the list is editable and the skill's order status is 1.
         holder.setVisible(R.id.item_user_skill_order, !readOnly && entity.getOrderStatus() == 1);
         holder.getView(R.id.item_user_skill_order).setOnClickListener(new XOnClickListener() {

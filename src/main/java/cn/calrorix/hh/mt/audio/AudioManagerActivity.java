@@ -208,7 +208,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      */
     private void editRoom(String roomId, String roomName, String roomCover
             , String roomHorizontalCover, String welcome, String rule, String categoryId) {
-        RequestHelper.execute(mContext, RetrofitClient.createService(RoomApi.class).editRoom(roomId, roomName,
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).editRoom(roomId, roomName,
                 roomCover, roomHorizontalCover, welcome, rule, categoryId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MyRoomEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<MyRoomEntity>> entity) {
@@ -257,7 +257,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      * in RoomHostFragment.
      */
     private void getRoomMangers(String roomId) {
-        RequestHelper.execute(mContext, RetrofitClient.createService(RoomApi.class).getMasterNum(roomId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<MasterNumsEntity>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getMasterNum(roomId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<MasterNumsEntity>>() {
             @Override
             public void onNext(ResultEntity<MasterNumsEntity> entity) {
                 if (entity.isSuccess()) {

@@ -340,7 +340,7 @@ public class UserInfoFragment extends BaseFragment {
 
             case R.id.info_go_shop:
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url", AppStateHolder.UrlConfig.shopUrl);
+                intent.putExtra("url", AppStateHolder.UrlConfig.urlCoinShop);
                 // The title extra is passed as a resource id (an int), not as a string.
                 intent.putExtra("title", R.string.tab_shop);
                 startActivity(intent);

@@ -53,7 +53,7 @@ public class WeiboHelper {
             if (context instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) context;
                 if (loginMode) {
-                    activity.login(RetrofitClient.getRetrofit().createService(UserAuthService.class).loginByThirdParty(41, accessToken, null));
+                    activity.login(RetrofitClient.createService(UserAuthService.class).loginByThirdParty(41, accessToken, null));
                 } else {
                     activity.bindOauth("41", accessToken);
                 }

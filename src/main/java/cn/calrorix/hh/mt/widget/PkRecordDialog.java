@@ -95,7 +95,7 @@ public class PkRecordDialog extends BaseBottomDialog {
      * 获取PK对战记录
      */
     private void getPkRecord() {
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).getBattleRoomInHis(mRoomId, mPage))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getBattleRoomInHis(mRoomId, mPage))
                 .subscribe(new ProgressSubscriber<>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<BattleRoomIn>>>() {
 

@@ -38,7 +38,7 @@ import message.MessageManager;
 
 import listener.OnItemClickListener;
 
-import state.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.R;
 import x.lib.base.dialog.BaseBottomDialog;
@@ -178,7 +178,7 @@ public class SelectTailRingDialog extends BaseBottomDialog {
                 //跳转到商城
                 dismiss();
                 Intent shopIntent = new Intent(mContext, WebViewActivity.class);
-                String shopUrl = AppStateHolder.UrlConfig.shopUrl;
+                String shopUrl = AppStateHolder.UrlConfig.urlCoinShop;
                 // The category query is appended only when the URL has no query yet; otherwise the
                 // URL passes through unchanged, including null.
                 shopIntent.putExtra("url", shopUrl != null && !shopUrl.contains("?") ? shopUrl + "?categoryType=111" : shopUrl);

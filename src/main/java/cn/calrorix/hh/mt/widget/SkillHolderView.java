@@ -14,7 +14,7 @@ import com.csh.chat.app.R;
 
 import ui.ViewRenderer;
 
-import app.AppStateHolder;
+import config.AppStateHolder;
 
 /**
  * Renders one skill item; holds the views of the last inflated item, so createView must run before
@@ -42,6 +42,6 @@ public class SkillHolderView implements ViewRenderer<SkillAuthEntity> {
         mTvSillGrade.setText(data.getSkillTagName());
         // Price text is price, unit symbol, "/", then the billing unit name, e.g. 30 + unit + "/"
         // + unit name.
-        mTvPlacePrice.setText(data.getOrderPrice()+ AppStateHolder.priceUnit+"/"+SkillUnit.toEnum(data.getUnit()).getValue());
+        mTvPlacePrice.setText(data.getOrderPrice()+ AppStateHolder.coinName+"/"+SkillUnit.toEnum(data.getUnit()).getValue());
     }
 }

@@ -37,7 +37,7 @@ import app.api.NobilityApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import global.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ApiCallback;

@@ -487,7 +487,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         if ((activity = (BaseActivity) XAppManager.getAppManager().currentActivity()) == null) {
             return;
         }
-        RequestHelper.execute(activity,
+        RequestHelper.request(activity,
                 RetrofitClient.createService(NobilityApi.class).getPrivilege(uid)
         ).subscribe(new ProgressApiSubscriber<>(activity, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
             @Override

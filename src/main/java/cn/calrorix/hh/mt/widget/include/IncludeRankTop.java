@@ -18,7 +18,7 @@ import com.csh.chat.app.R;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import common.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.base.include.XBaseInclude;
 
@@ -81,9 +81,9 @@ public class IncludeRankTop extends XBaseInclude {
         ImageLoader.loadImage(info.getUserAvatar(), mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
 
         mTvLevel.setBackgroundResource(ResourceUtils.getWealthLevelIcon(info.getWealthLevel()));
-        // The amount is joined directly to AppStateHolder.coinUnit with no separator, so 120
+        // The amount is joined directly to AppStateHolder.coinName with no separator, so 120
         // becomes "120" followed by the unit.
-        mTvCoin.setText(info.getAmount() + AppStateHolder.coinUnit);
+        mTvCoin.setText(info.getAmount() + AppStateHolder.coinName);
     }
 
     public RankEntity getRankInfo() {
