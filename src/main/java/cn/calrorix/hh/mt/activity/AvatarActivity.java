@@ -79,7 +79,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
      * animated (GIF) avatar uploads.
      */
     private void getAvatarPrivilege() {
-        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getPrivilege())
+        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege())
                 .subscribe(new ProgressApiSubscriber<>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> obj) {

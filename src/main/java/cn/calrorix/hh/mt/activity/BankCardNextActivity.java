@@ -151,7 +151,7 @@ public class BankCardNextActivity extends BaseActivity {
      * */
     private void verifyConfirm() {
         RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
-                .verifyCard(cardNo.replaceAll(" ", "").trim(), bankPhoneEdit.getText().toString() + ""))
+                .verifyConfirm(cardNo.replaceAll(" ", "").trim(), bankPhoneEdit.getText().toString() + ""))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<VerifyCardEntity>>() {
                     @Override
                     public void onNext(ResultEntity<VerifyCardEntity> resultEntity) {

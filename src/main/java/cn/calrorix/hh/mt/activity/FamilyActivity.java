@@ -41,7 +41,7 @@ import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 import x.lib.view.toolbar.XToolBar;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one family's detail and the user's latest apply state. It offers apply, withdraw,
@@ -327,9 +327,9 @@ public class FamilyActivity extends BaseActivity {
                             if (applyType == 0) {
                                 // Only join requests broadcast the loaded family detail. If the
                                 // detail has not loaded yet, this payload is null.
-                                c_2.c().l(new XEvent("FAMILY", mFamilyDetailEntity));
+                                EventBus.getDefault().post(new XEvent("FAMILY", mFamilyDetailEntity));
                             }
-                            c_2.c().l(new XEvent("REFRESH_FAMILY", null));
+                            EventBus.getDefault().post(new XEvent("REFRESH_FAMILY", null));
                             // 更新签约状态，关闭签约界面
                             XAppManager.getAppManager().finishActivity(FamilySignActivity.class);
                             // Cleared so that the reload below always applies the new status, even
@@ -406,7 +406,7 @@ public class FamilyActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
-                            c_2.c().l(new XEvent("REFRESH_FAMILY", null));
+                            EventBus.getDefault().post(new XEvent("REFRESH_FAMILY", null));
                             XToast.showToastImage(getString(R.string.family_leave_tt), R.drawable.icon_toast_success);
                             // The reload and the APPLY_AGENT event wait one second after the
                             // success toast. Both then run with whatever state holds at that
@@ -415,7 +415,7 @@ public class FamilyActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getFamilyDetail(mAgentId);
-                                    c_2.c().l(new XEvent("APPLY_AGENT", null));
+                                    EventBus.getDefault().post(new XEvent("APPLY_AGENT", null));
                                 }
                             }, 1000L);
                         } else {

@@ -10,7 +10,7 @@ import app.api.RetrofitClient
 import app.api.UserApi
 import cn.calrorix.databinding.ActivityInvitationCodeBinding
 import com.csh.chat.app.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import x.lib.eventbus.XEvent
 import x.lib.retrofit.HttpOnNextListener
 import x.lib.retrofit.ProgressSubscriber
@@ -77,7 +77,7 @@ class InvitationCodeActivity : cn.calrorix.hh.base.BaseActivity<ActivityInvitati
             return
         }
         RequestHelper
-            .bind(this, RetrofitClient.createService(UserApi::class.java).bindAgent(code))
+            .request(this, RetrofitClient.createService(UserApi::class.java).bindAgent(code))
             .subscribe(ProgressSubscriber(this, object : HttpOnNextListener<ResultEntity<*>>() {
                 override fun onNext(result: ResultEntity<*>) {
                     if (result.isSuccess) {

@@ -52,7 +52,7 @@ class MyEarningsActivity :
 
     private fun getEarnings() {
         RequestHelper
-            .bind(
+            .request(
                 this,
                 RetrofitClient.createService(UserApi::class.java).gameIncome
             )

@@ -46,17 +46,17 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
-import i7.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import r0.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import t0.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import u7.Consumer;
+import io.reactivex.functions.Consumer;
 
-import v0.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -107,23 +107,23 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
 
-                // Only the first wheel is used. B() is given null for the second and third levels,
+                // Only the first wheel is used. setPicker() is given null for the second and third levels,
                 // so options2 and options3 carry no meaning here.
                 mCategoryInfo = mCategoryList.get(options1);
                 mCategory.setText(mCategoryInfo.getCategoryName());
             }
-        }).d(ResourceUtils.getColor(R.color.txt_white_60))
-                .e(ResourceUtils.getColor(R.color.txt_yellow))
-                .k(ResourceUtils.getString(R.string.room_tag))
-                .h(ResourceUtils.getColor(R.color.bg181818))
-                .c(ResourceUtils.getColor(R.color.bg1B1B1B))
-                .f(ResourceUtils.getColor(R.color.txt_yellow))
-                .g(ResourceUtils.getColor(R.color.txt_white_60))
-                .j(16)
-                .i(ResourceUtils.getColor(R.color.txt_white))
-                .a();
-        pickerView.B(mCategoryList, null, null);
-        pickerView.w();
+        }).setCancelColor(ResourceUtils.getColor(R.color.txt_white_60))
+                .setSubmitColor(ResourceUtils.getColor(R.color.txt_yellow))
+                .setTitleText(ResourceUtils.getString(R.string.room_tag))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.bg181818))
+                .setBgColor(ResourceUtils.getColor(R.color.bg1B1B1B))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.txt_yellow))
+                .setTextColorOut(ResourceUtils.getColor(R.color.txt_white_60))
+                .setContentTextSize(16)
+                .setTitleColor(ResourceUtils.getColor(R.color.txt_white))
+                .build();
+        pickerView.setPicker(mCategoryList, null, null);
+        pickerView.show();
     }
 
     private void showTakePhoto() {
@@ -145,7 +145,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
     }
 
     /**
-     * password and position are passed through to startSingleLive as given. Every call in this
+     * password and position are passed through to startLive as given. Every call in this
      * class passes null for both.
      */
     private void startLive(String roomName, String categoryId, String roomCover, String password, Integer position) {
@@ -174,7 +174,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
         // managed here by showLoadingDialog and dismissLoadingDialog instead.
         RoomApi api = RetrofitClient.createService(RoomApi.class);
         RequestHelper.request(mContext, api
-                .startSingleLive(
+                .startLive(
                         roomName
                         , categoryId
                         , roomCover
@@ -283,7 +283,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
 
         RoomApi api = RetrofitClient.createService(RoomApi.class);
         RequestHelper.request(mContext, api
-                .getLive())
+                .getAnchor())
                 .subscribe(new ProgressSubscriber<ResultEntity<LiveSettingEntity>>(mContext, listener));
     }
 
@@ -380,7 +380,7 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
         // The compressed file is the one kept for upload, while the preview loads the original
         // local path.
         mCoverPath = compressPath;
-        GlideApp.with(this).load(localPath).apply(ImageLoader.defaultOptions()).into(mCover);
+        Glide.with(this).load(localPath).apply(ImageLoader.defaultOptions()).into(mCover);
     }
 
     @OnClick({R.id.room_setting_cover, R.id.room_setting_category, R.id.room_setting_start_live})
@@ -407,8 +407,8 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
 
             } else {
                 // Only the microphone permission is requested before going live.
-                XPermissionUtil.getRxPermission(this).l(Manifest.permission.RECORD_AUDIO)
-                        .T(new Consumer<Permission>() { // 音频权限
+                XPermissionUtil.getRxPermission(this).requestEach(Manifest.permission.RECORD_AUDIO)
+                        .subscribe(new Consumer<Permission>() { // 音频权限
                             @Override
                             public void accept(Permission permission) {
                                 if (permission.granted) {

@@ -31,7 +31,7 @@ import x.lib.utils.XCommonUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 import x.lib.view.toolbar.XToolBar;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists stored system messages newest first, and clears their unread count when opened.
@@ -88,7 +88,7 @@ public class SystemMessageActivity extends BaseActivity {
         if (systemMsg != null) {
             systemMsg.set_unreadCount(0);
             MessageManager.getInstance().saveSystemMsg(systemMsg);
-            c_2.c().l(Event.SystemMessageNoticeEvent.obtain(systemMsg));
+            EventBus.getDefault().post(Event.SystemMessageNoticeEvent.obtain(systemMsg));
         }
     }
 

@@ -98,7 +98,7 @@ import presenter.UserView;
 
 import listener.ItemClickListener;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ApiCallback;
@@ -348,7 +348,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
     }
 
     private void getNoble() {
-        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobility(mUserId))
+        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege(mUserId))
                 .subscribe(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> apiResult) {
@@ -1024,7 +1024,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             // 自己时初始化
             mTakePhotoHelper = new TakePhotoHelper(mContext, mTakeListener);
             // This event is posted only when the page is the user's own.
-            AppEventBus.getInstance().post(new XEvent("REFRESH_ALIPAY", null));
+            EventBus.getDefault().post(new XEvent("REFRESH_ALIPAY", null));
         }
 
         if (mUserEntity.getCoupleUserInfoVO() != null) {

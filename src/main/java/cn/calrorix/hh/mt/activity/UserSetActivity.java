@@ -45,9 +45,9 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.UserApi;
 
-import r0.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import t0.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -59,7 +59,7 @@ import x.lib.utils.XOnClickListener;
 import x.lib.view.toolbar.XToolBar;
 import x.lib.viewtext.XTextViewSetSpan;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile-editing screen: shows avatar, nickname, sex, birthday, phone binding, intro and a
@@ -289,7 +289,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
         starDate.setTime(new Date(System.currentTimeMillis()));
         starDate.add(Calendar.YEAR, -18);
 
-        new b_2(mContext, new e_2() {
+        new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 int age = XDateUtils.getAge(date);
@@ -314,20 +314,20 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                 GreenDaoManager.getInstance().updateUser(user);
                 // Other screens are told about the change before the server confirms it; a failed
                 // request does not roll the local store back.
-                c_2.c().l(new XEvent("MODIFY_INFO", null));
+                EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
 
                 editUserNew(map);
             }
-        }).i(new boolean[]{true, true, true, false, false, false})
-                .d(null, starDate)
-                .b(ResourceUtils.getColor(R.color.bg181818))
-                .f(ResourceUtils.getColor(R.color.txt_yellow))
-                .g(ResourceUtils.getColor(R.color.txt_white_60))
-                .h(ResourceUtils.getColor(R.color.bg181818))
-                .c(ResourceUtils.getColor(R.color.txt_white_60))
-                .e(ResourceUtils.getColor(R.color.txt_yellow))
-                .a()
-                .w();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setRangDate(null, starDate)
+                .setBgColor(ResourceUtils.getColor(R.color.bg181818))
+                .setTextColorCenter(ResourceUtils.getColor(R.color.txt_yellow))
+                .setTextColorOut(ResourceUtils.getColor(R.color.txt_white_60))
+                .setTitleBgColor(ResourceUtils.getColor(R.color.bg181818))
+                .setCancelColor(ResourceUtils.getColor(R.color.txt_white_60))
+                .setSubmitColor(ResourceUtils.getColor(R.color.txt_yellow))
+                .build()
+                .show();
     }
 
     /**

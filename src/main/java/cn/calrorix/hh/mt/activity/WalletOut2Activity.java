@@ -32,7 +32,7 @@ import com.csh.chat.app.R;
 
 import config.AppStateHolder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -208,7 +208,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      */
     private void editRoom(String roomId, String roomName, String roomCover
             , String roomHorizontalCover, String welcome, String rule, String categoryId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).editRoom(roomId, roomName,
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setRoomInfo(roomId, roomName,
                 roomCover, roomHorizontalCover, welcome, rule, categoryId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MyRoomEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<MyRoomEntity>> entity) {
@@ -284,7 +284,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      * the server.
      */
     private void setRoomTag() {
-        v0.a_2 pvOptions = new r0.a_2(mContext, new t0.d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
@@ -297,9 +297,9 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
                 mTag.setContent(mCategoryList.get(options1).getCategoryName());
                 editRoom(mRoomInfo.getRoomId(), null, null, null, null, null, mCategoryList.get(options1).getCategoryId());
             }
-        }).d(ResourceUtils.getColor(R.color.txt_white_60)).e(ResourceUtils.getColor(R.color.txt_yellow)).k(ResourceUtils.getString(R.string.room_tag)).c(ResourceUtils.getColor(R.color.bg1B1B1B)).f(ResourceUtils.getColor(R.color.txt_yellow)).g(ResourceUtils.getColor(R.color.txt_white_60)).h(ResourceUtils.getColor(R.color.bg181818)).i(ResourceUtils.getColor(R.color.txt_white)).a();
-        pvOptions.B(mCategoryList, null, null);
-        pvOptions.w();
+        }).setCancelColor(ResourceUtils.getColor(R.color.txt_white_60)).setSubmitColor(ResourceUtils.getColor(R.color.txt_yellow)).setTitleText(ResourceUtils.getString(R.string.room_tag)).setBgColor(ResourceUtils.getColor(R.color.bg1B1B1B)).setTextColorCenter(ResourceUtils.getColor(R.color.txt_yellow)).setTextColorOut(ResourceUtils.getColor(R.color.txt_white_60)).setTitleBgColor(ResourceUtils.getColor(R.color.bg181818)).setTitleColor(ResourceUtils.getColor(R.color.txt_white)).build();
+        pvOptions.setPicker(mCategoryList, null, null);
+        pvOptions.show();
     }
 
 

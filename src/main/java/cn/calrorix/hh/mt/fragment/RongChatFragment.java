@@ -60,7 +60,7 @@ import x.lib.utils.XKeyboardUtil;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class RongChatFragment extends ConversationFragment implements ChatPresenter.ChatStateListener {
 

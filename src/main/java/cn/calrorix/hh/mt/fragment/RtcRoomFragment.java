@@ -119,7 +119,7 @@ public class RtcRoomFragment extends BaseFragment {
     public final void getHotRoomList() {
         // The hot list takes no page number, so every response replaces the whole adapter content,
         // even when it is reached through load-more.
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getHotRoomListByType(businessType)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getHongRoomLIst(businessType)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<RoomPageEntity>> resultEntity) {
                 mRefreshLayout.finishRefresh();
@@ -338,7 +338,7 @@ public class RtcRoomFragment extends BaseFragment {
      * 按分类获取房间列表
      */
     public final void loadRoomsByCategory(int index, String categoryId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomList(index, categoryId, businessType)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getStarRoomList(index, categoryId, businessType)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<RoomPageEntity>> resultEntity) {
                 mRefreshLayout.finishRefresh();
@@ -370,7 +370,7 @@ public class RtcRoomFragment extends BaseFragment {
      * 找朋友
      */
     public final void loadFriendRooms(int page) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getMakeFriendRoomList(page)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getHotFriendList(page)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<RoomPageEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<RoomPageEntity>> resultEntity) {
                 mRefreshLayout.finishRefresh();

@@ -39,7 +39,7 @@ import x.lib.toast.XToast;
 import x.lib.utils.XLog;
 import x.lib.utils.XPermissionUtil;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpdateHelper {
     public Context context;
@@ -128,7 +128,7 @@ public class UpdateHelper {
                     @Override
                     public void onClick(UpdateDialog dialog) {
                         if (downloadProgress == 100 && downloadedFile != null && downloadedFile.exists()) {
-                            c_2.c().l(new XEvent("EVENT_INSTALL", downloadedFile));
+                            EventBus.getDefault().post(new XEvent("EVENT_INSTALL", downloadedFile));
                             return;
                         }
 

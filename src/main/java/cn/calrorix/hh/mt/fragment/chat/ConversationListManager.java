@@ -46,7 +46,7 @@ import x.lib.retrofit.ResultEntity;
 import x.lib.task.BackgroundTasks;
 import x.lib.utils.XStringUtils;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 会话列表管理器
@@ -95,7 +95,7 @@ public class ConversationListManager {
                 public void onSuccess(Boolean aBoolean) {
                     if (aBoolean) {
                         item.clearUnRead(item.getConversationType(), item.getConversationTargetId());
-                        c_2.c().l(new XEvent("MESSAGE_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("MESSAGE_REFRESH", null));
                     }
                 }
 

@@ -373,7 +373,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getNoble() {
-        RequestHelper.request(getContext(), RetrofitClient.createService(NobilityApi.class).getPrivilege())
+        RequestHelper.request(getContext(), RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege())
                 .c(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
@@ -733,7 +733,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         }
         // The last tab is treated as the pack tab in the request flag, so the page order built in
         // setData must keep the pack tab last.
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendGift(mRoomId, mUserIds, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).rtcGift(mRoomId, mUserIds, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
                 .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
@@ -829,7 +829,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         if (giftEntity == null) {
             return;
         }
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendUnderGift(mRoomId, mTargetUserId, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendLuckGame(mRoomId, mTargetUserId, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
                 .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
@@ -1090,7 +1090,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     };
 
     private void initWallet() {
-        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class).getWallet())
+        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class).getUserWallet())
                 .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {

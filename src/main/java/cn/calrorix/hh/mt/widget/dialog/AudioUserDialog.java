@@ -488,7 +488,7 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
             return;
         }
         RequestHelper.request(activity,
-                RetrofitClient.createService(NobilityApi.class).getPrivilege(uid)
+                RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege(uid)
         ).subscribe(new ProgressApiSubscriber<>(activity, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
             @Override
             public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import x.lib.eventbus.XEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for bottom-sheet style dialogs: inflates the layout once, binds it with ButterKnife, and
@@ -45,7 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Registration here is paired with unregister in onDetach, not onDestroy, so events are
         // still delivered after the views are unbound.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
