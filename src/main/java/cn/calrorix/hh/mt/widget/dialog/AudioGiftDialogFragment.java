@@ -69,9 +69,11 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import o7.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o8.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.api.NobilityApi;
 import app.api.RequestHelper;
@@ -241,8 +243,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     @SuppressLint("CheckResult")
     private void getData() {
         //加载礼物标签并按分类整理礼物列表
-        h_2.G(mRoomType == 302 ? 5 : 3)
-                .r(giftBoxs -> {
+        Observable.just(mRoomType == 302 ? 5 : 3)
+                .doOnSubscribe(giftBoxs -> {
                     // Gift tags come from a cached JSON string. A parse failure falls back to an
                     // empty list, so gifts simply get no tag image.
                     String s = (String) SpUtils.get(mContext, "GIFT_TAGS", "");
@@ -254,7 +256,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         mGiftTags = new ArrayList<>();
                     }
                 })
-                .H(integer -> {
+                .map(integer -> {
             List<GiftEntity> giftEntities = new ArrayList<>();
             for (GiftEntity entity : integer == 3 ? MedalManager.getInstance().getRoomGifts() : MedalManager.getInstance().getPersonalRoomGifts()) {
                 // The room type filter applies only to the room gift set, and hidden gifts are
@@ -334,7 +336,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             }
             // The returned list stays empty. The results live in the category lists filled above.
             return giftEntities;
-        }).X(h8.a_2.b()).K(q7.a_2.a()).T(giftEntities -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(giftEntities -> {
             XLog.v("Audio", "数据解析完成");
             // Tabs are built only if the panel is still visible once parsing ends.
             if (isVisible()) {
@@ -374,7 +376,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void getNoble() {
         RequestHelper.request(getContext(), RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege())
-                .c(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
+                .subscribe(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
                         super.onSuccess(result);
@@ -551,7 +553,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
         commonNavigator.setAdapter(tabTitleAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        c_2.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Opens the last used tab first. A page that holds the default gift then takes precedence
         // if its index is in range.
@@ -734,7 +736,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         // The last tab is treated as the pack tab in the request flag, so the page order built in
         // setData must keep the pack tab last.
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).rtcGift(mRoomId, mUserIds, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -830,7 +832,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             return;
         }
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendLuckGame(mRoomId, mTargetUserId, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -1091,7 +1093,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
     private void initWallet() {
         RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class).getUserWallet())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {
                         // Diamond balance is shown unless the game tab is open, and always stored.
@@ -1129,7 +1131,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
      */
     private void getScoreLevelInfo(int scoreType) {
         RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getScoreLevelInfo(scoreType))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
                     @Override
                     public void onNext(ResultEntity<ScoreLevelInfo> result) {
                         if (result.isSuccess()) {
