@@ -44,7 +44,7 @@ public class UnbindBankActivity extends BaseActivity {
     private void unBindCard() {
         RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
                 .unBindCard(unbindBankEntity.getCardId()))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BankListEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BankListEntity> bankListEntityResultEntity) {
                         if (bankListEntityResultEntity.isSuccess()) {

@@ -42,7 +42,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import request.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import x.lib.view.recycler.CustomGridLayoutManager;
 import x.lib.viewtext.XTextViewUtil;
@@ -78,7 +78,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
         helper.setVisible(R.id.item_line_living, item.getIsParty() == 1);
         ImageView iv = helper.getView(R.id.item_line_living_b);
         if (item.getIsParty() == 1) {
-            ImageRequests.with(iv).load(R.drawable.video_living).addListener(new RequestListener<Drawable>() {
+            Glide.with(iv).load(R.drawable.video_living).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -88,14 +88,14 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (resource instanceof APNGDrawable) {
                         FrameAnimationDrawable apngDrawable = (FrameAnimationDrawable) resource;
-                        // j(0) and h() are methods of FrameAnimationDrawable. Returning false lets
+                        // setLoopLimit(0) and reset() are methods of FrameAnimationDrawable. Returning false lets
                         // Glide still set the drawable into the view.
-                        apngDrawable.j(0);
-                        apngDrawable.h();
+                        apngDrawable.setLoopLimit(0);
+                        apngDrawable.reset();
                     } else if (resource instanceof WebPDrawable) {
                         FrameAnimationDrawable apngDrawable = (FrameAnimationDrawable) resource;
-                        apngDrawable.j(0);
-                        apngDrawable.h();
+                        apngDrawable.setLoopLimit(0);
+                        apngDrawable.reset();
                     }
                     return false;
                 }
@@ -175,7 +175,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                 // The cover is loaded twice. The bitmap target resizes the view through
                 // fitImageSize once its size is known.
                 ImageLoader.loadImage(item.getFeedCover(),imageBig);
-                ImageRequests.with(imageBig).asBitmap().apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty)).load(item.getFeedCover()).into(new SimpleTarget<Bitmap>() {
+                Glide.with(imageBig).asBitmap().apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty)).load(item.getFeedCover()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         fitImageSize(imageBig, resource);

@@ -21,7 +21,7 @@ import com.csh.chat.app.R;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.webp.WebPDrawable;
 
-import glide.GlideRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists visitors with their avatar, name and a live or online tag.
@@ -41,7 +41,7 @@ public class PartyFocusAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewH
         if (null != visitorEntity.getRtcRoom() && !TextUtils.isEmpty(visitorEntity.getRtcRoom().getRoomId())) {
             holder.setVisible(R.id.iv_tag, true);
             // A visitor who is live gets the animated living badge through Glide.
-            GlideRequests.with(holder.getView(R.id.iv_tag)).load(R.drawable.visit_living)
+            Glide.with(holder.getView(R.id.iv_tag)).load(R.drawable.visit_living)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -50,16 +50,16 @@ public class PartyFocusAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewH
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // Animated APNG and WebP drawables get j(0) and h() called before display;
+                        // Animated APNG and WebP drawables get setLoopLimit(0) and reset() called before display;
                         // other drawable types are shown unchanged.
                         if (resource instanceof APNGDrawable) {
                             APNGDrawable apngDrawable = (APNGDrawable) resource;
-                            apngDrawable.j(0);
-                            apngDrawable.h();
+                            apngDrawable.setLoopLimit(0);
+                            apngDrawable.reset();
                         } else if (resource instanceof WebPDrawable) {
                             WebPDrawable webPDrawable = (WebPDrawable) resource;
-                            webPDrawable.j(0);
-                            webPDrawable.h();
+                            webPDrawable.setLoopLimit(0);
+                            webPDrawable.reset();
                         }
                         // Returning false lets Glide still set the resource into the target
                         // itself.

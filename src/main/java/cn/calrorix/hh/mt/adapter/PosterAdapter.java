@@ -60,7 +60,7 @@ public class PosterAdapter extends BasePagerAdapter {
                 // The QR bitmap is 62dp square, converted to pixels for the current screen
                 // density.
                 posterCode.setImageBitmap(XQRCodeUtils.encodeAsBitmap(posterEntity.getPosterLink(), AutoSizeUtils.dp2px(BaseApp.getInstance(),62f),  AutoSizeUtils.dp2px(BaseApp.getInstance(),62f)));
-            } catch (l4.u_2 e) {
+            } catch (com.google.zxing.WriterException e) {
                 e.printStackTrace();
             }
 

@@ -14,7 +14,7 @@ import com.csh.chat.app.R;
 import java.io.File;
 import java.util.List;
 
-import glide.GlideRequests;
+import com.bumptech.glide.Glide;
 
 import x.lib.utils.XOnClickListener;
 
@@ -33,13 +33,13 @@ public abstract class ReportImgAdapter extends BaseQuickAdapter<ImgEntity, BaseV
         // and any other type loads the URL.
         if (item.getType() == -1) {
             holder.getView(R.id.item_report_delete).setVisibility(View.GONE);
-            GlideRequests.with(BaseApp.getInstance()).load(R.drawable.icon_addimage).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
+            Glide.with(BaseApp.getInstance()).load(R.drawable.icon_addimage).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
         } else if (item.getType() == 1) {
             holder.getView(R.id.item_report_delete).setVisibility(View.VISIBLE);
-            GlideRequests.with(BaseApp.getInstance()).load(new File(item.getPath())).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
+            Glide.with(BaseApp.getInstance()).load(new File(item.getPath())).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
         } else {
             holder.getView(R.id.item_report_delete).setVisibility(View.VISIBLE);
-            GlideRequests.with(BaseApp.getInstance()).load(item.getUrl()).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
+            Glide.with(BaseApp.getInstance()).load(item.getUrl()).apply(ImageLoader.centerCropOptions()).into((ImageView) holder.getView(R.id.item_report_img));
         }
 
         // The position is read when the click happens, not at bind time, so it stays right after

@@ -22,7 +22,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import config.AppStateHolder;
 
-import glideapp.GlideRequests;
+import com.bumptech.glide.Glide;
 
 import x.lib.utils.XDateUtils;
 import x.lib.utils.XOnClickListener;
@@ -61,7 +61,7 @@ public abstract class SkillUserAdapter extends BaseQuickAdapter<SkillUserEntity,
         if(entity.getIsOnline() == 1 && !TextUtils.isEmpty(entity.getRoomId())){
             holder.setText(R.id.item_skill_user_status, ResourceUtils.getString(R.string.in_party));
             holder.setTextColor(R.id.item_skill_user_status, ResourceUtils.getColor(R.color.txt_red));
-            GlideRequests.b(getContext()).asGif()
+            Glide.with(getContext()).asGif()
                     .load(R.drawable.playing_w)
                     .into((ImageView) holder.getView(R.id.item_skill_user_status_icon));
             // Every branch sets the icon's visibility and text colour, because a recycled holder

@@ -23,7 +23,7 @@ import com.github.penfeizhou.animation.webp.WebPDrawable;
 
 import java.util.List;
 
-import glideapp.GlideRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * @Description: 社交item 适配器
@@ -78,7 +78,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
                 helper.getView(R.id.ll_status).setBackgroundResource(R.drawable.shape_c12_red);
                 // The animated icon is loaded through Glide. APNG and WebP results are set up in
                 // the listener before they are shown.
-                GlideRequests.c(helper.getView(R.id.iv_status))
+                Glide.with(helper.getView(R.id.iv_status))
                         .load(R.drawable.icon_visit_living_white)
                         .addListener(new RequestListener<Drawable>() {
                             @Override
@@ -93,13 +93,13 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
                                     APNGDrawable drawable = (APNGDrawable) resource;
                                     // These calls run before returning false, so Glide still puts
                                     // the drawable into the view.
-                                    drawable.j(0);
-                                    drawable.h();
+                                    drawable.setLoopLimit(0);
+                                    drawable.reset();
                                 }
                                 else if(resource instanceof WebPDrawable){
                                     WebPDrawable drawable = (WebPDrawable) resource;
-                                    drawable.j(0);
-                                    drawable.h();
+                                    drawable.setLoopLimit(0);
+                                    drawable.reset();
                                 }
                                 return false;
                             }

@@ -54,10 +54,10 @@ public class UserDataAdapter extends BaseQuickAdapter<UserDataListEntity, BaseVi
             qaAdapter.setNewInstance(childItemList);
         } else if (childItemList.size() == 1 && entity.getGroupName().equals(childItemList.get(0).getItemName())) { // 标签形式
             FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
-            manager.W(1);
-            manager.V(0);
-            manager.U(4);
-            manager.X(0);
+            manager.setFlexWrap(1);
+            manager.setFlexDirection(0);
+            manager.setAlignItems(4);
+            manager.setJustifyContent(0);
             ChildItemsBean bean = childItemList.get(0);
             BaseQuickAdapter labelAdapter = new DataLabelAdapter(bean.getTextColor(), bean.getTagColor());
             recyclerView.setAdapter(labelAdapter);

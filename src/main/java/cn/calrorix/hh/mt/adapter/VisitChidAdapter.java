@@ -22,7 +22,7 @@ import com.csh.chat.app.R;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.webp.WebPDrawable;
 
-import s.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import x.lib.viewtext.XTextViewSetSpan;
 
@@ -87,7 +87,7 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
                 // State 1 reads as live and state 2 as in a party.
                 holder.setText(R.id.tv_status, getContext().getString(entity.getUserState() == 1 ? R.string.live : R.string.from_party));
                 holder.getView(R.id.ll_status).setBackgroundResource(R.drawable.shape_c12_red);
-                ImageRequests.with(holder.getView(R.id.iv_status))
+                Glide.with(holder.getView(R.id.iv_status))
                         .load(Integer.valueOf(R.drawable.icon_visit_living_white))
                         .addListener(new RequestListener<Drawable>() {
                             @Override
@@ -103,12 +103,12 @@ public class VisitChidAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHo
                                 // other drawable types pass through unchanged.
                                 if (resource instanceof APNGDrawable) {
                                     APNGDrawable apngDrawable = (APNGDrawable) resource;
-                                    apngDrawable.j(0);
-                                    apngDrawable.h();
+                                    apngDrawable.setLoopLimit(0);
+                                    apngDrawable.reset();
                                 } else if (resource instanceof WebPDrawable) {
                                     WebPDrawable webPDrawable = (WebPDrawable) resource;
-                                    webPDrawable.j(0);
-                                    webPDrawable.h();
+                                    webPDrawable.setLoopLimit(0);
+                                    webPDrawable.reset();
                                 }
                                 // Returning false lets Glide put the drawable into the target
                                 // itself.

@@ -27,9 +27,9 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.UserAuthService;
 
-import i7.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 
-import u7.d_2;
+import io.reactivex.functions.Consumer;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -55,7 +55,7 @@ public class UpdateHelper {
     public void checkUpdate(final boolean isShowToast) {
         RequestHelper.request(context,
                 RetrofitClient.createService(UserAuthService.class).getAppVersion(20240524)
-        ).c(new ProgressSubscriber<ResultEntity<VersionEntity>>(context, new HttpOnNextListener<ResultEntity<VersionEntity>>() {
+        ).subscribe(new ProgressSubscriber<ResultEntity<VersionEntity>>(context, new HttpOnNextListener<ResultEntity<VersionEntity>>() {
             @Override
             public void onNext(ResultEntity<VersionEntity> resultEntity) {
                 if (resultEntity.isSuccess()) {
@@ -91,12 +91,12 @@ public class UpdateHelper {
     @SuppressLint("CheckResult")
     public final void startDownload(final VersionEntity entity) {
         XPermissionUtil.getRxPermission((Activity) context)
-                .l(Manifest.permission.WRITE_EXTERNAL_STORAGE).T(new d_2<a_2>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a_2 permission) {
-                        if (permission.b) {
+                    public void accept(Permission permission) {
+                        if (permission.granted) {
                             // 用户已经同意该权限
-                            XLog.d(this, ResourceUtils.getString(R.string.agree_colon) + permission.a);
+                            XLog.d(this, ResourceUtils.getString(R.string.agree_colon) + permission.name);
                             downloadProgress = 0;
 
                             Intent intent = new Intent(context, DownloadService.class);
@@ -104,7 +104,7 @@ public class UpdateHelper {
                             context.startService(intent);
                         } else {
                             // 用户拒绝了该权限
-                            XLog.d(this, ResourceUtils.getString(R.string.refuse_colon) + permission.a);
+                            XLog.d(this, ResourceUtils.getString(R.string.refuse_colon) + permission.name);
                             XToast.showToast(ResourceUtils.getString(R.string.please_authorize_relevant_permissions_and_try_again));
                         }
                     }

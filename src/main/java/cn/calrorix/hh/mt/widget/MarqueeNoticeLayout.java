@@ -57,7 +57,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import org.jetbrains.annotations.NotNull;
 import org.libpag.PAGView;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import animation.Animator;
 import animation.AnimatorBuilder;
@@ -292,7 +292,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         if (mRoomNoticeInfo.getAnimationType() != 5) {
             if (!TextUtils.isEmpty(mRoomNoticeInfo.getReceiveUserAvatar()))
                 /* 设置头像 */
-                GlideApp.with(mContext)
+                Glide.with(mContext)
                         .asBitmap()
                         .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -329,7 +329,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
                     }
                 });
 
-            GlideApp.with(mContext)
+            Glide.with(mContext)
                     .asBitmap()
                     .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -38,7 +38,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import loader.GlideRequests;
+import com.bumptech.glide.Glide;
 
 import anim.Animator;
 import anim.AnimatorAdapter;
@@ -383,7 +383,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         clear();
         // Format is chosen by file extension; paths with other extensions are ignored.
         if (path.endsWith(".gif")) {
-            GlideRequests.with(mFaceSvga)
+            Glide.with(mFaceSvga)
                     .asGif().load(path)
                     .addListener(new RequestListener<GifDrawable>() {
                         @Override
@@ -406,7 +406,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         } else if (path.endsWith(".png") || path.endsWith(".webp")) {
             // PNG and WebP may decode as APNG or animated WebP; only those get a loop limit and an
             // end callback. A failed load leaves the frame visible.
-            GlideRequests.with(mFaceSvga).load(path).addListener(new RequestListener<Drawable>() {
+            Glide.with(mFaceSvga).load(path).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target, boolean isFirstResource) {
@@ -419,12 +419,12 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                     if (resource instanceof APNGDrawable) {
                         APNGDrawable apngDrawable = (APNGDrawable) resource;
                         apngDrawable.setLoopLimit(playTimes > 0 ? playTimes : 1);
-                        apngDrawable.h();
+                        apngDrawable.reset();
                         apngDrawable.registerAnimationCallback(mAnimationCallback);
                     } else if (resource instanceof WebPDrawable) {
                         WebPDrawable webPDrawable = (WebPDrawable) resource;
                         webPDrawable.setLoopLimit(playTimes > 0 ? playTimes : 1);
-                        webPDrawable.h();
+                        webPDrawable.reset();
                         webPDrawable.registerAnimationCallback(mAnimationCallback);
                     }
                     return false;
