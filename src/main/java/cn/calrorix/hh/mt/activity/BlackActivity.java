@@ -22,7 +22,7 @@ import api.BlackListApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.base.include.XBaseInclude;
 import x.lib.base.recycler.DividerItemDecoration;

@@ -24,7 +24,7 @@ import app.api.RetrofitClient;
 import app.api.RoomApi;
 import app.api.RequestHelper;
 
-import indicator.ViewPagerIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -64,7 +64,7 @@ public class FansFollowActivity extends BaseActivity {
                 return inputDialog;
             }
         });
-        // The listener methods do nothing; tab state is kept in sync by ViewPagerIndicatorBinder.
+        // The listener methods do nothing; tab state is kept in sync by ViewPagerHelper.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
@@ -101,7 +101,7 @@ public class FansFollowActivity extends BaseActivity {
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
 
-        ViewPagerIndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Runs after the indicator is bound so the tab strip follows this initial page.
         mViewPager.setCurrentItem(mType);

@@ -23,7 +23,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import indicator.ViewPagerIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Fan ranking in four periods (day, week, month, total), each a FansRankFragment for the same
@@ -96,7 +96,7 @@ public class FansRankActivity extends BaseActivity {
         // Adjust mode spreads the four tabs across the whole width.
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);
-        ViewPagerIndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refreshapi.RefreshLayoutApi;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,12 +32,12 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.UserApi;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
@@ -143,7 +142,7 @@ public class GuardActivity extends BaseActivity {
         mToolBar.mTvEdit.setOnClickListener(v -> startActivity(new Intent(mContext, MyGuardListActivity.class)));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull @NotNull RefreshLayoutApi refreshLayout) {
+            public void onRefresh(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh resets to the first page so the reply replaces the current list.
                 mPageIndex = 1;
                 getUserWatchRelation(mUserId, mPageIndex, mPageSize);
@@ -151,7 +150,7 @@ public class GuardActivity extends BaseActivity {
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull RefreshLayoutApi refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 mPageIndex += 1;
                 getUserWatchRelation(mUserId, mPageIndex, mPageSize);
             }

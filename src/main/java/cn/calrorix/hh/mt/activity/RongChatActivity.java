@@ -45,7 +45,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import config.AppStateHolder;
 import ui.HolderFactory;
 
@@ -220,7 +220,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
             public SkillHolderView createHolder() {
                 return new SkillHolderView();
             }
-        }, skillList).setOnItemClickListener(new ItemClickListener() {
+        }, skillList).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 // The position indexes the same list handed to setPages, so it maps straight to a

@@ -25,10 +25,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import indicator.ViewPagerIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import x.lib.utils.XKeyboardUtil;
 import x.lib.view.toolbar.XToolBar;
@@ -112,7 +112,7 @@ public class RoomShareActivity extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setAdapter(new TabTitleAdapter(mContext, titles) {
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(RoomShareActivity.this.mContext);
                 commonPagerTitleView.setContentView(R.layout.item_magic_layout);
                 final TextView tvTitle = commonPagerTitleView.findViewById(R.id.item_tab);
@@ -147,7 +147,7 @@ public class RoomShareActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line; the selected tab shows only through its red background.
                 return null;
             }
@@ -160,7 +160,7 @@ public class RoomShareActivity extends BaseActivity {
 
         mTabs.setNavigator(commonNavigator);
         // Linking after setNavigator keeps tab selection and pager page in step both ways.
-        ViewPagerIndicatorBinder.bind(mTabs, mVpContent);
+        ViewPagerHelper.bind(mTabs, mVpContent);
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.List;
 
 import manager.MessageManager;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.utils.XCommonUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;

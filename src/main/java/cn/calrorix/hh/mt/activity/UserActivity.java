@@ -83,7 +83,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import indicator.ViewPagerIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import album.PhotoPicker;
 
@@ -96,7 +96,7 @@ import app.api.RoomApi;
 import presenter.UserPresenter;
 import presenter.UserView;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -611,7 +611,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             }
         });
 
-        mWallAdapter.setOnItemClickListener(new ItemClickListener() {
+        mWallAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 mWallPager.setCurrentItem(position);
@@ -679,7 +679,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
 
         commonNavigator.setAdapter(adapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        ViewPagerIndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Starts on page 0 first, then the page-change listener is attached and the pager moves to
         // the page asked for by the caller, so that move reaches the listener.

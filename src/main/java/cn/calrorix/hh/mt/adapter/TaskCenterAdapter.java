@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.csh.chat.app.R;
 
-import events.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 public class TaskCenterAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHolder> {
 
@@ -34,7 +34,7 @@ public class TaskCenterAdapter extends BaseQuickAdapter<TaskEntity, BaseViewHold
         adapter.addChildClickViewIds(R.id.tv_action);
         // The position passed on is the reward item's index inside the nested list, not the task's
         // row position.
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (listener != null) {

@@ -20,8 +20,8 @@ import com.csh.chat.app.R;
 
 import java.util.List;
 
-import w0.OnItemChildClickListener;
-import w0.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.utils.XDateUtils;
 

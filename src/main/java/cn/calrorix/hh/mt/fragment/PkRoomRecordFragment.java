@@ -19,7 +19,7 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 
-import f7.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class PkRoomRecordFragment extends BaseFragment {
     public final void initListener() {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull cn.calrorix.hh.mt.widget.RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Increments before requesting, e.g. page 1 becomes 2 on the first scroll to the
                 // bottom.
                 page++;

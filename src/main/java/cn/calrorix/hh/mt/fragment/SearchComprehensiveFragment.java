@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshLayoutApi;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -330,7 +329,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
         searchRooms(searchKey, 1);
     }
 
-    private void onRefresh(RefreshLayoutApi refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         search();
     }
 }

@@ -36,7 +36,7 @@ import app.api.FamilyService;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;

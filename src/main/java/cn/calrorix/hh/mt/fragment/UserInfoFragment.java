@@ -48,7 +48,7 @@ import app.api.UserApi;
 
 import config.AppStateHolder;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.i;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +18,7 @@ import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.adapter.PkRecordAdapter;
 import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 
-import f7.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -153,9 +152,9 @@ public class PkRecordDialog extends BaseBottomDialog {
     }
 
     private void initListener() {
-        mRefreshLayout.setOnLoadMoreListener(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull i refreshlayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The page is advanced before the request; getPkRecord reads mPage, so this order
                 // makes it fetch the next page.
                 mPage++;

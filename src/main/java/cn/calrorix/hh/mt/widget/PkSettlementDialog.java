@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import w0.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
@@ -134,7 +134,7 @@ public class PkSettlementDialog extends Dialog {
         /**
          * 点击条目，回调给监听
          */
-        d_2 onItemClickListener = (adapter, view, position) -> {
+        OnItemClickListener onItemClickListener = (adapter, view, position) -> {
             BattleVip item = (BattleVip) adapter.getItem(position);
             if (null != mPkSettleListener) {
                 mPkSettleListener.onSettleListener(item);

@@ -26,7 +26,7 @@ import com.csh.chat.app.R;
 
 import java.util.List;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.utils.XAppUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;

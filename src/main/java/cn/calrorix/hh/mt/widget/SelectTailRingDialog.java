@@ -36,7 +36,7 @@ import app.api.UserApi;
 
 import message.MessageManager;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import config.AppStateHolder;
 
