@@ -59,10 +59,10 @@ import org.libpag.PAGView;
 
 import com.bumptech.glide.Glide;
 
-import animation.Animator;
-import animation.AnimatorBuilder;
-import animation.AnimatorListenerAdapter;
-import animation.PropertyHolder;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.PropertyValuesHolder;
 
 import x.lib.utils.XAppUtils;
 import x.lib.utils.XJSONUtils;
@@ -114,8 +114,8 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         setVisibility(INVISIBLE);
     }
 
-    PropertyHolder in;
-    PropertyHolder out;
+    PropertyValuesHolder in;
+    PropertyValuesHolder out;
 
 
     private void setMessage(RoomNoticeInfo info) {
@@ -397,25 +397,25 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         // The holders are built once from the screen width read at construction time. The view
         // slides in from the right edge and leaves to the left.
         if (in == null)
-            in = PropertyHolder.ofFloat("translationX", mScreenWidth, 0);
+            in = PropertyValuesHolder.ofFloat("translationX", mScreenWidth, 0);
         if (out == null)
-            out = PropertyHolder.ofFloat("translationX", 0, -mScreenWidth);
+            out = PropertyValuesHolder.ofFloat("translationX", 0, -mScreenWidth);
 
 
-        AnimatorBuilder builderIn = AnimatorBuilder.with(this, in).duration(500);
-        AnimatorBuilder builderOu = AnimatorBuilder.with(this, out).duration(500);
+        ObjectAnimator builderIn = ObjectAnimator.ofPropertyValuesHolder(this, in).setDuration(500);
+        ObjectAnimator builderOu = ObjectAnimator.ofPropertyValuesHolder(this, out).setDuration(500);
 
         if (mRoomNoticeInfo != null) {
             if (Objects.equals("live:nobility:notice", mRoomNoticeInfo.getType())) {
                 // Hold times before the slide out, all in ms. A nobility notice stays 5000.
                 // Otherwise the hold is stayTime plus 500; for example, stayTime 3000 gives a 3500
                 // delay, the same as the default.
-                builderOu.delay(5000);
+                builderOu.setStartDelay(5000);
             } else {
                 if (mRoomNoticeInfo.getStayTime() > 0) {
-                    builderOu.delay(mRoomNoticeInfo.getStayTime() + 500);
+                    builderOu.setStartDelay(mRoomNoticeInfo.getStayTime() + 500);
                 } else {
-                    builderOu.delay(3500);
+                    builderOu.setStartDelay(3500);
                 }
             }
         }

@@ -27,10 +27,10 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import animation.Animator;
-import animation.AnimatorBuilder;
-import animation.AnimatorListenerAdapter;
-import animation.PropertyHolder;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.PropertyValuesHolder;
 
 import x.lib.utils.XAppUtils;
 
@@ -58,8 +58,8 @@ public class RoomNoticeLayout extends FrameLayout {
 
     private ForegroundColorSpan SPAN_NAME;
 
-    PropertyHolder inAnim;
-    PropertyHolder outAnim;
+    PropertyValuesHolder inAnim;
+    PropertyValuesHolder outAnim;
     private RoomNoticeInfo mRoomNoticeInfo;
 
     /**
@@ -173,9 +173,9 @@ public class RoomNoticeLayout extends FrameLayout {
         if (inAnim == null) {
             // Built once and reused, so the screen width and banner width from init() are fixed
             // for the view's lifetime.
-            inAnim = PropertyHolder.ofFloat("translationX", mScreenWidth, (mScreenWidth - mWidth) / 2);
+            inAnim = PropertyValuesHolder.ofFloat("translationX", mScreenWidth, (mScreenWidth - mWidth) / 2);
         }
-        AnimatorBuilder builder = AnimatorBuilder.animate(this, inAnim);
+        ObjectAnimator builder = ObjectAnimator.ofPropertyValuesHolder(this, inAnim);
         builder.setDuration(500);
         builder.addListener(new AnimatorListenerAdapter() {
 
@@ -210,9 +210,9 @@ public class RoomNoticeLayout extends FrameLayout {
         // Selecting the text starts the marquee, so it scrolls during the 3 second hold.
         mTextView.setSelected(true);
         if (outAnim == null) {
-            outAnim = PropertyHolder.ofFloat("translationX", (mScreenWidth - mWidth) / 2, -mWidth);
+            outAnim = PropertyValuesHolder.ofFloat("translationX", (mScreenWidth - mWidth) / 2, -mWidth);
         }
-        AnimatorBuilder build = AnimatorBuilder.animate(this, outAnim);
+        ObjectAnimator build = ObjectAnimator.ofPropertyValuesHolder(this, outAnim);
         build.setDuration(500);
         // This delay is how long the notice stays readable at its centered position.
         build.setStartDelay(3000);

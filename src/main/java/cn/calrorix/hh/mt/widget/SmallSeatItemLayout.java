@@ -40,10 +40,10 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import com.bumptech.glide.Glide;
 
-import anim.Animator;
-import anim.AnimatorAdapter;
-import anim.AnimatorBuilder;
-import anim.PropertyHolder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 
 import x.lib.task.BackgroundTasks;
 
@@ -84,9 +84,9 @@ public class SmallSeatItemLayout extends ConstraintLayout {
 
     private int mRoomType;
 
-    private PropertyHolder mAlpha, mScaleX, mScaleY;
+    private PropertyValuesHolder mAlpha, mScaleX, mScaleY;
 
-    private AnimatorBuilder mGiftAnim;
+    private ObjectAnimator mGiftAnim;
 
     public SmallSeatItemLayout(@NonNull Context context) {
         this(context, null);
@@ -309,17 +309,17 @@ public class SmallSeatItemLayout extends ConstraintLayout {
             mFrameLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(image, mGiftView, ImageLoader.defaultOptions());
             if (mAlpha == null) {
-                mAlpha = PropertyHolder.ofFloat("alpha", 1f, 0f);
+                mAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             }
             if (mScaleX == null) {
-                mScaleX = PropertyHolder.ofFloat("scaleX", 1.8f, 0f);
+                mScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.8f, 0f);
             }
             if (mScaleY == null) {
-                mScaleY = PropertyHolder.ofFloat("scaleY", 1.8f, 0f);
+                mScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.8f, 0f);
             }
-            mGiftAnim = AnimatorBuilder.ofPropertyValues(mGiftView, mAlpha, mScaleX, mScaleY);
+            mGiftAnim = ObjectAnimator.ofPropertyValuesHolder(mGiftView, mAlpha, mScaleX, mScaleY);
             mGiftAnim.setDuration(800L);
-            mGiftAnim.addListener(new AnimatorAdapter() {
+            mGiftAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
