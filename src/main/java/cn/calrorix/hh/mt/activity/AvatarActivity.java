@@ -104,12 +104,12 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.takePhoto(true);
+                    mTakePhotoHelper.openCamera3(true);
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.pickPhoto(true);
+                    mTakePhotoHelper.openGallery3(true);
                 }
             };
         }
@@ -205,7 +205,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
                                 // again.
                                 dismissLoadingDialog();
                             }
-                        }).build().execute();
+                        }).build().modifyUserInfo();
             }
 
             @Override

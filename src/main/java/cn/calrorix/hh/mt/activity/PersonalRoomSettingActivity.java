@@ -132,12 +132,12 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.takePhoto();
+                    mTakePhotoHelper.openCamera4();
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.pickPhoto();
+                    mTakePhotoHelper.openGallery4();
                 }
             };
         }

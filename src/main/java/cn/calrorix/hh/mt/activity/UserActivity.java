@@ -889,7 +889,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                 showLoadingDialog();
                 // The loading dialog is dismissed in the upload callbacks complete and failed, or
                 // in the helper's onError.
-                mTakePhotoHelper.uploadImage(photo.path);
+                mTakePhotoHelper.compressImage(photo.path);
             } else if (requestCode == 102) {
                 Photo photo = data.getParcelableExtra("keyOfEasyPhotosResult");
                 Intent pubIntent = new Intent(mContext, PublishActivity.class);

@@ -268,8 +268,8 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                         int sex = optionIndex;
                         mSex.setContent(getString(sex == 0 ? R.string.secrecy : sex == 1 ? R.string.man : R.string.woman));
                         APIHelper.newBuilder(mContext)
-                                .modifySex(String.valueOf(sex))
-                                .prepare()
+                                .setSex(String.valueOf(sex))
+                                .build()
                                 .modifyUserInfo();
                     }
                 }.setData(new String[]{getString(R.string.secrecy), getString(R.string.man), getString(R.string.woman)}).show();
@@ -338,13 +338,13 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.takePhoto(true);
+                    mTakePhotoHelper.openCamera3(true);
 
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.pickPhoto(true);
+                    mTakePhotoHelper.openGallery3(true);
                 }
             };
         }
@@ -370,7 +370,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                 updateUser();
             }
         }
-        mTakePhotoHelper.handleResult(requestCode, resultCode, data);
+        mTakePhotoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -390,8 +390,8 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
             @Override
             public void complete(String originPath, String remoteUrl) {
                 APIHelper.newBuilder(mContext)
-                        .modifyAvatar(remoteUrl)
-                        .setNeedCheck(false)
+                        .setAvatar(remoteUrl)
+                        .setShowProgress(false)
                         .setCallback(new APIHelper.ResultCallback() {
                             @Override
                             public void onNext(Object data) {
@@ -403,7 +403,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                                 dismissLoadingDialog();
                             }
                         })
-                        .prepare()
+                        .build()
                         .modifyUserInfo();
             }
 
@@ -423,7 +423,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
     private void editSign(String s) {
         showLoadingDialog();
         APIHelper.newBuilder(mContext)
-                .modifySign(s)
+                .setIntro(s)
                 .setCallback(new APIHelper.ResultCallback() {
                     @Override
                     public void onNext(Object data) {
@@ -438,7 +438,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                         dismissLoadingDialog();
                     }
                 })
-                .prepare()
+                .build()
                 .modifyUserInfo();
     }
 

@@ -179,7 +179,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mTakePhotoHelper.handleActivityResult(requestCode, resultCode, data);
+        mTakePhotoHelper.onActivityResult(requestCode, resultCode, data);
         // Request codes 1, 2 and 3 match the name, welcome and rules editors started in
         // onViewClicked. Each result updates the row at once and sends only that field, leaving
         // the other fields null.
@@ -392,12 +392,12 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera();
+                    mTakePhotoHelper.openCamera4();
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery();
+                    mTakePhotoHelper.openGallery4();
                 }
             };
         }

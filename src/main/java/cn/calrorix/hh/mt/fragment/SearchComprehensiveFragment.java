@@ -32,7 +32,7 @@ import com.privobex.chat.activity.ReportSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.FollowService;
+import app.api.FollowApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import api.SearchService;
@@ -150,7 +150,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
      */
     public final void followUser(String userId) {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(FollowService.class)
+                RetrofitClient.createService(FollowApi.class)
                         .follow(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -171,7 +171,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
 
     public final void unfollowUser(String userId) {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(FollowService.class)
+                RetrofitClient.createService(FollowApi.class)
                         .unfollow(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
