@@ -967,7 +967,7 @@ public abstract class BaseActivity extends XBaseActivity {
                     && !AppStateHolder.reLoginDialogShown) {
                 logout();
                 AppStateHolder.reLoginDialogShown = true;
-                DialogHelper.showMessageDialog(mContext, getString(isRepeatLogin ? R.string.repeat_login : R.string.user_sign_expired), false, new MainDialog.OnButtonClickListener() {
+                DialogHelper.showConfirmDialog(mContext, getString(isRepeatLogin ? R.string.repeat_login : R.string.user_sign_expired), false, new MainDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(MainDialog mainDialog) {
                         mainDialog.dismiss();
@@ -1061,7 +1061,7 @@ public abstract class BaseActivity extends XBaseActivity {
         if (XAppManager.getAppManager().currentActivity() != this) {
             return;
         }
-        DialogHelper.showMessageDialog(mContext, message, false, new MainDialog.OnButtonClickListener() {
+        DialogHelper.showConfirmDialog(mContext, message, false, new MainDialog.OnDialogClickListener() {
             @Override
             public void onClick(MainDialog mainDialog) {
                 mainDialog.dismiss();

@@ -155,12 +155,12 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
     }
 
     public final void showAuthDialog() {
-        MainDialog dialog = DialogHelper.createDialog(getContext(), getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.ClickListener() {
+        MainDialog dialog = DialogHelper.createDialog(getContext(), getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.OnDialogClickListener() {
             @Override
             public void onClick(MainDialog dialog) {
                 ARouter.getInstance().build("/auth/AuthActivity").navigation();
             }
-        }, getString(R.string.cancel), new MainDialog.ClickListener() {
+        }, getString(R.string.cancel), new MainDialog.OnDialogClickListener() {
             @Override
             public void onClick(MainDialog dialog) {
                 dialog.dismiss();

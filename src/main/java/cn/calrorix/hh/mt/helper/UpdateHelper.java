@@ -175,7 +175,7 @@ public class UpdateHelper {
                 installApk(pendingFile);
             } else {
                 //请求安装未知应用来源的权限
-                DialogHelper.showDialog(context, context.getString(R.string.installation_permission_required), false, new MainDialog.OnDialogClickListener() {
+                DialogHelper.showConfirmDialog(context, context.getString(R.string.installation_permission_required), false, new MainDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(MainDialog dialog) {
                         Uri packageURI = Uri.parse("package:" + context.getPackageName());
