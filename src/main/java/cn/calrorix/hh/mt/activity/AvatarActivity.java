@@ -37,7 +37,7 @@ import x.lib.retrofit.ApiCallback;
 import x.lib.retrofit.ProgressApiSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XFileUtils;
 import x.lib.view.image.photo.PhotoView;
 import x.lib.view.toolbar.XToolBar;
@@ -155,7 +155,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
         // The MIME type comes from the source image path, because the output path may hold a
         // converted copy that is no longer a GIF.
         String mimeType = MimeTypeUtils.getMimeType(imagePath);
-        if(!StringUtils.isEmptyStr(mimeType) && mimeType.contains("gif")){
+        if(!XStringUtils.isEmptyStr(mimeType) && mimeType.contains("gif")){
             // Without privilege "9" a GIF is rejected before any preview or upload happens.
             if(!isHasGift){
                 XToast.showToast("权限不足，无法上传动态头像");

@@ -53,7 +53,6 @@ import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
 import x.lib.utils.XKeyboardUtil;
 import x.lib.utils.XStringUtils;
 
@@ -173,7 +172,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
             public void onUser() {
                 // Opening your own profile from your own chat is skipped; an empty targetId still
                 // opens UserActivity.
-                if (!XStringUtils.isEmpty(targetId) && targetId.equals(AppStateHolder.currentUserId)) {
+                if (!XStringUtils.isEmptyStr(targetId) && targetId.equals(AppStateHolder.currentUserId)) {
                     return;
                 }
                 Intent intent = new Intent(RongChatActivity.this.mContext, UserActivity.class);
@@ -357,7 +356,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
                 dismiss();
                 // Only a whole-number message sets the gift count; any other text, or a number
                 // outside int range, is dropped by the catch.
-                if (mGiftFragment != null && !StringUtils.isEmptyStr(msg)) {
+                if (mGiftFragment != null && !XStringUtils.isEmptyStr(msg)) {
                     try {
                         mGiftFragment.setNumber(Integer.valueOf(msg));
                     } catch (Exception e) {

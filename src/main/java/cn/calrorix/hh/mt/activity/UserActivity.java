@@ -107,7 +107,7 @@ import x.lib.retrofit.ProgressApiSubscriber;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XAppUtils;
 import x.lib.utils.XArithUtil;
 import x.lib.utils.XOnClickListener;
@@ -353,7 +353,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> apiResult) {
                         super.onSuccess(apiResult);
-                        if (apiResult.getData() != null && !StringUtils.isEmptyStr(apiResult.getData().icon)) {
+                        if (apiResult.getData() != null && !XStringUtils.isEmptyStr(apiResult.getData().icon)) {
                             mNobleIcon.setVisibility(View.VISIBLE);
                             ImageLoader.loadImage(apiResult.getData().icon, mNobleIcon);
                         } else {

@@ -315,7 +315,7 @@ public class ConversationListManager {
                 List<String> privileges = entity.getData().privileges;
                 if (privileges == null || privileges.size() <= 0 || !privileges.contains("20")) {
                     // 没有特权"20"时移除对应会话
-                    if (XStringUtils.isEmpty(AppStateHolder.privilegeTargetId)) {
+                    if (XStringUtils.isEmptyStr(AppStateHolder.privilegeTargetId)) {
                         return;
                     }
                     RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, AppStateHolder.privilegeTargetId, null);
@@ -397,7 +397,7 @@ public class ConversationListManager {
 
                             aggregatedUserIds.add(uIds.get(i));
                             for (int j = 0; j < conversations.size(); j++) {
-                                if (!XStringUtils.isEmpty(uIds.get(i)) && uIds.get(i).equals(conversations.get(j).getConversationTargetId())) {
+                                if (!XStringUtils.isEmptyStr(uIds.get(i)) && uIds.get(i).equals(conversations.get(j).getConversationTargetId())) {
                                     UIConversation removed = conversations.remove(j);
                                     notifyAggregationChanged(false);
                                     for (ConversationListener listener : listeners) {

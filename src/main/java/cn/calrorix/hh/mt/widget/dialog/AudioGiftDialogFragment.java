@@ -94,7 +94,7 @@ import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.task.BackgroundTasks;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
@@ -382,7 +382,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         super.onSuccess(result);
                         // A gift bundle with an icon shows the user's noble badge. Otherwise an
                         // offer to open a membership is shown.
-                        if (result.getData() != null && !StringUtils.isEmptyStr(result.getData().icon)) {
+                        if (result.getData() != null && !XStringUtils.isEmptyStr(result.getData().icon)) {
                             ImageLoader.loadImage(result.getData().icon, mNobleIcon);
                             mNobleName.setText(result.getData().nobleName);
                             mNobleName.setTextColor(Color.parseColor("#15061A"));
