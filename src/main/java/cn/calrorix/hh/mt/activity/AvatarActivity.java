@@ -37,7 +37,7 @@ import x.lib.retrofit.ApiCallback;
 import x.lib.retrofit.ProgressApiSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XFileUtils;
 import x.lib.view.image.photo.PhotoView;
 import x.lib.view.toolbar.XToolBar;
@@ -79,7 +79,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
      * animated (GIF) avatar uploads.
      */
     private void getAvatarPrivilege() {
-        RequestHelper.with(this, RetrofitClient.create(NobilityApi.class).getPrivilege())
+        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege())
                 .subscribe(new ProgressApiSubscriber<>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> obj) {
@@ -104,12 +104,12 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.takePhoto(true);
+                    mTakePhotoHelper.openCamera3(true);
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.pickPhoto(true);
+                    mTakePhotoHelper.openGallery3(true);
                 }
             };
         }
@@ -155,7 +155,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
         // The MIME type comes from the source image path, because the output path may hold a
         // converted copy that is no longer a GIF.
         String mimeType = MimeTypeUtils.getMimeType(imagePath);
-        if(!StringUtils.isEmptyStr(mimeType) && mimeType.contains("gif")){
+        if(!XStringUtils.isEmptyStr(mimeType) && mimeType.contains("gif")){
             // Without privilege "9" a GIF is rejected before any preview or upload happens.
             if(!isHasGift){
                 XToast.showToast("权限不足，无法上传动态头像");
@@ -205,7 +205,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
                                 // again.
                                 dismissLoadingDialog();
                             }
-                        }).build().execute();
+                        }).build().modifyUserInfo();
             }
 
             @Override

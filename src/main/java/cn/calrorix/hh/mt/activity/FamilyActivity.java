@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.manager.DialogManager;
+import cn.calrorix.hh.base.manager.DialogHelper;
 import cn.calrorix.hh.base.net.model.AuthInfoEntity;
 import cn.calrorix.hh.base.net.model.SkillFamilyDetailEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
@@ -41,7 +41,7 @@ import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 import x.lib.view.toolbar.XToolBar;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one family's detail and the user's latest apply state. It offers apply, withdraw,
@@ -187,7 +187,7 @@ public class FamilyActivity extends BaseActivity {
      * indentation.
      */
     private void setFamilyInfo(String image, String name, String id, String info, int number) {
-        ImageLoader.loadImage(image, mFamilyAvatar, ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(image, mFamilyAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         mFamilyName.setText(name);
         mFamilyInfo.setText(String.format(getString(R.string.peipei_family_info), id, String.valueOf(number)));
         mFamilyId.setText(id);
@@ -269,7 +269,7 @@ public class FamilyActivity extends BaseActivity {
                     return;
                 }
                 if (!mIsAuth) {
-                    DialogManager.createConfirmDialog(mContext, getString(R.string.hint), getString(R.string.join_familey_hint), getString(R.string.gotoauth), dialog -> {
+                    DialogHelper.createDialog(mContext, getString(R.string.hint), getString(R.string.join_familey_hint), getString(R.string.gotoauth), dialog -> {
                         dialog.dismiss();
                         ARouter.getInstance().build("/auth/AuthActivity").navigation();
                     }, getString(R.string.cancel), dialog -> dialog.dismiss()).show();
@@ -294,7 +294,7 @@ public class FamilyActivity extends BaseActivity {
                 if (status == 0 && applyType == 0) {
                     cancelApplay();
                 } else {
-                    DialogManager.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
+                    DialogHelper.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
                         dialog.dismiss();
                         // 强制解约
                         forceLeave("强制解约");
@@ -302,7 +302,7 @@ public class FamilyActivity extends BaseActivity {
                 }
                 break;
             case R.id.family_leave:
-                DialogManager.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
+                DialogHelper.showTipDialog(mContext, getString(R.string.family_leave_t), getString(R.string.family_leave_i), dialog -> {
                     dialog.dismiss();
                     // 强制解约
                     forceLeave("强制解约");
@@ -327,9 +327,9 @@ public class FamilyActivity extends BaseActivity {
                             if (applyType == 0) {
                                 // Only join requests broadcast the loaded family detail. If the
                                 // detail has not loaded yet, this payload is null.
-                                c_2.c().l(new XEvent("FAMILY", mFamilyDetailEntity));
+                                EventBus.getDefault().post(new XEvent("FAMILY", mFamilyDetailEntity));
                             }
-                            c_2.c().l(new XEvent("REFRESH_FAMILY", null));
+                            EventBus.getDefault().post(new XEvent("REFRESH_FAMILY", null));
                             // 更新签约状态，关闭签约界面
                             XAppManager.getAppManager().finishActivity(FamilySignActivity.class);
                             // Cleared so that the reload below always applies the new status, even
@@ -406,7 +406,7 @@ public class FamilyActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
-                            c_2.c().l(new XEvent("REFRESH_FAMILY", null));
+                            EventBus.getDefault().post(new XEvent("REFRESH_FAMILY", null));
                             XToast.showToastImage(getString(R.string.family_leave_tt), R.drawable.icon_toast_success);
                             // The reload and the APPLY_AGENT event wait one second after the
                             // success toast. Both then run with whatever state holds at that
@@ -415,7 +415,7 @@ public class FamilyActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getFamilyDetail(mAgentId);
-                                    c_2.c().l(new XEvent("APPLY_AGENT", null));
+                                    EventBus.getDefault().post(new XEvent("APPLY_AGENT", null));
                                 }
                             }, 1000L);
                         } else {

@@ -32,7 +32,7 @@ import app.api.FamilyService;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -137,7 +137,7 @@ public class FamilySignActivity extends BaseActivity implements View.OnKeyListen
     private void getFamilyList(String key, int page) {
         // The recommendation label only shows for the unfiltered list.
         mTvRecommen.setVisibility(TextUtils.isEmpty(key) ? View.VISIBLE : View.GONE);
-        RequestHelper.request(mContext, RetrofitClient.create(FamilyService.class).getFamilyList(key, page))
+        RequestHelper.request(mContext, RetrofitClient.createService(FamilyService.class).getFamilyList(key, page))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillFamilyDetailEntity>>>() {
 
                     @Override

@@ -45,15 +45,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
-import state.AppStateHolder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import config.AppStateHolder;
 import ui.HolderFactory;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
 import x.lib.utils.XKeyboardUtil;
 import x.lib.utils.XStringUtils;
 
@@ -173,7 +172,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
             public void onUser() {
                 // Opening your own profile from your own chat is skipped; an empty targetId still
                 // opens UserActivity.
-                if (!XStringUtils.isEmpty(targetId) && targetId.equals(AppStateHolder.currentUserId)) {
+                if (!XStringUtils.isEmptyStr(targetId) && targetId.equals(AppStateHolder.currentUserId)) {
                     return;
                 }
                 Intent intent = new Intent(RongChatActivity.this.mContext, UserActivity.class);
@@ -220,7 +219,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
             public SkillHolderView createHolder() {
                 return new SkillHolderView();
             }
-        }, skillList).setOnItemClickListener(new ItemClickListener() {
+        }, skillList).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 // The position indexes the same list handed to setPages, so it maps straight to a
@@ -237,7 +236,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
 
 
     private void getSkillsAuth() {
-        RequestHelper.request(mContext, RetrofitClient.create(FamilyService.class)
+        RequestHelper.request(mContext, RetrofitClient.createService(FamilyService.class)
                 .getSkillsAuthIgnoreVoiceMatch(targetId))
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SkillAuthEntity>>>() {
@@ -357,7 +356,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
                 dismiss();
                 // Only a whole-number message sets the gift count; any other text, or a number
                 // outside int range, is dropped by the catch.
-                if (mGiftFragment != null && !StringUtils.isEmptyStr(msg)) {
+                if (mGiftFragment != null && !XStringUtils.isEmptyStr(msg)) {
                     try {
                         mGiftFragment.setNumber(Integer.valueOf(msg));
                     } catch (Exception e) {
@@ -377,7 +376,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
 
     @Override
     public void getRoomInfo(String mRoomId, String roomPwd, boolean pwd) {
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).getRoomInfo(mRoomId, roomPwd))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomInfo(mRoomId, roomPwd))
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                             @Override
@@ -427,7 +426,7 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
      * MedalManager for the gift panel.
      */
     public void initPackageGift() {
-        RequestHelper.request(mContext, RetrofitClient.create(BagApi.class).getGiftList())
+        RequestHelper.request(mContext, RetrofitClient.createService(BagApi.class).getGiftList())
                 .subscribe(
                         new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<BagItem<GiftEntity>>>>() {
                             @Override

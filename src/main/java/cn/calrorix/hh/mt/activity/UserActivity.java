@@ -83,7 +83,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import indicator.ViewPagerIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import album.PhotoPicker;
 
@@ -96,9 +96,9 @@ import app.api.RoomApi;
 import presenter.UserPresenter;
 import presenter.UserView;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ApiCallback;
@@ -107,7 +107,7 @@ import x.lib.retrofit.ProgressApiSubscriber;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XAppUtils;
 import x.lib.utils.XArithUtil;
 import x.lib.utils.XOnClickListener;
@@ -348,14 +348,14 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
     }
 
     private void getNoble() {
-        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobility(mUserId))
+        RequestHelper.request(this, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege(mUserId))
                 .subscribe(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(this, new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> apiResult) {
                         super.onSuccess(apiResult);
-                        if (apiResult.getData() != null && !StringUtils.isEmptyStr(apiResult.getData().icon)) {
+                        if (apiResult.getData() != null && !XStringUtils.isEmptyStr(apiResult.getData().icon)) {
                             mNobleIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadIcon(apiResult.getData().icon, mNobleIcon);
+                            ImageLoader.loadImage(apiResult.getData().icon, mNobleIcon);
                         } else {
                             mNobleIcon.setVisibility(View.GONE);
                         }
@@ -611,7 +611,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             }
         });
 
-        mWallAdapter.setOnItemClickListener(new ItemClickListener() {
+        mWallAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 mWallPager.setCurrentItem(position);
@@ -679,7 +679,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
 
         commonNavigator.setAdapter(adapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        ViewPagerIndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Starts on page 0 first, then the page-change listener is attached and the pager moves to
         // the page asked for by the caller, so that move reaches the listener.
@@ -724,7 +724,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     medalView.setLayoutParams(params);
                     medalView.setScaleType(ImageView.ScaleType.CENTER);
                     medalView.setId(View.generateViewId());
-                    ImageLoader.loadMedal(medal.getLevelImg(), medalView);
+                    ImageLoader.loadImage(medal.getLevelImg(), medalView);
                     mLlMedal.addView(medalView);
                 }
             }
@@ -889,7 +889,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                 showLoadingDialog();
                 // The loading dialog is dismissed in the upload callbacks complete and failed, or
                 // in the helper's onError.
-                mTakePhotoHelper.uploadImage(photo.path);
+                mTakePhotoHelper.compressImage(photo.path);
             } else if (requestCode == 102) {
                 Photo photo = data.getParcelableExtra("keyOfEasyPhotosResult");
                 Intent pubIntent = new Intent(mContext, PublishActivity.class);
@@ -967,7 +967,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         } else {
             rlGoChat.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadCover(mUserEntity.getRtcRoom().getRoomCover(), userChatIv, ImageLoader.getCoverOptions());
+            ImageLoader.loadImage(mUserEntity.getRtcRoom().getRoomCover(), userChatIv, ImageLoader.coverOptions());
             userChatRoom.setText(mUserEntity.getRtcRoom().getRoomName());
             if (mUserEntity.getRtcRoom() != null && !TextUtils.isEmpty(mUserEntity.getRtcRoom().getRoomBorder())) {
                 mFlRoomBorder.setVisibility(View.VISIBLE);
@@ -984,7 +984,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
 
         if (mUserEntity != null && mUserEntity.getMedal() != null) {
             mIvMedal.setVisibility(View.VISIBLE);
-            ImageLoader.loadMedal(mUserEntity.getMedal().getMedalImage(), mIvMedal);
+            ImageLoader.loadImage(mUserEntity.getMedal().getMedalImage(), mIvMedal);
         } else {
             mIvMedal.setVisibility(View.GONE);
         }
@@ -1024,22 +1024,22 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             // 自己时初始化
             mTakePhotoHelper = new TakePhotoHelper(mContext, mTakeListener);
             // This event is posted only when the page is the user's own.
-            AppEventBus.getInstance().post(new XEvent("REFRESH_ALIPAY", null));
+            EventBus.getDefault().post(new XEvent("REFRESH_ALIPAY", null));
         }
 
         if (mUserEntity.getCoupleUserInfoVO() != null) {
             mLoverView.setVisibility(View.VISIBLE);
             mLoverAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(mUserEntity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar,
-                    ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(mUserEntity.getCoupleUserInfoVO().getCoupleUserAvatar(), mLoverAvatar,
+                    ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         } else {
             mLoverView.setVisibility(View.GONE);
             mLoverAvatar.setVisibility(View.GONE);
         }
 
         mNameBar.setText(mUserEntity.getUserName());
-        ImageLoader.loadAvatar(mUserEntity.getUserAvatar(), mAvatarBar, ImageLoader.getPlaceholderOptions(R.mipmap.ic_logo));
-        ImageLoader.loadAvatar(mUserEntity.getUserAvatar(), mAvatar, ImageLoader.getSexAvatarOptions(mUserEntity.getUserSex()));
+        ImageLoader.loadImage(mUserEntity.getUserAvatar(), mAvatarBar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(mUserEntity.getUserAvatar(), mAvatar, ImageLoader.avatarPlaceholder(mUserEntity.getUserSex()));
         mMoreIcon.setImageResource(isSelf ? R.drawable.icon_edit_white : R.drawable.icon_more_white);
         mMoreIcon.setVisibility(View.VISIBLE);
         mControlView.setVisibility(isSelf ? View.GONE : View.VISIBLE);
@@ -1054,11 +1054,11 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         }
         mTvName.setText(mUserEntity.getUserName());
         mAuthIcon.setVisibility(mUserEntity.getIsAuth() == 1 ? View.VISIBLE : View.GONE);
-        mIvLevel.setImageResource(ResourceUtils.getWealthLevelRes(mUserEntity.getWealthLevel()));
+        mIvLevel.setImageResource(ResourceUtils.getWealthLevelIcon(mUserEntity.getWealthLevel()));
         // 显示置灰
         mIvLevel.setGrayMode(mUserEntity.getMedalShinyStatus() == null || mUserEntity.getMedalShinyStatus().getWealthLevel() == 1 ? false : true);
         mTvStarLevel.setText("" + mUserEntity.getStarLevel());
-        mTvStarLevel.setBackgroundResource(ResourceUtils.getStarLevelBg(mUserEntity.getStarLevel()));
+        mTvStarLevel.setBackgroundResource(ResourceUtils.getStarLevelBackground(mUserEntity.getStarLevel()));
 
         mTvSex.setBackgroundResource(mUserEntity.getUserSex() == 1 ? R.drawable.shape_me_male : R.drawable.shape_me_female);
         mTvSex.setCompoundDrawables(mUserEntity.getUserSex() == 1 ? male : female, null, null, null);

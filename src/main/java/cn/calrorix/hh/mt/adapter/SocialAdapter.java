@@ -23,7 +23,7 @@ import com.github.penfeizhou.animation.webp.WebPDrawable;
 
 import java.util.List;
 
-import glideapp.GlideRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * @Description: 社交item 适配器
@@ -48,7 +48,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
     @Override
     public void convert(BaseViewHolder helper, SocialEntity item) {
         // 设置数据
-        ImageLoader.b(item.getUserAvatar(),(ImageView) helper.getView(R.id.item_avatar),ImageLoader.q(R.mipmap.ic_logo));
+        ImageLoader.loadImage(item.getUserAvatar(),(ImageView) helper.getView(R.id.item_avatar),ImageLoader.placeholderOptions(R.mipmap.ic_logo));
         helper.setText(R.id.tv_name, item.getUserName());
         helper.setVisible(R.id.iv_online, item.getIsOnline() == 1);
         // Line 175 sets the same view again from type, so type decides the cancel-focus button and
@@ -66,7 +66,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
         // The relative variant puts the icon at the start edge and sizes it from its intrinsic
         // bounds, so no setBounds call is needed.
         me_sex.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                ResourceUtils.d(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female),null, null, null);
+                ResourceUtils.getDrawable(item.getUserSex() == 1 ? R.drawable.ic_me_male : R.drawable.ic_me_female),null, null, null);
 
         // A state outside 1 to 4 changes none of the status views, so a recycled row keeps its
         // previous status.
@@ -78,7 +78,7 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
                 helper.getView(R.id.ll_status).setBackgroundResource(R.drawable.shape_c12_red);
                 // The animated icon is loaded through Glide. APNG and WebP results are set up in
                 // the listener before they are shown.
-                GlideRequests.c(helper.getView(R.id.iv_status))
+                Glide.with(helper.getView(R.id.iv_status))
                         .load(R.drawable.icon_visit_living_white)
                         .addListener(new RequestListener<Drawable>() {
                             @Override
@@ -93,13 +93,13 @@ public class SocialAdapter extends BaseQuickAdapter<SocialEntity,BaseViewHolder>
                                     APNGDrawable drawable = (APNGDrawable) resource;
                                     // These calls run before returning false, so Glide still puts
                                     // the drawable into the view.
-                                    drawable.j(0);
-                                    drawable.h();
+                                    drawable.setLoopLimit(0);
+                                    drawable.reset();
                                 }
                                 else if(resource instanceof WebPDrawable){
                                     WebPDrawable drawable = (WebPDrawable) resource;
-                                    drawable.j(0);
-                                    drawable.h();
+                                    drawable.setLoopLimit(0);
+                                    drawable.reset();
                                 }
                                 return false;
                             }

@@ -153,9 +153,9 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
             mWelcome.setContent(TextUtils.isEmpty(mRoomInfo.getRoomWelcome()) ? "" : mRoomInfo.getRoomWelcome(), R.color.txt_white);
             mWanFa.setContentSingle(TextUtils.isEmpty(mRoomInfo.getRoomRule()) ? "" : mRoomInfo.getRoomRule(), R.color.txt_white);
             mBg.setContent(TextUtils.isEmpty(mRoomInfo.getBackgroundName()) ? "" : mRoomInfo.getBackgroundName(), R.color.txt_white);
-            ImageLoader.load(mRoomInfo.getRoomCover(), managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(mRoomInfo.getRoomCover(), managerIvAvatar, ImageLoader.defaultOptions());
             // When there is no horizontal cover, the regular cover is shown in its place.
-            ImageLoader.load(TextUtils.isEmpty(mRoomInfo.getRoomHorizontalCover()) ? mRoomInfo.getRoomCover() : mRoomInfo.getRoomHorizontalCover(), mIvHorizontalCover, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(TextUtils.isEmpty(mRoomInfo.getRoomHorizontalCover()) ? mRoomInfo.getRoomCover() : mRoomInfo.getRoomHorizontalCover(), mIvHorizontalCover, ImageLoader.defaultOptions());
         }
         // The helper is created here because onActivityResult passes every result to it, including
         // request codes 1 to 3, which belong to this screen.
@@ -179,7 +179,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mTakePhotoHelper.handleActivityResult(requestCode, resultCode, data);
+        mTakePhotoHelper.onActivityResult(requestCode, resultCode, data);
         // Request codes 1, 2 and 3 match the name, welcome and rules editors started in
         // onViewClicked. Each result updates the row at once and sends only that field, leaving
         // the other fields null.
@@ -208,7 +208,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      */
     private void editRoom(String roomId, String roomName, String roomCover
             , String roomHorizontalCover, String welcome, String rule, String categoryId) {
-        RequestHelper.execute(mContext, RetrofitClient.createService(RoomApi.class).editRoom(roomId, roomName,
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setRoomInfo(roomId, roomName,
                 roomCover, roomHorizontalCover, welcome, rule, categoryId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<MyRoomEntity>>>() {
             @Override
             public void onNext(ResultEntity<ListEntity<MyRoomEntity>> entity) {
@@ -257,7 +257,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      * in RoomHostFragment.
      */
     private void getRoomMangers(String roomId) {
-        RequestHelper.execute(mContext, RetrofitClient.createService(RoomApi.class).getMasterNum(roomId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<MasterNumsEntity>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getMasterNum(roomId)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<MasterNumsEntity>>() {
             @Override
             public void onNext(ResultEntity<MasterNumsEntity> entity) {
                 if (entity.isSuccess()) {
@@ -284,7 +284,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
      * the server.
      */
     private void setRoomTag() {
-        v0.a_2 pvOptions = new r0.a_2(mContext, new t0.d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 XLog.d(this, "options1: " + options1 + ", options2: " + options2 + ", options3: " + options3);
@@ -297,9 +297,9 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
                 mTag.setContent(mCategoryList.get(options1).getCategoryName());
                 editRoom(mRoomInfo.getRoomId(), null, null, null, null, null, mCategoryList.get(options1).getCategoryId());
             }
-        }).d(ResourceUtils.getColor(R.color.txt_white_60)).e(ResourceUtils.getColor(R.color.txt_yellow)).k(ResourceUtils.getString(R.string.room_tag)).c(ResourceUtils.getColor(R.color.bg1B1B1B)).f(ResourceUtils.getColor(R.color.txt_yellow)).g(ResourceUtils.getColor(R.color.txt_white_60)).h(ResourceUtils.getColor(R.color.bg181818)).i(ResourceUtils.getColor(R.color.txt_white)).a();
-        pvOptions.B(mCategoryList, null, null);
-        pvOptions.w();
+        }).setCancelColor(ResourceUtils.getColor(R.color.txt_white_60)).setSubmitColor(ResourceUtils.getColor(R.color.txt_yellow)).setTitleText(ResourceUtils.getString(R.string.room_tag)).setBgColor(ResourceUtils.getColor(R.color.bg1B1B1B)).setTextColorCenter(ResourceUtils.getColor(R.color.txt_yellow)).setTextColorOut(ResourceUtils.getColor(R.color.txt_white_60)).setTitleBgColor(ResourceUtils.getColor(R.color.bg181818)).setTitleColor(ResourceUtils.getColor(R.color.txt_white)).build();
+        pvOptions.setPicker(mCategoryList, null, null);
+        pvOptions.show();
     }
 
 
@@ -392,12 +392,12 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera();
+                    mTakePhotoHelper.openCamera4();
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery();
+                    mTakePhotoHelper.openGallery4();
                 }
             };
         }
@@ -407,11 +407,11 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
     @Override
     public void result(String key, String path) {
         if (mRoomCoverType == 1) {
-            ImageLoader.load(path, managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, managerIvAvatar, ImageLoader.defaultOptions());
         } else if (mRoomCoverType == 2) {
-            ImageLoader.load(path, mIvHorizontalCover, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, mIvHorizontalCover, ImageLoader.defaultOptions());
         } else {
-            ImageLoader.load(path, managerIvAvatar, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(path, managerIvAvatar, ImageLoader.defaultOptions());
         }
 
         ImageUploader.upload(mContext, path, new ImageUploader.ImageUploadListener() {

@@ -60,7 +60,7 @@ import x.lib.utils.XKeyboardUtil;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class RongChatFragment extends ConversationFragment implements ChatPresenter.ChatStateListener {
 
@@ -103,11 +103,11 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
                 return true;
             }
             if (chatState.getState() == 4) {
-                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_format, AppStateHolder.chatLimit));
+                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_format, AppStateHolder.chatLimit));
                 return true;
             }
             if (chatState.getState() == 5) {
-                XToast.showToast(ResourceUtils.getString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
+                XToast.showToast(ResourceUtils.formatString(R.string.send_chat_tips_4, chatState.getNewTypeWealthLevel()));
                 return true;
             }
             if (chatState.getState() == 6) {
@@ -155,12 +155,12 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
     }
 
     public final void showAuthDialog() {
-        MainDialog dialog = DialogHelper.createDialog(getContext(), getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.ClickListener() {
+        MainDialog dialog = DialogHelper.createDialog(getContext(), getString(R.string.hint), getString(R.string.gotoauth_tips), getString(R.string.gotoauth), new MainDialog.OnDialogClickListener() {
             @Override
             public void onClick(MainDialog dialog) {
                 ARouter.getInstance().build("/auth/AuthActivity").navigation();
             }
-        }, getString(R.string.cancel), new MainDialog.ClickListener() {
+        }, getString(R.string.cancel), new MainDialog.OnDialogClickListener() {
             @Override
             public void onClick(MainDialog dialog) {
                 dialog.dismiss();

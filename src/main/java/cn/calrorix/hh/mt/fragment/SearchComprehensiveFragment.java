@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshLayoutApi;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +32,7 @@ import com.privobex.chat.activity.ReportSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.FollowService;
+import app.api.FollowApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import api.SearchService;
@@ -151,7 +150,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
      */
     public final void followUser(String userId) {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(FollowService.class)
+                RetrofitClient.createService(FollowApi.class)
                         .follow(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -172,7 +171,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
 
     public final void unfollowUser(String userId) {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(FollowService.class)
+                RetrofitClient.createService(FollowApi.class)
                         .unfollow(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -330,7 +329,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
         searchRooms(searchKey, 1);
     }
 
-    private void onRefresh(RefreshLayoutApi refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         search();
     }
 }

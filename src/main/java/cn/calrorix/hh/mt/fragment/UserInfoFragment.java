@@ -48,7 +48,7 @@ import app.api.UserApi;
 
 import config.AppStateHolder;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
@@ -340,7 +340,7 @@ public class UserInfoFragment extends BaseFragment {
 
             case R.id.info_go_shop:
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url", AppStateHolder.UrlConfig.shopUrl);
+                intent.putExtra("url", AppStateHolder.UrlConfig.urlCoinShop);
                 // The title extra is passed as a resource id (an int), not as a string.
                 intent.putExtra("title", R.string.tab_shop);
                 startActivity(intent);

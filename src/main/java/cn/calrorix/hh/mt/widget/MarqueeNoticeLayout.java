@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.calrorix.hh.base.BaseApp;
-import cn.calrorix.hh.base.manager.GiftManager;
+import cn.calrorix.hh.base.manager.MedalManager;
 import cn.calrorix.hh.base.manager.SvgaLoader;
 import cn.calrorix.hh.base.msg.GameLotteryAllMsg;
 import cn.calrorix.hh.base.net.model.GiftAnimationEntity;
@@ -57,12 +57,12 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 import org.jetbrains.annotations.NotNull;
 import org.libpag.PAGView;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
-import animation.Animator;
-import animation.AnimatorBuilder;
-import animation.AnimatorListenerAdapter;
-import animation.PropertyHolder;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.PropertyValuesHolder;
 
 import x.lib.utils.XAppUtils;
 import x.lib.utils.XJSONUtils;
@@ -114,8 +114,8 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         setVisibility(INVISIBLE);
     }
 
-    PropertyHolder in;
-    PropertyHolder out;
+    PropertyValuesHolder in;
+    PropertyValuesHolder out;
 
 
     private void setMessage(RoomNoticeInfo info) {
@@ -292,9 +292,9 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         if (mRoomNoticeInfo.getAnimationType() != 5) {
             if (!TextUtils.isEmpty(mRoomNoticeInfo.getReceiveUserAvatar()))
                 /* 设置头像 */
-                GlideApp.with(mContext)
+                Glide.with(mContext)
                         .asBitmap()
-                        .apply(ImageLoader.placeholder(R.mipmap.ic_logo))
+                        .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .load(mRoomNoticeInfo.getReceiveUserAvatar())
                         .addListener(new RequestListener<Bitmap>() {
@@ -329,9 +329,9 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
                     }
                 });
 
-            GlideApp.with(mContext)
+            Glide.with(mContext)
                     .asBitmap()
-                    .apply(ImageLoader.placeholder(R.mipmap.ic_logo))
+                    .apply(ImageLoader.placeholderOptions(R.mipmap.ic_logo))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .load(mRoomNoticeInfo.getUserAvatar())
 
@@ -397,25 +397,25 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         // The holders are built once from the screen width read at construction time. The view
         // slides in from the right edge and leaves to the left.
         if (in == null)
-            in = PropertyHolder.ofFloat("translationX", mScreenWidth, 0);
+            in = PropertyValuesHolder.ofFloat("translationX", mScreenWidth, 0);
         if (out == null)
-            out = PropertyHolder.ofFloat("translationX", 0, -mScreenWidth);
+            out = PropertyValuesHolder.ofFloat("translationX", 0, -mScreenWidth);
 
 
-        AnimatorBuilder builderIn = AnimatorBuilder.with(this, in).duration(500);
-        AnimatorBuilder builderOu = AnimatorBuilder.with(this, out).duration(500);
+        ObjectAnimator builderIn = ObjectAnimator.ofPropertyValuesHolder(this, in).setDuration(500);
+        ObjectAnimator builderOu = ObjectAnimator.ofPropertyValuesHolder(this, out).setDuration(500);
 
         if (mRoomNoticeInfo != null) {
             if (Objects.equals("live:nobility:notice", mRoomNoticeInfo.getType())) {
                 // Hold times before the slide out, all in ms. A nobility notice stays 5000.
                 // Otherwise the hold is stayTime plus 500; for example, stayTime 3000 gives a 3500
                 // delay, the same as the default.
-                builderOu.delay(5000);
+                builderOu.setStartDelay(5000);
             } else {
                 if (mRoomNoticeInfo.getStayTime() > 0) {
-                    builderOu.delay(mRoomNoticeInfo.getStayTime() + 500);
+                    builderOu.setStartDelay(mRoomNoticeInfo.getStayTime() + 500);
                 } else {
-                    builderOu.delay(3500);
+                    builderOu.setStartDelay(3500);
                 }
             }
         }
@@ -555,11 +555,11 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         // text. Otherwise the bundled asset gets 48dp height with the text inset 74dp left and
         // 28dp right.
         if (mRoomNoticeInfo.getAnimationId() != null) {
-            animation = GiftManager.getInstance().getAnimation(String.valueOf(mRoomNoticeInfo.getAnimationId()));
+            animation = MedalManager.getInstance().getAnimationById(String.valueOf(mRoomNoticeInfo.getAnimationId()));
         }
 
         if (animation != null && !TextUtils.isEmpty(animation.getAnimationFile())) {
-            SvgaLoader.Companion.loadFromUrl(animation.getAnimationFile(), parseCompletion);
+            SvgaLoader.instance.loadFromUrl(animation.getAnimationFile(), parseCompletion);
             parentLp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 60);
             lp.width = AutoSizeUtils.dp2px(BaseApp.getInstance(), 219);
             lp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 40);
@@ -569,7 +569,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
             setLayoutParams(parentLp);
             mTextView.setLayoutParams(lp);
         } else {
-            SvgaLoader.Companion.loadFromAssets("anim/room_notice.svga", parseCompletion);
+            SvgaLoader.instance.loadFromAssets("anim/room_notice.svga", parseCompletion);
             parentLp.height = AutoSizeUtils.dp2px(BaseApp.getInstance(), 48);
             // -1 is MATCH_PARENT.
             lp.width = -1;

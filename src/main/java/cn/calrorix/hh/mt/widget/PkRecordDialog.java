@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.i;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +18,7 @@ import cn.calrorix.hh.base.utils.ResourceUtils;
 import cn.calrorix.hh.mt.adapter.PkRecordAdapter;
 import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 
-import f7.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class PkRecordDialog extends BaseBottomDialog {
      * 获取PK对战记录
      */
     private void getPkRecord() {
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).getBattleRoomInHis(mRoomId, mPage))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getBattleRoomInHis(mRoomId, mPage))
                 .subscribe(new ProgressSubscriber<>(mContext,
                         new HttpOnNextListener<ResultEntity<ListEntity<BattleRoomIn>>>() {
 
@@ -153,9 +152,9 @@ public class PkRecordDialog extends BaseBottomDialog {
     }
 
     private void initListener() {
-        mRefreshLayout.setOnLoadMoreListener(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull @NotNull i refreshlayout) {
+            public void onLoadMore(@NonNull @NotNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The page is advanced before the request; getPkRecord reads mPage, so this order
                 // makes it fetch the next page.
                 mPage++;

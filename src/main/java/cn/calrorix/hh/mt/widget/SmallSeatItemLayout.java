@@ -38,12 +38,12 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import loader.GlideRequests;
+import com.bumptech.glide.Glide;
 
-import anim.Animator;
-import anim.AnimatorAdapter;
-import anim.AnimatorBuilder;
-import anim.PropertyHolder;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 
 import x.lib.task.BackgroundTasks;
 
@@ -84,9 +84,9 @@ public class SmallSeatItemLayout extends ConstraintLayout {
 
     private int mRoomType;
 
-    private PropertyHolder mAlpha, mScaleX, mScaleY;
+    private PropertyValuesHolder mAlpha, mScaleX, mScaleY;
 
-    private AnimatorBuilder mGiftAnim;
+    private ObjectAnimator mGiftAnim;
 
     public SmallSeatItemLayout(@NonNull Context context) {
         this(context, null);
@@ -238,7 +238,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
     }
 
     private void setAvatar(String avatar, Integer sex) {
-        ImageLoader.load(avatar, mAvatarImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+        ImageLoader.loadImage(avatar, mAvatarImage, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
     }
 
     private void setMicDisabled(boolean close) {
@@ -307,19 +307,19 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                     FrameLayout.LayoutParams.MATCH_PARENT);
             mFrameLayout.addView(mGiftView, lp);
             mFrameLayout.setVisibility(View.VISIBLE);
-            ImageLoader.load(image, mGiftView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(image, mGiftView, ImageLoader.defaultOptions());
             if (mAlpha == null) {
-                mAlpha = PropertyHolder.ofFloat("alpha", 1f, 0f);
+                mAlpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
             }
             if (mScaleX == null) {
-                mScaleX = PropertyHolder.ofFloat("scaleX", 1.8f, 0f);
+                mScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.8f, 0f);
             }
             if (mScaleY == null) {
-                mScaleY = PropertyHolder.ofFloat("scaleY", 1.8f, 0f);
+                mScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.8f, 0f);
             }
-            mGiftAnim = AnimatorBuilder.ofPropertyValues(mGiftView, mAlpha, mScaleX, mScaleY);
+            mGiftAnim = ObjectAnimator.ofPropertyValuesHolder(mGiftView, mAlpha, mScaleX, mScaleY);
             mGiftAnim.setDuration(800L);
-            mGiftAnim.addListener(new AnimatorAdapter() {
+            mGiftAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -337,7 +337,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
             if (mGiftAnim != null) {
                 mGiftAnim.start();
             }
-            ImageLoader.load(image, mGiftView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(image, mGiftView, ImageLoader.defaultOptions());
         }
     }
 
@@ -383,7 +383,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         clear();
         // Format is chosen by file extension; paths with other extensions are ignored.
         if (path.endsWith(".gif")) {
-            GlideRequests.with(mFaceSvga)
+            Glide.with(mFaceSvga)
                     .asGif().load(path)
                     .addListener(new RequestListener<GifDrawable>() {
                         @Override
@@ -406,7 +406,7 @@ public class SmallSeatItemLayout extends ConstraintLayout {
         } else if (path.endsWith(".png") || path.endsWith(".webp")) {
             // PNG and WebP may decode as APNG or animated WebP; only those get a loop limit and an
             // end callback. A failed load leaves the frame visible.
-            GlideRequests.with(mFaceSvga).load(path).addListener(new RequestListener<Drawable>() {
+            Glide.with(mFaceSvga).load(path).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target, boolean isFirstResource) {
@@ -419,12 +419,12 @@ public class SmallSeatItemLayout extends ConstraintLayout {
                     if (resource instanceof APNGDrawable) {
                         APNGDrawable apngDrawable = (APNGDrawable) resource;
                         apngDrawable.setLoopLimit(playTimes > 0 ? playTimes : 1);
-                        apngDrawable.h();
+                        apngDrawable.reset();
                         apngDrawable.registerAnimationCallback(mAnimationCallback);
                     } else if (resource instanceof WebPDrawable) {
                         WebPDrawable webPDrawable = (WebPDrawable) resource;
                         webPDrawable.setLoopLimit(playTimes > 0 ? playTimes : 1);
-                        webPDrawable.h();
+                        webPDrawable.reset();
                         webPDrawable.registerAnimationCallback(mAnimationCallback);
                     }
                     return false;

@@ -37,7 +37,7 @@ import app.api.NobilityApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import global.AppStateHolder;
+import config.AppStateHolder;
 
 import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ApiCallback;
@@ -46,7 +46,7 @@ import x.lib.retrofit.ResultEntity;
 import x.lib.task.BackgroundTasks;
 import x.lib.utils.XStringUtils;
 
-import y8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 会话列表管理器
@@ -95,7 +95,7 @@ public class ConversationListManager {
                 public void onSuccess(Boolean aBoolean) {
                     if (aBoolean) {
                         item.clearUnRead(item.getConversationType(), item.getConversationTargetId());
-                        c_2.c().l(new XEvent("MESSAGE_REFRESH", null));
+                        EventBus.getDefault().post(new XEvent("MESSAGE_REFRESH", null));
                     }
                 }
 
@@ -315,7 +315,7 @@ public class ConversationListManager {
                 List<String> privileges = entity.getData().privileges;
                 if (privileges == null || privileges.size() <= 0 || !privileges.contains("20")) {
                     // 没有特权"20"时移除对应会话
-                    if (XStringUtils.isEmpty(AppStateHolder.privilegeTargetId)) {
+                    if (XStringUtils.isEmptyStr(AppStateHolder.privilegeTargetId)) {
                         return;
                     }
                     RongIMClient.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, AppStateHolder.privilegeTargetId, null);
@@ -397,7 +397,7 @@ public class ConversationListManager {
 
                             aggregatedUserIds.add(uIds.get(i));
                             for (int j = 0; j < conversations.size(); j++) {
-                                if (!XStringUtils.isEmpty(uIds.get(i)) && uIds.get(i).equals(conversations.get(j).getConversationTargetId())) {
+                                if (!XStringUtils.isEmptyStr(uIds.get(i)) && uIds.get(i).equals(conversations.get(j).getConversationTargetId())) {
                                     UIConversation removed = conversations.remove(j);
                                     notifyAggregationChanged(false);
                                     for (ConversationListener listener : listeners) {

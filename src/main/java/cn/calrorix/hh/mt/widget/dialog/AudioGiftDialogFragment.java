@@ -69,9 +69,11 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import o7.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o8.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.api.NobilityApi;
 import app.api.RequestHelper;
@@ -92,7 +94,7 @@ import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
 import x.lib.task.BackgroundTasks;
 import x.lib.toast.XToast;
-import x.lib.utils.StringUtils;
+import x.lib.utils.XStringUtils;
 import x.lib.utils.XJSONUtils;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
@@ -241,8 +243,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     @SuppressLint("CheckResult")
     private void getData() {
         //加载礼物标签并按分类整理礼物列表
-        h_2.G(mRoomType == 302 ? 5 : 3)
-                .r(giftBoxs -> {
+        Observable.just(mRoomType == 302 ? 5 : 3)
+                .doOnSubscribe(giftBoxs -> {
                     // Gift tags come from a cached JSON string. A parse failure falls back to an
                     // empty list, so gifts simply get no tag image.
                     String s = (String) SpUtils.get(mContext, "GIFT_TAGS", "");
@@ -254,7 +256,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         mGiftTags = new ArrayList<>();
                     }
                 })
-                .H(integer -> {
+                .map(integer -> {
             List<GiftEntity> giftEntities = new ArrayList<>();
             for (GiftEntity entity : integer == 3 ? MedalManager.getInstance().getRoomGifts() : MedalManager.getInstance().getPersonalRoomGifts()) {
                 // The room type filter applies only to the room gift set, and hidden gifts are
@@ -334,7 +336,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             }
             // The returned list stays empty. The results live in the category lists filled above.
             return giftEntities;
-        }).X(h8.a_2.b()).K(q7.a_2.a()).T(giftEntities -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(giftEntities -> {
             XLog.v("Audio", "数据解析完成");
             // Tabs are built only if the panel is still visible once parsing ends.
             if (isVisible()) {
@@ -373,15 +375,15 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     }
 
     private void getNoble() {
-        RequestHelper.request(getContext(), RetrofitClient.create(NobilityApi.class).getPrivilege())
-                .c(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
+        RequestHelper.request(getContext(), RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege())
+                .subscribe(new ProgressApiSubscriber<ResultEntity<NobilityPrivilegeData>>(getContext(), new ApiCallback<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onSuccess(ResultEntity<NobilityPrivilegeData> result) {
                         super.onSuccess(result);
                         // A gift bundle with an icon shows the user's noble badge. Otherwise an
                         // offer to open a membership is shown.
-                        if (result.getData() != null && !StringUtils.isEmptyStr(result.getData().icon)) {
-                            ImageLoader.load(result.getData().icon, mNobleIcon);
+                        if (result.getData() != null && !XStringUtils.isEmptyStr(result.getData().icon)) {
+                            ImageLoader.loadImage(result.getData().icon, mNobleIcon);
                             mNobleName.setText(result.getData().nobleName);
                             mNobleName.setTextColor(Color.parseColor("#15061A"));
                             mNobleName.setBackgroundResource(R.drawable.icon_gift_noble);
@@ -448,7 +450,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             if (gift.getFloatStatus() == 1) {
                 mTvSuspensionTitle.setText(gift.getFloatName());
                 mTvSuspensionContent.setText(gift.getFloatNote());
-                ImageLoader.loadIcon(gift.getFloatIcon(), mIvGiftSuspension);
+                ImageLoader.loadImage(gift.getFloatIcon(), mIvGiftSuspension);
                 ImageLoader.loadDrawable(getContext(), gift.getFloatBgImg(), new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -551,7 +553,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
 
         commonNavigator.setAdapter(tabTitleAdapter);
         mMagicIndicator.setNavigator(commonNavigator);
-        c_2.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Opens the last used tab first. A page that holds the default gift then takes precedence
         // if its index is in range.
@@ -715,7 +717,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         if(giftEntity!=null&&giftEntity.getGiftType() == 4){
             mBoxView.setVisibility(View.VISIBLE);
             ImageView imageView = mBoxView.findViewById(R.id.ivBox);
-            ImageLoader.loadWithOptions(giftEntity.getGiftIcon(),imageView, ImageLoader.defaultOptions());
+            ImageLoader.loadImage(giftEntity.getGiftIcon(),imageView, ImageLoader.defaultOptions());
         }else{
             mBoxView.setVisibility(View.GONE);
         }
@@ -733,8 +735,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         }
         // The last tab is treated as the pack tab in the request flag, so the page order built in
         // setData must keep the pack tab last.
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).sendGift(mRoomId, mUserIds, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).rtcGift(mRoomId, mUserIds, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -829,8 +831,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         if (giftEntity == null) {
             return;
         }
-        RequestHelper.request(mContext, RetrofitClient.create(RoomApi.class).sendUnderGift(mRoomId, mTargetUserId, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendLuckGame(mRoomId, mTargetUserId, giftEntity.getGiftId(), getGiftNum(), mViewPager.getCurrentItem() == mViewPager.getChildCount() - 1, isAll))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<BalanceEntity>>() {
                     @Override
                     public void onNext(ResultEntity<BalanceEntity> result) {
                         if (result.isSuccess()) {
@@ -956,7 +958,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         isTargetInSeat = mTargetUserName == null;
         mTargetView.setVisibility(isTargetInSeat  ? View.GONE : View.VISIBLE);
         if (!isTargetInSeat) {
-            ImageLoader.loadAvatar(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
+            ImageLoader.loadImage(mTargetUserAvatar, mTargetAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
             mTargetUser.setText(mTargetUserName);
             mSeatsLayout.setVisibility(View.GONE);
             mAllSeat.setVisibility(View.GONE);
@@ -1090,8 +1092,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
     };
 
     private void initWallet() {
-        RequestHelper.request(mContext, RetrofitClient.create(WalletApi.class).getWallet())
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class).getUserWallet())
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<WalletEntity>>() {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> result) {
                         // Diamond balance is shown unless the game tab is open, and always stored.
@@ -1128,8 +1130,8 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
      * 获取用户等级信息
      */
     private void getScoreLevelInfo(int scoreType) {
-        RequestHelper.request(mContext, RetrofitClient.create(UserApi.class).getScoreLevelInfo(scoreType))
-                .c(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getScoreLevelInfo(scoreType))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ScoreLevelInfo>>() {
                     @Override
                     public void onNext(ResultEntity<ScoreLevelInfo> result) {
                         if (result.isSuccess()) {
