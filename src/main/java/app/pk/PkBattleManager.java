@@ -389,7 +389,7 @@ public class PkBattleManager {
         // button is pressed.
         MainDialog dialog1 = DialogHelper.createDialog(context, ResourceUtils.getString(R.string.pk_stop_dialog_title),
                 ResourceUtils.formatString(R.string.pk_stop_dialog_content,ResourceUtils.getString(R.string.pk_cross_default_topic)), ResourceUtils.getString(R.string.sure),
-                new MainDialog.OnButtonClickListener() {
+                new MainDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(MainDialog dialog) {
                         dialog.dismiss();
