@@ -26,11 +26,16 @@ with open(os.path.join(aar_res, 'packages.txt')) as f:
             if package not in packages:
                 packages.append(package)
 
+# framework attributes newer than framework-res.apk (API 29), under their real ids: build/android-extra
+extra = os.path.join(target, 'android-extra.apk')
+subprocess.run(['aapt', 'package', '-f', '-x', '-M', os.path.join(root, 'build', 'android-extra', 'AndroidManifest.xml'),
+                '-S', os.path.join(root, 'build', 'android-extra', 'res'), '-F', extra], check=True)
+
 r_dir = os.path.join(target, 'generated-sources', 'r')
 apk = os.path.join(target, 'resources.apk')
 os.makedirs(r_dir, exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-       '-M', manifest, '-I', framework, '-J', r_dir, '-F', apk,
+       '-M', manifest, '-I', framework, '-I', extra, '-J', r_dir, '-F', apk,
        '--extra-packages', ':'.join(packages)]
 for d in res_dirs:
     cmd += ['-S', d]

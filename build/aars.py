@@ -40,18 +40,14 @@ def unjar(data):
                 f.write(jar.read(name))
 
 
-# Resource constructs that aapt v1 (API 29) rejects, rewritten in the copy only.
-NEW_ATTRS = re.compile(r'\s*<item name="android:(lStar|windowSplashScreen\w*|dialogCornerRadius|'
-                       r'windowLayoutInDisplayCutoutMode|fontVariationSettings|ttcIndex|'
-                       r'forceDarkAllowed|textFontWeight|windowLightNavigationBar)"[^>]*>[^<]*</item>')
-NEW_ATTR_USES = re.compile(r'\s+android:(lStar|fontVariationSettings|ttcIndex|textFontWeight)="[^"]*"')
+# Resource constructs that aapt v1 (API 29) rejects, rewritten in the copy only (android:lStar is
+# declared for aapt by build/android-extra instead).
+NEW_ATTRS = re.compile(r'\s*<item name="android:windowSplashScreen\w*"[^>]*>[^<]*</item>')
 
 
 def fix_values(text):
     text = NEW_ATTRS.sub('', text)
     text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
-    text = re.sub(r'<attr name="android:(lStar|fontVariationSettings|ttcIndex|textFontWeight|'
-                  r'windowSplashScreen\w*|dialogCornerRadius)"\s*/>', '', text)
     for name, value in re.findall(r'<macro name="([^"]*)">([^<]*)</macro>', text):
         macros[name] = value.strip()
     text = re.sub(r'<macro name="[^"]*">[^<]*</macro>', '', text)
@@ -75,7 +71,7 @@ def dedupe_styleable(match):
 
 def fix_xml(text):
     # a forward reference to an id declared later, which aapt v1 rejects: declare it where it is used
-    return re.sub(r'="@id/', '="@+id/', NEW_ATTR_USES.sub('', text))
+    return re.sub(r'="@id/', '="@+id/', text)
 
 
 def expand_macros(text):
