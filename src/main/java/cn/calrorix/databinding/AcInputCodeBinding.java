@@ -1,0 +1,39 @@
+package cn.calrorix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import cn.calrorix.hh.base.weight.verification.VerificationCodeView;
+
+/**
+ * Base binding for layout ac_input_code; each view field is non-null because the layout declares
+ * its id.
+ *
+ * <p>Field names follow the callers, not the ids: a = tvSend, b = ivBack, d = tvHint, e = vcvCode.
+ */
+public abstract class AcInputCodeBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView a;
+
+  @NonNull
+  public final ImageView b;
+
+  @NonNull
+  public final TextView d;
+
+  @NonNull
+  public final VerificationCodeView e;
+
+  public AcInputCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView a,
+      ImageView b, TextView d, VerificationCodeView e) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.a = a;
+    this.b = b;
+    this.d = d;
+    this.e = e;
+  }
+}

@@ -1,0 +1,14 @@
+package cn.calrorix.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for layout fr_pub; the layout declares no ids, so it only holds the root.
+ */
+public abstract class FrPubBinding extends ViewDataBinding {
+  public FrPubBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

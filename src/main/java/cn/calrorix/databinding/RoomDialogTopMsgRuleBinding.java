@@ -1,0 +1,15 @@
+package cn.calrorix.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for layout room_dialog_top_msg_rule; the layout declares no ids, so it only holds
+ * the root.
+ */
+public abstract class RoomDialogTopMsgRuleBinding extends ViewDataBinding {
+  public RoomDialogTopMsgRuleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

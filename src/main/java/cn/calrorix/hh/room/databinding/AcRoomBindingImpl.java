@@ -1,0 +1,86 @@
+package cn.calrorix.hh.room.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.calrorix.hh.room.R;
+
+/**
+ * A binding with no variables or observables; it only gives typed access to views, so
+ * executeBindings has nothing to update.
+ */
+public class AcRoomBindingImpl extends AcRoomBinding {
+
+  @Nullable
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  public static final android.util.SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.roomBackground, 1);
+    sViewsWithIds.put(R.id.roomTitle, 2);
+    sViewsWithIds.put(R.id.viewPager, 3);
+    sViewsWithIds.put(R.id.llIndex, 4);
+  }
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+  public AcRoomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+  public AcRoomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[4]
+        , (cn.calrorix.hh.room.weight.RoomBackgroundView) bindings[1]
+        , (cn.calrorix.hh.room.weight.RoomTitleView) bindings[2]
+        , (androidx.viewpager2.widget.ViewPager2) bindings[3]
+        );
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,14 @@
+package cn.calrorix.hh.room.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for layout room_fr_left; the layout declares no ids, so it only holds the root.
+ */
+public abstract class RoomFrLeftBinding extends ViewDataBinding {
+  public RoomFrLeftBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
