@@ -48,7 +48,7 @@ import x.lib.toast.XToast
 import x.lib.utils.XJSONUtils
 import x.lib.utils.XLog
 
-import onekeylogin.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 
 /**
  * Launcher entry point: installs the splash screen, asks for policy consent, loads remote config,

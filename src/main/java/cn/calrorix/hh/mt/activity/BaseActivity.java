@@ -1111,7 +1111,7 @@ public abstract class BaseActivity extends XBaseActivity {
                             // not given the user id or token on this path.
                             if (!TextUtils.isEmpty(loginEntity.getData().getRefreshToken())) {
                                 dismissLoadingDialog();
-                                y0.a_2.b().a();
+                                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                                 Intent intent1 = new Intent(mContext, BindPhoneActivity.class);
                                 intent1.putExtra("isBind", false);
                                 startActivity(intent1);
@@ -1132,9 +1132,9 @@ public abstract class BaseActivity extends XBaseActivity {
                                     }
                                 }.show();
                                 dismissLoadingDialog();
-                                y0.a_2
-                                        .b()
-                                        .a();
+                                com.chuanglan.shanyan_sdk.OneKeyLoginManager
+                                        .getInstance()
+                                        .finishAuthActivity();
                                 return false;
                             }
                             user.setUserId(loginEntity.getData().getUserId());
@@ -1144,18 +1144,18 @@ public abstract class BaseActivity extends XBaseActivity {
 
                             if (loginEntity.getData().isNeedProfile()) {
                                 dismissLoadingDialog();
-                                y0.a_2
-                                        .b()
-                                        .a();
+                                com.chuanglan.shanyan_sdk.OneKeyLoginManager
+                                        .getInstance()
+                                        .finishAuthActivity();
                                 InformActivity.start(mContext, loginEntity.getData().isEnableMarketInvite());
                                 return false;
                             }
                             return true;
                         } else {
                             dismissLoadingDialog();
-                            y0.a_2
-                                    .b()
-                                    .a();
+                            com.chuanglan.shanyan_sdk.OneKeyLoginManager
+                                    .getInstance()
+                                    .finishAuthActivity();
                             XToast.showToast(loginEntity.getMsg());
                             return false;
                         }
@@ -1184,9 +1184,9 @@ public abstract class BaseActivity extends XBaseActivity {
                                     // account, and the current activity is finished.
                                     if (returnEntity.getData() == null) {
                                         XToast.showToast(R.string.error_account);
-                                        y0.a_2
-                                                .b()
-                                                .a();
+                                        com.chuanglan.shanyan_sdk.OneKeyLoginManager
+                                                .getInstance()
+                                                .finishAuthActivity();
                                         BaseActivity.this.finish();
                                         return;
                                     }
@@ -1230,9 +1230,9 @@ public abstract class BaseActivity extends XBaseActivity {
                                     XAppManager.getAppManager().finishActivity(VerifyActivity.class);
                                     XAppManager.getAppManager().finishActivity(BindPhoneActivity.class);
                                     XAppManager.getAppManager().finishActivity(LoginActivity.class);
-                                    y0.a_2
-                                            .b()
-                                            .a();
+                                    com.chuanglan.shanyan_sdk.OneKeyLoginManager
+                                            .getInstance()
+                                            .finishAuthActivity();
                                 } else {
                                     XToast.showToast(returnEntity.getMsg());
                                 }

@@ -19,11 +19,13 @@ import com.csh.chat.app.R;
 
 import config.AppStateHolder;
 
-import d1.c_2;
-import d1.d_2;
-import d1.e_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
-import e1.b_2;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -33,12 +35,11 @@ import x.lib.task.BackgroundTasks;
 import x.lib.utils.XLog;
 import x.lib.utils.XOnClickListener;
 
-import y0.a_2;
 
 /**
  * 闪验处理类
  */
-public class ShanYanHelper implements d_2, c_2 {
+public class ShanYanHelper implements OneKeyLoginListener, OpenLoginAuthListener {
     public Context context;
     public LoginCallback callback;
 
@@ -52,7 +53,7 @@ public class ShanYanHelper implements d_2, c_2 {
 
     //授权页回调
     @Override
-    public void a(int code, String result) {
+    public void getOneKeyLoginStatus(int code, String result) {
         XLog.e("点击一键登录code=" + code + "result==" + result);
         if (code == 1000) {
             if (callback != null) {
@@ -60,7 +61,7 @@ public class ShanYanHelper implements d_2, c_2 {
             }
         } else {
             ((BaseActivity) context).dismissLoadingDialog();
-            a_2.b().a();
+            OneKeyLoginManager.getInstance().finishAuthActivity();
             if (code != 1011) {
                 AppStateHolder.loginExtra = "";
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -72,7 +73,7 @@ public class ShanYanHelper implements d_2, c_2 {
 
     // 获取授权码回调
     @Override
-    public void b(int code, String result) {
+    public void getOpenLoginAuthStatus(int code, String result) {
         XLog.e("getAuthCode=" + code + "result=" + result);
         ((BaseActivity) context).dismissLoadingDialog();
         if (code != 1000) {
@@ -80,11 +81,11 @@ public class ShanYanHelper implements d_2, c_2 {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            a_2.b().a();
+            OneKeyLoginManager.getInstance().finishAuthActivity();
         }
     }
 
-    public final b_2 createLoginView(Context context) {
+    public final ShanYanUIConfig createLoginView(Context context) {
         TextView toOtherWay = new TextView(context);
         toOtherWay.setText("其他手机号码登录");
         toOtherWay.setTextColor(0xF01F2233);
@@ -95,24 +96,24 @@ public class ShanYanHelper implements d_2, c_2 {
         params.setMargins(0, AutoSizeUtils.dp2px(BaseApp.getInstance(), 394), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         toOtherWay.setLayoutParams(params);
-        return new b_2.b_3()
-                .R1(false, 360, 640, 0, 0, false)
-                .e2(0).g2("").h2(0).i2(20).f2(true)
-                .O1(ResourceUtils.getDrawable(R.drawable.bg_main)).P1(false)
-                .b2(ResourceUtils.getDrawable(R.mipmap.ic_logo)).d2(80).Z1(80).c2(120).a2(false)
-                .m2(0xFF303133).j2(212).n2(30).k2(180).l2(true)
-                .V1(ResourceUtils.getString(R.string.login_fast)).W1(Color.WHITE)
-                .X1(16).T1(ResourceUtils.getDrawable(R.drawable.btn_login))
-                .U1(330).Y1(295).S1(48)
-                .M1("示例用户协议", "https://res.app.example/agreementNew/user.html")
-                .N1("示例隐私协议", "https://res.app.example/agreementNew/privacy.html")
-                .p2(458).s2(ResourceUtils.getString(R.string.login_agreement_e),"","","","").t2(12)
-                .L1(0xFF909399, 0xFF0085D0).y2(ResourceUtils.getDrawable(R.drawable.icon_uncheck))
-                .Q1(ResourceUtils.getDrawable(R.drawable.icon_check))
-                .r2(false).q2(false).o2(true).w2(0xFF999999).v2(40).x2(9).u2(true)
-                .J1(toOtherWay, false, false, new e_2() {
+        return new ShanYanUIConfig.Builder()
+                .setDialogTheme(false, 360, 640, 0, 0, false)
+                .setNavColor(0).setNavText("").setNavTextColor(0).setNavTextSize(20).setNavReturnImgHidden(true)
+                .setAuthBGImgPath(ResourceUtils.getDrawable(R.drawable.bg_main)).setAuthNavHidden(false)
+                .setLogoImgPath(ResourceUtils.getDrawable(R.mipmap.ic_logo)).setLogoWidth(80).setLogoHeight(80).setLogoOffsetY(120).setLogoHidden(false)
+                .setNumberColor(0xFF303133).setNumFieldOffsetY(212).setNumberSize(30).setNumFieldWidth(180).setNumberBold(true)
+                .setLogBtnText(ResourceUtils.getString(R.string.login_fast)).setLogBtnTextColor(Color.WHITE)
+                .setLogBtnTextSize(16).setLogBtnImgPath(ResourceUtils.getDrawable(R.drawable.btn_login))
+                .setLogBtnOffsetY(330).setLogBtnWidth(295).setLogBtnHeight(48)
+                .setAppPrivacyOne("示例用户协议", "https://res.app.example/agreementNew/user.html")
+                .setAppPrivacyTwo("示例隐私协议", "https://res.app.example/agreementNew/privacy.html")
+                .setPrivacyOffsetY(458).setPrivacyText(ResourceUtils.getString(R.string.login_agreement_e),"","","","").setPrivacyTextSize(12)
+                .setAppPrivacyColor(0xFF909399, 0xFF0085D0).setUncheckedImgPath(ResourceUtils.getDrawable(R.drawable.icon_uncheck))
+                .setCheckedImgPath(ResourceUtils.getDrawable(R.drawable.icon_check))
+                .setPrivacyState(false).setCheckBoxHidden(false).setPrivacyOffsetGravityLeft(true).setSloganTextColor(0xFF999999).setSloganOffsetY(40).setSloganTextSize(9).setSloganHidden(true)
+                .addCustomView(toOtherWay, false, false, new ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         if (XOnClickListener.isFastDoubleClick()) {
                             return;
                         }
@@ -120,9 +121,9 @@ public class ShanYanHelper implements d_2, c_2 {
                         Intent intent = new Intent(ShanYanHelper.this.context, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ShanYanHelper.this.context.startActivity(intent);
-                        a_2.b().a();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
-                }).K1();
+                }).build();
     }
 
     public final String parseToken(String json) {
@@ -150,17 +151,17 @@ public class ShanYanHelper implements d_2, c_2 {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            a_2.b().a();
+            OneKeyLoginManager.getInstance().finishAuthActivity();
         }else{
-            a_2.b().c(new d1.a_2() {
+            OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void a(int i, String s) {
+                public void getPhoneInfoStatus(int i, String s) {
                     XLog.i("ShanYanHelper","getPhoneInfo预取号=" + i + ", result=" + s);
                     BackgroundTasks.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            a_2.b().f(createLoginView(context.getApplicationContext()));
-                            a_2.b().e(false, ShanYanHelper.this, ShanYanHelper.this);
+                            OneKeyLoginManager.getInstance().setAuthThemeConfig(createLoginView(context.getApplicationContext()));
+                            OneKeyLoginManager.getInstance().openLoginAuth(false, ShanYanHelper.this, ShanYanHelper.this);
                         }
                     }, 300);
                 }
