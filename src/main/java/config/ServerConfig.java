@@ -10,8 +10,10 @@ public class ServerConfig {
     public static String suffix = "";
 
     /**
-     * Empty body, so calling it leaves every field below at its declared value.
+     * Points serverUrl at the backend named by the "server.url" setting (a system property), if set;
+     * otherwise the declared value stays.
      */
     public static void init() {
+        serverUrl = System.getProperty("server.url", serverUrl);
     }
 }

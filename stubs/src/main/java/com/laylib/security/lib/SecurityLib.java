@@ -1,4 +1,5 @@
-// Stand-in for SecurityLib (private SDK): request header values — the app's package and version, a per-install device id — and the session token it is handed.
+// Stand-in for SecurityLib (private SDK): request header values — the app's package and version with the
+// session token it is handed (the "pkg" header is how the backend knows the signed-in user), a per-install device id.
 package com.laylib.security.lib;
 
 import android.content.Context;
@@ -15,15 +16,17 @@ public final class SecurityLib {
     private SecurityLib() {
     }
 
-    /** "package/versionName", e.g. "com.csh.chat.app/1.0". */
+    /** "package/versionName;token", e.g. "com.csh.chat.app/1.0;5f0c..." (no ";token" before sign-in). */
     public String getHeaderPackage(Context context) {
         String pkg = context.getPackageName();
         try {
             String version = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
-            return version == null ? pkg : pkg + "/" + version;
+            pkg = version == null ? pkg : pkg + "/" + version;
         } catch (PackageManager.NameNotFoundException e) {
-            return pkg;
+            // the package alone
         }
+        String current = token;
+        return current == null || current.isEmpty() ? pkg : pkg + ";" + current;
     }
 
     /** A random id made on first use and kept for the install. */

@@ -1,0 +1,192 @@
+// Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1 that serves
+// the endpoints the app's jobs call, with in-memory state and the rules of each job (Store). Answers use the
+// app's ResultEntity shape: {"success", "code", "msg", "data"}. The signed-in user comes from the token at the
+// end of the "pkg" header ("package/version;token", see the SecurityLib stand-in).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+    /** One endpoint: answers the call's data, or throws ApiError for a refusal. */
+    public interface Route {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** A refused call: its code (e.g. TOKEN_INVALID, OPERATION_FAILED) and the message the app shows. */
+    public static class ApiError extends Exception {
+        public final String code;
+
+        public ApiError(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A request: its parameters (query and form) and the store it acts on. */
+    public static class Call {
+        public final Map<String, String> params;
+        public final Store store;
+        private final String token;
+
+        Call(Map<String, String> params, Store store, String token) {
+            this.params = params;
+            this.store = store;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String param(String name, String fallback) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? fallback : value;
+        }
+
+        public int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        public String require(String name, String msg) throws ApiError {
+            String value = params.get(name);
+            if (value == null || value.trim().isEmpty()) {
+                throw new ApiError("PARAM_ERROR", msg);
+            }
+            return value.trim();
+        }
+
+        /** The signed-in user, or TOKEN_INVALID. */
+        public Store.User user() throws ApiError {
+            Store.User user = token == null ? null : store.userByToken(token);
+            if (user == null) {
+                throw new ApiError("TOKEN_INVALID", "登录已过期，请重新登录");
+            }
+            return user;
+        }
+
+        /** The signed-in user, or null for a guest. */
+        public Store.User userOrNull() {
+            return token == null ? null : store.userByToken(token);
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final HttpServer server;
+    public final Store store = new Store();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::serve);
+        Routes.register(this);
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0: any free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL the app's ServerConfig.serverUrl takes, e.g. "http://127.0.0.1:41234/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = read(exchange.getRequestBody());
+        if (type != null && type.contains("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String pkg = exchange.getRequestHeaders().getFirst("pkg");
+        String token = pkg != null && pkg.contains(";") ? pkg.substring(pkg.lastIndexOf(';') + 1) : null;
+        Route route = routes.get(path);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            answer.put("success", false);
+            answer.put("code", "NOT_FOUND");
+            answer.put("msg", "no such endpoint: " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) {
+                    data = route.handle(new Call(params, store, token));
+                }
+                answer.put("success", true);
+                answer.put("code", "SUCCESS");
+                answer.put("msg", "成功");
+                answer.put("data", data);
+            } catch (ApiError e) {
+                answer.put("success", false);
+                answer.put("code", e.code);
+                answer.put("msg", e.getMessage());
+                answer.put("data", null);
+            } catch (RuntimeException e) {
+                status = 500;
+                answer.put("success", false);
+                answer.put("code", "SERVER_ERROR");
+                answer.put("msg", String.valueOf(e));
+            }
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(key, value);
+        }
+    }
+}
