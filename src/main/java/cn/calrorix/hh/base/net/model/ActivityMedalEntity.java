@@ -1,0 +1,9 @@
+package cn.calrorix.hh.base.net.model;
+
+public class ActivityMedalEntity {
+    private String levelImg;
+
+    public String getLevelImg() {
+        return levelImg;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.calrorix.hh.base.net.model;
+
+public class CoupleHomeUserMarryRelationEntity {
+    private String marryId;
+
+    public String getMarryId() {
+        return marryId;
+    }
+}

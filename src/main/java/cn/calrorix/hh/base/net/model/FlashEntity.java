@@ -1,0 +1,9 @@
+package cn.calrorix.hh.base.net.model;
+
+public class FlashEntity {
+    private String targetUrl;
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+}
