@@ -52,7 +52,7 @@ final class Config {
                 "activityRuleUrl", "watchRankUrl", "loveValueRankUrl", "familyUrl", "currencyUrl"}) {
             config.put(url, "h5/" + url.replace("Url", ""));
         }
-        config.put("honorWallShowAble", 1);
+        config.put("honorWallShowAble", true);
         config.put("priceConfig", map("fansTeamPrice", 100));
         return config;
     }

@@ -26,9 +26,11 @@ import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * The start command (see README): Robolectric has no entry point outside JUnit, so this main reads the
- * manifest's application and LAUNCHER activity, and runs {@link Launch} under JUnit, which boots the
- * launcher and prints what the screen shows: the visible views' ids and texts, dialogs included.
+ * The start command (see README): Robolectric has no entry point outside JUnit, so this main starts the
+ * backend stand-in, reads the manifest's application and LAUNCHER activity, and runs {@link Launch} under
+ * JUnit, which boots the launcher and prints what the screen shows: the visible views' ids and texts,
+ * dialogs included. The "steps" setting lists what to do next, in turn, with the screen printed after
+ * each: {@code tap:<id>}, {@code type:<id>=<text>}, {@code back}.
  */
 public class Start {
     static String launcher;
@@ -60,7 +62,10 @@ public class Start {
                 System.exit(1);
             }
         }
+        backend.BackendServer backend = backend.BackendServer.start(0);
+        System.setProperty("server.url", backend.url());
         Result result = JUnitCore.runClasses(Launch.class);
+        backend.stop();
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -74,9 +79,94 @@ public class Start {
                     .setClassName("com.csh.chat.app", launcher);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            print(activity);
+            Screens screens = new Screens();
+            screens.start(type, intent);
+            print(screens.current());
+            String steps = System.getProperty("steps", "").trim();
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+                System.out.println("-- " + step);
+                screens.step(step);
+                print(screens.current());
+            }
+        }
+    }
+
+    /** The activity stack as the system would keep it: started intents open screens, finished ones close. */
+    static class Screens {
+        private final java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
+
+        void start(Class<? extends Activity> type, Intent intent) throws Exception {
+            stack.push(Robolectric.buildActivity(type, intent).setup().get());
+            settle();
+        }
+
+        Activity current() {
+            return stack.peek();
+        }
+
+        void step(String step) throws Exception {
+            Activity activity = current();
+            if (step.equals("back")) {
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+            } else if (step.startsWith("tap:")) {
+                find(step.substring(4)).performClick();
+            } else if (step.startsWith("type:")) {
+                String[] parts = step.substring(5).split("=", 2);
+                ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+            } else {
+                throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, type:<id>=<text>, back)");
+            }
+            settle();
+        }
+
+        private View find(String name) {
+            Activity activity = current();
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            Dialog dialog = topDialog();
+            View view = dialog != null && id != 0 ? dialog.findViewById(id) : null;
+            if (view == null && id != 0) {
+                view = activity.findViewById(id);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view #" + name + " on the screen");
+            }
+            return view;
+        }
+
+        private static Dialog topDialog() {
+            Dialog top = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    top = dialog;
+                }
+            }
+            return top;
+        }
+
+        /** Lets the main thread and the network calls finish, then follows started and finished screens. */
+        private void settle() throws Exception {
+            for (int round = 0; round < 15; round++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                Activity activity = current();
+                Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName(),
+                            true, activity.getClassLoader());
+                    stack.push(Robolectric.buildActivity(type, next).setup().get());
+                    round = 0;
+                }
+                while (stack.size() > 1 && current().isFinishing()) {
+                    stack.pop();
+                }
+            }
         }
     }
 
