@@ -1,6 +1,8 @@
 package cn.calrorix.hh.mt.widget.include;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +37,19 @@ public class IncludeEmpty extends XBaseInclude {
     public IncludeEmpty setEmptyText(String text) {
         mText.setText(text);
         return this;
+    }
+
+    /**
+     * A text with spans, clickable ones included.
+     */
+    public IncludeEmpty setEmptyTextBuilder(SpannableStringBuilder text) {
+        mText.setText(text);
+        mText.setMovementMethod(LinkMovementMethod.getInstance());
+        return this;
+    }
+
+    public TextView getEmptyText() {
+        return mText;
     }
 
     public IncludeEmpty setEmptyImage(int drawableRes) {

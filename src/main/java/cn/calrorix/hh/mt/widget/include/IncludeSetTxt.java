@@ -12,12 +12,13 @@ import com.csh.chat.app.R;
 import x.lib.base.include.XBaseInclude;
 
 /**
- * One row of a settings list (layout include_set_txt): a title on the left, the current value on
- * the right and a divider below.
+ * One row of a settings list (layout include_set_txt): a title on the left, the current value and an
+ * arrow on the right, and a divider below.
  */
 public class IncludeSetTxt extends XBaseInclude {
     private TextView mTitle;
-    private TextView mContent;
+    public TextView mTvContent;
+    private View mTurn;
     private View mLine;
 
     public IncludeSetTxt(Activity activity, int includeId) {
@@ -28,7 +29,8 @@ public class IncludeSetTxt extends XBaseInclude {
     @Override
     public void initViews() {
         mTitle = view.findViewById(R.id.set_txt_title);
-        mContent = view.findViewById(R.id.set_txt_content);
+        mTvContent = view.findViewById(R.id.set_txt_content);
+        mTurn = view.findViewById(R.id.set_txt_turn);
         mLine = view.findViewById(R.id.set_txt_line);
     }
 
@@ -42,24 +44,31 @@ public class IncludeSetTxt extends XBaseInclude {
         return this;
     }
 
+    /**
+     * Hides the arrow of a row that cannot be opened.
+     */
+    public void hideTurn() {
+        mTurn.setVisibility(View.GONE);
+    }
+
     public void setContent(String content) {
-        mContent.setSingleLine(false);
-        mContent.setText(content);
+        mTvContent.setSingleLine(false);
+        mTvContent.setText(content);
     }
 
     public void setContent(String content, int colorRes) {
         setContent(content);
-        mContent.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+        mTvContent.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
     }
 
     /**
      * A long value (a room's rules, say) on one line, cut with an ellipsis.
      */
     public void setContentSingle(String content, int colorRes) {
-        mContent.setSingleLine(true);
-        mContent.setEllipsize(TextUtils.TruncateAt.END);
-        mContent.setText(content);
-        mContent.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+        mTvContent.setSingleLine(true);
+        mTvContent.setEllipsize(TextUtils.TruncateAt.END);
+        mTvContent.setText(content);
+        mTvContent.setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
     }
 
     @Override
