@@ -33,6 +33,8 @@ public class OneKeyLoginManager {
     public void init(Context context, String appId, InitListener listener) {
         this.context = context.getApplicationContext();
         this.appId = appId;
+        // the operator SDKs it fronts (China Telecom's among them) are set up with the same context
+        cn.com.chinatelecom.account.api.CtAuth.mContext = this.context;
         main.post(() -> listener.getInitStatus(INIT_SUCCESS, "{\"innerDesc\":\"init ok\"}"));
     }
 
