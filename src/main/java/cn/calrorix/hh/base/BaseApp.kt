@@ -57,7 +57,8 @@ class BaseApp : Application() {
         MMKV.initialize(this)
         ServerConfig.init()
         ARouter.init(this)
-        GreenDaoManager.getInstance()
+        // a user signed in on an earlier run keeps the session: its token goes with every request
+        SecurityLib.instance.setToken(GreenDaoManager.getInstance().userDao.token)
     }
 
     /**
@@ -81,6 +82,7 @@ class BaseApp : Application() {
      */
     fun reLogin() {
         GreenDaoManager.getInstance().loginOut()
+        SecurityLib.instance.setToken(null)
         EventBus.getDefault().post(XEvent("event_repeat_login", false))
     }
 
@@ -89,6 +91,7 @@ class BaseApp : Application() {
      */
     fun logout() {
         GreenDaoManager.getInstance().loginOut()
+        SecurityLib.instance.setToken(null)
         AppConfig.clear()
         EventBus.getDefault().post(XEvent("event_logout", null))
     }
