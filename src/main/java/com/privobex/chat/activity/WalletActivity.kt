@@ -38,7 +38,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.privobex.chat.utils.NumberUtil
 import com.privobex.chat.vm.MeViewModel
 
-import config.AppConstants
+import config.AppStateHolder
 
 import x.lib.eventbus.XEvent
 import x.lib.retrofit.HttpOnNextListener
@@ -251,7 +251,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
                     ).show()
                 } else {
                     intent = Intent(this@WalletActivity, WebViewActivity::class.java)
-                    intent.putExtra("url", AppConstants.UrlConfig.EXCHANGE_STAR_DIAMOND_URL)
+                    intent.putExtra("url", AppStateHolder.UrlConfig.transDiamondUrl)
                     intent.putExtra("title", getString(R.string.exchange_xingzuan))
                     startActivity(intent)
                 }
@@ -275,7 +275,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
                     ).show()
                 } else {
                     intent = Intent(this@WalletActivity, WebViewActivity::class.java)
-                    intent.putExtra("url", AppConstants.UrlConfig.EXCHANGE_GAME_COIN_URL)
+                    intent.putExtra("url", AppStateHolder.UrlConfig.gameCoinExchangeUrl)
                     intent.putExtra("title", getString(R.string.exchange_gamecion))
                     startActivity(intent)
                 }
@@ -287,7 +287,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
             R.id.ivBack -> finish()
             R.id.tvExchangeCoin -> {
                 intent = Intent(this@WalletActivity, WebViewActivity::class.java)
-                intent.putExtra("url", AppConstants.UrlConfig.SHOP_URL)
+                intent.putExtra("url", AppStateHolder.UrlConfig.urlCoinShop)
                 // The title here is passed as a string resource id (an Int), unlike the other web
                 // view launches, which pass the resolved string.
                 intent.putExtra("title", R.string.tab_shop)

@@ -234,7 +234,7 @@ class IndexViewModel(val context: Context) {
                     // A transport failure becomes State.Error here. The other fetches ignore such
                     // failures.
                     override fun error(e: Throwable) {
-                        hotRoomData.value = State.Error<List<RoomPageEntity>>(e)
+                        hotRoomData.value = State.Error(e)
                     }
 
                     override fun onNext(result: ResultEntity<ListEntity<RoomPageEntity>>) {

@@ -84,6 +84,7 @@ object RoomManager {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -332,7 +332,7 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 // The room id is appended as a query parameter to the configured flow-record page
                 // URL.
-                intent.putExtra("url", AppStateHolder.UrlConfig.roomWaterUrl + "?roomId=" + mRoomInfo.getRoomId());
+                intent.putExtra("url", AppStateHolder.UrlConfig.rtcRoomStreamUrl + "?roomId=" + mRoomInfo.getRoomId());
                 intent.putExtra("title", getString(R.string.room_water));
                 startActivity(intent);
                 break;

@@ -649,7 +649,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             case R.id.gift_noble_icon:
             case R.id.gift_noble_layout:
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url", AppStateHolder.UrlConfig.nobilityUrl);
+                intent.putExtra("url", AppStateHolder.UrlConfig.urlNoble);
                 intent.putExtra("title", R.string.tab_nobility);
                 startActivity(intent);
                 dismiss();

@@ -131,7 +131,7 @@ public class IncludeHeadline extends XBaseInclude {
     }
 
     public void stopTimer() {
-        BackgroundTasks.getInstance().getWorkHandler().removeCallbacks(countdowm);
+        BackgroundTasks.getInstance().removeCallbacks(countdowm);
     }
 
     public HeadlineEntity getHeadlineInfo() {
