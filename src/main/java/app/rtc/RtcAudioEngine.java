@@ -669,7 +669,7 @@ public class RtcAudioEngine extends RtcEngine {
                 // reloading.
                 if (MusicManager.getInstance().getCurrentMusic() != null) {
                     // Track URLs are relative and are prefixed with the base URL here.
-                    startAudioMixing(PathUtils.getBaseUrl() + MusicManager.getInstance().getCurrentMusic().getMusicUrl());
+                    startAudioMixing(PathUtils.getBasePath() + MusicManager.getInstance().getCurrentMusic().getMusicUrl());
                 }
 
                 EventBus.getDefault().post(new XEvent("MUSIC_END", null));

@@ -2108,7 +2108,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      */
     public void fetchFirstRechargeConfig() {
 
-        RequestHelper.request(mContext, RetrofitClient.createService(PackageGradeApiService.class).getFirstRechargeList())
+        RequestHelper.request(mContext, RetrofitClient.createService(PackageGradeApiService.class).getPackageGradeList())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<List<FirstReConfigEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<FirstReConfigEntity>> entity) {

@@ -79,7 +79,7 @@ class RoomGridAdapter : BaseQuickAdapter<RoomPageEntity, BaseDataBindingHolder<I
             }
         if (!TextUtils.isEmpty(item.roomBorder)) {
             holder.dataBinding?.layoutBorder?.show()
-            ImageLoader.loadBorder(context, item.roomBorder, object : SimpleTarget<Drawable>() {
+            ImageLoader.loadDrawable(context, item.roomBorder, object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                     holder.dataBinding?.layoutBorder?.background = resource
                 }

@@ -15,7 +15,7 @@ import cn.calrorix.hh.base.net.model.BannerEntity
 import cn.calrorix.hh.base.net.model.ListEntity
 import cn.calrorix.hh.base.net.model.LiveCategory
 import cn.calrorix.hh.base.utils.SpUtils
-import cn.calrorix.hh.base.utils.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import cn.calrorix.hh.mt.activity.WebViewActivity
 import cn.calrorix.hh.mt.adapter.TabTitleAdapter
 import cn.calrorix.hh.mt.fragment.RtcRoomFragment

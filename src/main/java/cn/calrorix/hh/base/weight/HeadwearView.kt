@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import cn.calrorix.hh.base.manager.GiftHelper
+import cn.calrorix.hh.base.manager.MedalManager
 import cn.calrorix.hh.base.utils.ImageLoader
 import cn.calrorix.hh.base.weight.anim.PAGAnimView
 import cn.calrorix.hh.base.weight.anim.SVGAAnimView
@@ -42,7 +42,7 @@ class HeadwearView @JvmOverloads constructor(
 
     fun loadHead(headAnimId: String, showThumb: Boolean? = false) {
         // Returns without adding anything when no animation is registered under this id.
-        val ani = GiftHelper.getInstance().getAnimation(headAnimId) ?: return
+        val ani = MedalManager.getInstance().getAnimationById(headAnimId) ?: return
 
         // A null showThumb counts as false, so the full animation is shown.
         if (showThumb == true) {

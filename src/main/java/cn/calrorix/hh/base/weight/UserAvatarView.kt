@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import cn.calrorix.hh.base.R
 import cn.calrorix.hh.base.databinding.LayoutUserAvatarBinding
-import cn.calrorix.hh.base.manager.GiftHelper
+import cn.calrorix.hh.base.manager.MedalManager
 import cn.calrorix.hh.base.utils.ImageLoader
 import cn.calrorix.hh.base.weight.anim.PAGAnimView
 import cn.calrorix.hh.base.weight.anim.SVGAAnimView
@@ -68,7 +68,7 @@ class UserAvatarView @JvmOverloads constructor(
             ImageLoader.placeholderOptions(R.mipmap.ic_logo)
         )
         val ani = headAnimId?.let {
-            GiftHelper.getInstance().getAnimation(it)
+            MedalManager.getInstance().getAnimationById(it)
         } ?: return
 
         // A null showThumb counts as false.

@@ -943,7 +943,7 @@ public abstract class BaseActivity extends XBaseActivity {
             intent.putExtra("wx_share_type", 1);
             startActivity(intent);
         } else if (position == 2) {
-            String shareImageUrl = XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(PathUtils.getImagePath()));
+            String shareImageUrl = XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(PathUtils.getImageDir()));
             this.mQqHelper = new QqHelper(this);
             mQqHelper.shareImage(shareImageUrl, this.mQqHelper.getUiListener());
         } else if (position == 3) {

@@ -715,7 +715,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         if (arr != null && arr.size() != 0) {
             for (int i = 0; i < arr.size(); i++) {
                 String id = arr.get(i);
-                ActivityMedalEntity medal = MedalManager.getInstance().getMedal(id);
+                ActivityMedalEntity medal = MedalManager.getInstance().getActivityMedal(id);
                 // Ids with no known medal or no level image are skipped quietly.
                 if (medal != null && !TextUtils.isEmpty(medal.getLevelImg())) {
                     ImageView medalView = new ImageView(mContext);
@@ -776,7 +776,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             case R.id.iv_add_photo_wall:
                 // 添加照片墙
                 if (null == mWallList || mWallList.size() != MAX_PHOTO_WALL_SIZE) {
-                    PhotoPicker.create(this, false, StorageUtils.getEngine())
+                    PhotoPicker.create(this, false, StorageUtils.getAlbumSetting())
                             .start(101);
                 } else {
                     XToast.showToast(getString(R.string.photo_is_max_tips));
@@ -912,7 +912,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         new TakeOptionDialog(mContext) {
             @Override
             public void optionOne() {
-                PhotoPicker.create(UserActivity.this, false, StorageUtils.getEngine())
+                PhotoPicker.create(UserActivity.this, false, StorageUtils.getAlbumSetting())
                         .fileProvider("com.csh.chat.app.FileProvider")
                         .count(1)
                         .filter("video")
@@ -921,7 +921,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
 
             @Override
             public void optionTwo() {
-                PhotoPicker.create(UserActivity.this, false, StorageUtils.getEngine())
+                PhotoPicker.create(UserActivity.this, false, StorageUtils.getAlbumSetting())
                         .fileProvider("com.csh.chat.app.FileProvider")
                         .count(9)
                         .start(103);

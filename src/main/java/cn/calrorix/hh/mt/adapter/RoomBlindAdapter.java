@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
-import cn.calrorix.hh.base.utils.CategoryUtils;
+import cn.calrorix.hh.base.utils.CategoryTagUtils;
 import cn.calrorix.hh.base.utils.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +38,6 @@ public class RoomBlindAdapter extends BaseQuickAdapter<RoomPageEntity, BaseViewH
         // 按分类设置标签样式
         TextView mTag = (TextView) holder.getView(R.id.item_room_category);
         // The tag's look depends on the category id, and this runs after the text is set.
-        CategoryUtils.applyStyle(getContext(), mTag, item.getCategoryId());
+        CategoryTagUtils.applyCategoryTag(getContext(), mTag, item.getCategoryId());
     }
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import app.api.FollowApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
+import api.SearchApi;
 import api.SearchService;
 
 import app.ui.listener.OnItemClickListener;
@@ -263,8 +264,8 @@ public class SearchComprehensiveFragment extends BaseFragment {
      */
     public final void searchUsers(final String searchKey, int page) {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(SearchService.class)
-                        .searchUserList(searchKey, page, 3))
+                RetrofitClient.createService(SearchApi.class)
+                        .search(searchKey, page, 3))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SearchEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SearchEntity>> entity) {

@@ -77,7 +77,7 @@ public class SignInDialog extends Dialog {
      */
     private void getSignConfig() {
         RequestHelper.request(mContext,
-                RetrofitClient.createService(SignApi.class).getSignInfo())
+                RetrofitClient.createService(SignApi.class).getSignInInfo())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<SignInEntity>>() {
                     @Override
                     public void onNext(ResultEntity<SignInEntity> result) {
