@@ -27,7 +27,7 @@ import com.csh.chat.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.SearchService;
+import api.SearchApi;
 import app.api.FollowApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
@@ -133,7 +133,7 @@ public class RoomShareFragment extends BaseFragment {
                 mRefreshLayout.finishLoadMore();
                 return;
             }
-            load(RetrofitClient.createService(SearchService.class).searchUserList(key, page, PAGE_SIZE), page);
+            load(RetrofitClient.createService(SearchApi.class).search(key, page, PAGE_SIZE), page);
         } else {
             String userId = GreenDaoManager.getInstance().getUserDao().getUserId();
             FollowApi api = RetrofitClient.createService(FollowApi.class);

@@ -21,7 +21,7 @@ import com.privobex.chat.activity.ReportSearchActivity;
 
 import java.util.List;
 
-import api.SearchService;
+import api.SearchApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
@@ -108,7 +108,7 @@ public class SearchUserFragment extends BaseFragment {
             mRefreshLayout.finishLoadMore();
             return;
         }
-        RequestHelper.request(mContext, RetrofitClient.createService(SearchService.class).searchUserList(mSearchKey, page, PAGE_SIZE))
+        RequestHelper.request(mContext, RetrofitClient.createService(SearchApi.class).search(mSearchKey, page, PAGE_SIZE))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SearchEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<SearchEntity>> entity) {
