@@ -8,8 +8,6 @@ import cn.calrorix.hh.base.net.model.UserEntity;
 
 import java.util.List;
 
-import com.github.yuweiguocn.library.greendao.MigrationHelper;
-
 import x.lib.utils.XLog;
 import x.lib.utils.XStringUtils;
 

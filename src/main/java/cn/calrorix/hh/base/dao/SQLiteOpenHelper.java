@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.github.yuweiguocn.library.greendao.MigrationHelper;
-
 /**
  * Open helper for the greenDAO database whose upgrade migrates the User table rather than dropping
  * data.

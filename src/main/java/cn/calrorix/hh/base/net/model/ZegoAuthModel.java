@@ -1,0 +1,12 @@
+package cn.calrorix.hh.base.net.model;
+
+import java.io.Serializable;
+
+/** A refreshed RTC token (rtc/getRefreshToken, Kotlin room stack). */
+public class ZegoAuthModel implements Serializable {
+    private RtcAuthInfo authInfo;
+
+    public RtcAuthInfo getAuthInfo() {
+        return authInfo;
+    }
+}
