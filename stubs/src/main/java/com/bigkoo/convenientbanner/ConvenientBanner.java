@@ -1,4 +1,4 @@
-// Stand-in for ConvenientBanner (not served here): a ViewPager with one page per item rendered by holders from the creator, optional looping, dot indicators and item clicks reported with the real position.
+// Stand-in for ConvenientBanner (not served here): a ViewPager with one page per item rendered by holders from the creator, optional looping, turning pages on a timer, dot indicators and item clicks reported with the real position.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -28,6 +28,17 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private boolean mCanLoop = true;
     private int[] mIndicatorRes;
     private OnItemClickListener mClickListener;
+    private long mTurnInterval;
+    private final Runnable mTurn = new Runnable() {
+        @Override
+        public void run() {
+            if (mData != null && !mData.isEmpty()) {
+                int next = mPager.getCurrentItem() + 1;
+                mPager.setCurrentItem(looping() || next < mData.size() ? next : 0, true);
+            }
+            postDelayed(this, mTurnInterval);
+        }
+    };
 
     public ConvenientBanner(Context context) {
         this(context, null);
@@ -78,6 +89,23 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         mClickListener = listener;
         return this;
+    }
+
+    /** Moves to the next page every interval until stopTurning. */
+    public ConvenientBanner startTurning(long interval) {
+        stopTurning();
+        mTurnInterval = interval;
+        postDelayed(mTurn, interval);
+        return this;
+    }
+
+    public void stopTurning() {
+        removeCallbacks(mTurn);
+        mTurnInterval = 0;
+    }
+
+    public boolean isTurning() {
+        return mTurnInterval > 0;
     }
 
     private boolean looping() {

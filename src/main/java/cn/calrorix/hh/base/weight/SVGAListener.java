@@ -1,7 +1,9 @@
-package cn.calrorix.hh.base.weight.anim;
+package cn.calrorix.hh.base.weight;
 
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import cn.calrorix.hh.base.weight.anim.SVGAAnimView;
 
 /**
  * Plays a decoded SVGA item in a loop (avatar frames and headwear); a failed decode leaves the view

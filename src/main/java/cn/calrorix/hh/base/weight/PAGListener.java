@@ -1,6 +1,8 @@
-package cn.calrorix.hh.base.weight.anim;
+package cn.calrorix.hh.base.weight;
 
 import java.io.File;
+
+import cn.calrorix.hh.base.weight.anim.PAGAnimView;
 
 /**
  * Plays a fetched PAG file in a loop (avatar frames and headwear).
