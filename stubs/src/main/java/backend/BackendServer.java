@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1 that serves
 // the endpoints the app's jobs call, with in-memory state and the rules of each job (Store). Answers use the
 // app's ResultEntity shape: {"success", "code", "msg", "data"}. The signed-in user comes from the token at the
-// end of the "pkg" header ("package/version;token", see the SecurityLib stand-in).
+// end of the "pkg" header ("package/version;token", see the SecurityLib stand-in). Image and page addresses
+// held as server paths ("img/...", "h5/...") are answered as URLs on this server.
 package backend;
 
 import com.google.gson.Gson;
@@ -16,8 +17,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -36,16 +41,18 @@ public class BackendServer {
         }
     }
 
-    /** A request: its parameters (query and form) and the store it acts on. */
+    /** A request: its parameters (query and form), the device id header ("rdid") and the store it acts on. */
     public static class Call {
         public final Map<String, String> params;
         public final Store store;
+        public final String device;
         private final String token;
 
-        Call(Map<String, String> params, Store store, String token) {
+        Call(Map<String, String> params, Store store, String token, String device) {
             this.params = params;
             this.store = store;
             this.token = token;
+            this.device = device;
         }
 
         public String param(String name) {
@@ -91,11 +98,12 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
     public final Store store = new Store();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.createContext("/", this::serve);
         Routes.register(this);
     }
@@ -109,6 +117,7 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The base URL the app's ServerConfig.serverUrl takes, e.g. "http://127.0.0.1:41234/". */
@@ -143,11 +152,12 @@ public class BackendServer {
             try {
                 Object data;
                 synchronized (store) {
-                    data = route.handle(new Call(params, store, token));
+                    data = withBase(route.handle(new Call(params, store, token, exchange.getRequestHeaders().getFirst("rdid"))));
                 }
                 answer.put("success", true);
                 answer.put("code", "SUCCESS");
-                answer.put("msg", "成功");
+                // Empty: the app's coroutine calls (HttpRepository) toast any msg of a success.
+                answer.put("msg", "");
                 answer.put("data", data);
             } catch (ApiError e) {
                 answer.put("success", false);
@@ -167,6 +177,29 @@ public class BackendServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    /** A copy of the answer with its server paths made absolute against this server. */
+    @SuppressWarnings("unchecked")
+    private Object withBase(Object value) {
+        if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                copy.put(e.getKey(), withBase(e.getValue()));
+            }
+            return copy;
+        }
+        if (value instanceof Collection) {
+            List<Object> copy = new ArrayList<>();
+            for (Object item : (Collection<Object>) value) {
+                copy.add(withBase(item));
+            }
+            return copy;
+        }
+        if (value instanceof String && (((String) value).startsWith("h5/") || ((String) value).startsWith("img/"))) {
+            return url() + value;
+        }
+        return value;
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -57,6 +57,17 @@ final class Config {
         return config;
     }
 
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> channel(Map<String, Object> config) {
+        return (Map<String, Object>) config.get("channelConfig");
+    }
+
+    /** The room categories (LiveCategory: categoryId, categoryName, makeFriend). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> categories(Map<String, Object> config) {
+        return (List<Map<String, Object>>) channel(config).get("rtcRoomCategories");
+    }
+
     static Map<String, Object> map(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {

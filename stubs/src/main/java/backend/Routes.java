@@ -1,30 +1,43 @@
 // Stand-in for the app's backend server (not available here): the endpoints, area by area.
 package backend;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import static backend.Config.map;
 
 final class Routes {
     private Routes() {
     }
 
+    static final int PAGE_SIZE = 20;
+
     static void register(BackendServer server) {
-        server.route("api-app/v1/config/getInitConfig", call -> withBase(call.store.config, server.url()));
+        // Launcher (RoutingActivity): the start-up config.
+        server.route("api-app/v1/config/getInitConfig", call -> call.store.config);
+        AccountRoutes.register(server);
+        HomeRoutes.register(server);
+        MeRoutes.register(server);
     }
 
-    /** The config with its relative page addresses made absolute against this server. */
-    @SuppressWarnings("unchecked")
-    private static Object withBase(Object value, String base) {
-        if (value instanceof Map) {
-            Map<String, Object> copy = new LinkedHashMap<>();
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                copy.put(e.getKey(), withBase(e.getValue(), base));
-            }
-            return copy;
-        }
-        if (value instanceof String && ((String) value).startsWith("h5/")) {
-            return base + value;
-        }
-        return value;
+    /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
+    static Map<String, Object> page(List<?> items, int pageIndex, int pageSize) {
+        int from = Math.min(items.size(), Math.max(0, pageIndex - 1) * pageSize);
+        int to = Math.min(items.size(), from + pageSize);
+        return map("list", new ArrayList<>(items.subList(from, to)), "total", items.size(), "pageSize", pageSize, "curSeq", null);
+    }
+
+    /** A ListEntity holding the whole list. */
+    static Map<String, Object> all(List<?> items) {
+        return page(items, 1, Math.max(items.size(), PAGE_SIZE));
+    }
+
+    static BackendServer.ApiError refused(String msg) {
+        return new BackendServer.ApiError("OPERATION_FAILED", msg);
+    }
+
+    static BackendServer.ApiError badParam(String msg) {
+        return new BackendServer.ApiError("PARAM_ERROR", msg);
     }
 }

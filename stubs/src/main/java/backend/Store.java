@@ -1,36 +1,173 @@
-// Stand-in for the app's backend server (not available here): its in-memory state for one run.
+// Stand-in for the app's backend server (not available here): its in-memory state for one run (accounts,
+// sessions, SMS codes, rooms, families and what the operator has set up), seeded at start by Seed.
 package backend;
 
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public class Store {
-    /** An account. */
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** An account. Image fields hold server paths ("img/...") or the URLs the user uploaded. */
     public static class User {
         public final String userId;
+        public final long userNo;
+        public long createdAt = System.currentTimeMillis();
         public String phone;
+        public String password;
+        public String secondPassword;
         public String userName;
         public String userAvatar = "";
         public int userSex;
-        public long userNo;
+        public int age;
+        public long bornTime;
+        public String userSign = "";
+        public String userCover;
+        public String city = "";
+        /** The extended profile (userHeight, userWeight, userIncome, userMarriage, ...), by its field name. */
+        public final Map<String, String> extra = new LinkedHashMap<>();
+        public int isAuth;
+        public int isOfficial;
+        public long charmValue;
+        public long wealthValue;
+        public long starValue;
+        public long rechargeTotal;
+        public String familyId;
+        public String invitedBy;
+        public String liveRoomName;
+        public String liveCover;
+        /** Third-party identities by OAuth type (21 Weixin, 31 QQ, 41 Weibo). */
+        public final Map<Integer, String> oauths = new LinkedHashMap<>();
+        public final Set<String> following = new LinkedHashSet<>();
+        public final Set<String> fans = new LinkedHashSet<>();
+        /** Who looked at this profile (newest last) and how many of those visits are unread. */
+        public final List<String> visitors = new ArrayList<>();
+        public int unreadVisitors;
+        public final Set<String> visited = new LinkedHashSet<>();
+        /** Days signed in on ("yyyy-MM-dd"). */
+        public final TreeSet<String> signDays = new TreeSet<>();
         public String token;
-        public String password;
+        public String imToken;
+        /** When the account asked to be deleted (0: not asked); the cool period runs from then. */
+        public long logoutAt;
+        /** When the account's phone last passed an SMS check for a sensitive step (deletion). */
+        public long verifiedAt;
 
         User(String userId, long userNo) {
             this.userId = userId;
             this.userNo = userNo;
+        }
+
+        /** The age from the birthday, or as the user gave it when no birthday is known. */
+        public int age() {
+            return bornTime > 0 ? yearsSince(bornTime) : age;
+        }
+    }
+
+    /** A chat room; seat 0 is the host's. Heat is computed from who is in it. */
+    public static class Room {
+        public final String roomId;
+        public final long roomNo;
+        public final String ownerId;
+        public String roomName;
+        public String roomCover;
+        public String categoryId;
+        public int roomType = 201;
+        /** 0 party room, 1 voice-chat room (the lists' businessType). */
+        public int businessType;
+        public String password;
+        /** Place among the operator's suggested rooms (0: not suggested). */
+        public int suggestPosition;
+        public final String[] seats = new String[9];
+        public final Set<String> online = new LinkedHashSet<>();
+
+        Room(String roomId, long roomNo, String ownerId) {
+            this.roomId = roomId;
+            this.roomNo = roomNo;
+            this.ownerId = ownerId;
+        }
+
+        public int seated() {
+            int n = 0;
+            for (String seat : seats) {
+                if (seat != null) {
+                    n++;
+                }
+            }
+            return n;
+        }
+
+        /** 100 for each user on a seat, 10 for each other listener. */
+        public long heat() {
+            int seated = seated();
+            return 100L * seated + 10L * Math.max(0, online.size() - seated);
+        }
+    }
+
+    public static class Family {
+        public final String familyId;
+        public String familyName;
+        public String familyAvatar;
+        public String presidentId;
+        public final Set<String> members = new LinkedHashSet<>();
+
+        Family(String familyId) {
+            this.familyId = familyId;
+        }
+    }
+
+    /** An SMS code sent to a phone; one per phone, the last one sent counts. */
+    public static class Sms {
+        public final String code;
+        public final long sentAt = System.currentTimeMillis();
+        public int failures;
+
+        Sms(String code) {
+            this.code = code;
         }
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byToken = new LinkedHashMap<>();
     private long nextUserNo = 100001;
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    private long nextRoomNo = 80001;
+    public final Map<String, Family> families = new LinkedHashMap<>();
+    public final Map<String, Sms> smsCodes = new HashMap<>();
+    /** One-key login: the phone number each device key was given, the certificates already used. */
+    public final Map<String, String> oneKeyPhones = new HashMap<>();
+    public final Set<String> usedCerts = new LinkedHashSet<>();
+    public long nextOneKeyPhone = 17000000001L;
+    /** Third-party identities ("type:id") waiting for a phone, by the refresh token handed out. */
+    public final Map<String, String> pendingOauth = new HashMap<>();
+    public final Set<String> activatedDevices = new LinkedHashSet<>();
+    final SecureRandom random = new SecureRandom();
 
     /** The app's start-up configuration (ConfigInfo), as the operator set it. */
     public final Map<String, Object> config = Config.initial();
+    /** Operator content: banners, home entrances, navigation-bar suggestions, activities, sign-in rewards,
+     *  first-recharge packages (each entry with the JSON keys of its model). */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    public final List<Map<String, Object>> entrances = new ArrayList<>();
+    public final List<Map<String, Object>> roomSuggestions = new ArrayList<>();
+    public final List<Map<String, Object>> activities = new ArrayList<>();
+    public final List<Map<String, Object>> signRewards = new ArrayList<>();
+    public final List<Map<String, Object>> rechargePackages = new ArrayList<>();
+
+    public Store() {
+        Seed.into(this);
+    }
 
     public User userByToken(String token) {
         return byToken.get(token);
@@ -39,6 +176,15 @@ public class Store {
     public User userByPhone(String phone) {
         for (User user : users.values()) {
             if (phone.equals(user.phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByOauth(int type, String identity) {
+        for (User user : users.values()) {
+            if (identity.equals(user.oauths.get(type))) {
                 return user;
             }
         }
@@ -54,17 +200,71 @@ public class Store {
         return user;
     }
 
+    public Room newRoom(User owner) {
+        long no = nextRoomNo++;
+        Room room = new Room(String.valueOf(no * 13 + 7), no, owner.userId);
+        rooms.put(room.roomId, room);
+        return room;
+    }
+
+    /** Removes an account whose deletion has gone through, with its sessions and places. */
+    public void deleteUser(User user) {
+        signOut(user);
+        users.remove(user.userId);
+        for (Room room : rooms.values()) {
+            room.online.remove(user.userId);
+            for (int i = 0; i < room.seats.length; i++) {
+                if (user.userId.equals(room.seats[i])) {
+                    room.seats[i] = null;
+                }
+            }
+        }
+        Family family = user.familyId == null ? null : families.get(user.familyId);
+        if (family != null) {
+            family.members.remove(user.userId);
+        }
+    }
+
     /** A new session token for the user; earlier ones stop working. */
     public String signIn(User user) {
-        if (user.token != null) {
-            byToken.remove(user.token);
-        }
+        signOut(user);
         user.token = UUID.randomUUID().toString().replace("-", "");
+        user.imToken = user.userId + "." + UUID.randomUUID().toString().replace("-", "");
         byToken.put(user.token, user);
         return user.token;
     }
 
-    public static <T> List<T> list() {
-        return new ArrayList<>();
+    public void signOut(User user) {
+        if (user.token != null) {
+            byToken.remove(user.token);
+            user.token = null;
+        }
+    }
+
+    /** The room the user is in, or null. */
+    public Room roomOf(String userId) {
+        for (Room room : rooms.values()) {
+            if (room.online.contains(userId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    public String digits(int n) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            out.append(random.nextInt(10));
+        }
+        return out.toString();
+    }
+
+    static int yearsSince(long time) {
+        LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(ZONE).toLocalDate();
+        return java.time.Period.between(day, today()).getYears();
+    }
+
+    static LocalDate today() {
+        return LocalDate.now(ZONE);
     }
 }

@@ -1,0 +1,120 @@
+// Stand-in for the app's backend server (not available here): the state a run starts with — a few accounts,
+// a family, rooms with people in them, and the operator's banners, entrances, activities and rewards.
+package backend;
+
+import static backend.Config.map;
+
+final class Seed {
+    private Seed() {
+    }
+
+    private static final Object[][] USERS = {
+            // phone, name, sex, born (yyyy-MM-dd), city, real-name auth, wealth, charm
+            {"13800000001", "晚风", 2, "1998-03-12", "杭州", 1, 52000L, 180000L},
+            {"13800000002", "阿杰", 1, "1996-07-01", "上海", 1, 260000L, 9000L},
+            {"13800000003", "七七", 2, "2000-11-20", "成都", 0, 800L, 36000L},
+            {"13800000004", "木子", 1, "1995-01-08", "北京", 1, 12000L, 4000L},
+            {"13800000005", "小鱼", 2, "1999-05-30", "广州", 0, 300L, 15000L},
+            {"13800000006", "老周", 1, "1990-09-09", "武汉", 1, 98000L, 2000L},
+            {"13800000007", "糖糖", 2, "2001-02-14", "长沙", 0, 0L, 8000L},
+            {"13800000008", "北北", 1, "1997-12-25", "南京", 0, 5000L, 1000L},
+            {"13800000009", "阿哲", 1, "1994-04-04", "西安", 1, 30000L, 6000L},
+    };
+
+    static void into(Store store) {
+        long now = System.currentTimeMillis();
+        Store.User[] u = new Store.User[USERS.length];
+        for (int i = 0; i < USERS.length; i++) {
+            Object[] row = USERS[i];
+            Store.User user = store.newUser((String) row[0]);
+            user.userName = (String) row[1];
+            user.userSex = (Integer) row[2];
+            user.bornTime = java.time.LocalDate.parse((String) row[3]).atStartOfDay(Store.ZONE).toInstant().toEpochMilli();
+            user.city = (String) row[4];
+            user.isAuth = (Integer) row[5];
+            user.wealthValue = (Long) row[6];
+            user.charmValue = (Long) row[7];
+            user.userAvatar = "img/avatar/" + (i + 1) + ".png";
+            user.userSign = "你好，我是" + user.userName;
+            user.createdAt = now - (60 + i) * Store.DAY;
+            u[i] = user;
+        }
+        u[0].following.add(u[1].userId);
+        u[1].fans.add(u[0].userId);
+
+        Store.Family family = new Store.Family("6001");
+        family.familyName = "星河家族";
+        family.familyAvatar = "img/family/6001.png";
+        family.presidentId = u[0].userId;
+        for (Store.User member : new Store.User[]{u[0], u[3], u[8]}) {
+            family.members.add(member.userId);
+            member.familyId = family.familyId;
+        }
+        store.families.put(family.familyId, family);
+
+        Store.Room r1 = room(store, u[0], "星河夜话", "1", 0, 1, u[0], u[3]);
+        Store.Room r2 = room(store, u[1], "深夜情感电台", "2", 1, 2, u[1], u[4]);
+        r2.online.add(u[5].userId);
+        Store.Room r3 = room(store, u[2], "麦霸集结号", "3", 1, 3, u[2], u[6]);
+        Store.Room r4 = room(store, u[8], "周末交友派对", "1", 0, 0, u[8]);
+        r4.online.add(u[7].userId);
+        r4.password = "1234";
+        room(store, u[6], "安静听歌", "3", 1, 0);
+
+        store.banners.add(map("bannerId", "1", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-1.png",
+                "bannerAction", 101, "bannerUrl", "h5/activity/summer", "bannerExtId", null));
+        store.banners.add(map("bannerId", "2", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-2.png",
+                "bannerAction", 201, "bannerUrl", null, "bannerExtId", r1.roomId));
+        store.banners.add(map("bannerId", "3", "bannerPosition", 102, "categoryId", null, "bannerPic", "img/banner/party-1.png",
+                "bannerAction", 101, "bannerUrl", "h5/activity/party", "bannerExtId", null));
+        store.banners.add(map("bannerId", "4", "bannerPosition", 102, "categoryId", "-1", "bannerPic", "img/banner/party-hot.png",
+                "bannerAction", 201, "bannerUrl", null, "bannerExtId", r2.roomId));
+
+        // actionType 1 opens h5Url in the web page, 2 opens the app's module moduleType.
+        store.entrances.add(map("entranceName", "排行榜", "entranceIcon", "img/entrance/rank.png", "actionType", 1,
+                "moduleType", 0, "h5Url", "h5/rank"));
+        store.entrances.add(map("entranceName", "任务中心", "entranceIcon", "img/entrance/task.png", "actionType", 2,
+                "moduleType", 1, "h5Url", null));
+        store.entrances.add(map("entranceName", "家族", "entranceIcon", "img/entrance/family.png", "actionType", 2,
+                "moduleType", 2, "h5Url", null));
+
+        store.roomSuggestions.add(map("showType", 1, "roomId", r1.roomId, "title", "今晚一起聊聊天"));
+        store.roomSuggestions.add(map("showType", 1, "roomId", r3.roomId, "title", "麦霸争霸赛进行中"));
+
+        store.activities.add(map("activityId", "1", "title", "夏日狂欢季", "icon", "img/activity/summer.png",
+                "targetUrl", "h5/activity/summer", "startTime", now - Store.DAY, "endTime", now + 30 * Store.DAY));
+        store.activities.add(map("activityId", "2", "title", "周末派对", "icon", "img/activity/party.png",
+                "targetUrl", "h5/activity/party", "startTime", now - 2 * Store.DAY, "endTime", now + 5 * Store.DAY));
+        store.activities.add(map("activityId", "3", "title", "春日签到", "icon", "img/activity/spring.png",
+                "targetUrl", "h5/activity/spring", "startTime", now - 90 * Store.DAY, "endTime", now - 30 * Store.DAY));
+
+        for (int day = 1; day <= 7; day++) {
+            store.signRewards.add(map("rewardId", String.valueOf(700 + day), "rewardName", day == 7 ? "神秘礼盒" : "金币",
+                    "rewardType", day == 7 ? 2 : 1, "rewardNum", day == 7 ? 1 : 10 * day, "rewardPrice", String.valueOf(10 * day),
+                    "imgUrl", "img/sign/day-" + day + ".png", "sort", day));
+        }
+
+        store.rechargePackages.add(map("gradeId", "1", "price", 6, "packageList", java.util.List.of(
+                map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x60", "des", "充值即得"),
+                map("name", "新人头饰", "img", "img/recharge/headwear.png", "count", "3天", "des", "首充专属"))));
+        store.rechargePackages.add(map("gradeId", "2", "price", 30, "packageList", java.util.List.of(
+                map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
+                map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
+    }
+
+    /** A room of the owner with the given people on seats 0.. ; all of them are in it. */
+    private static Store.Room room(Store store, Store.User owner, String name, String categoryId, int businessType,
+                                   int suggestPosition, Store.User... seated) {
+        Store.Room room = store.newRoom(owner);
+        room.roomName = name;
+        room.roomCover = "img/room/" + room.roomNo + ".png";
+        room.categoryId = categoryId;
+        room.businessType = businessType;
+        room.suggestPosition = suggestPosition;
+        for (int i = 0; i < seated.length; i++) {
+            room.seats[i] = seated[i].userId;
+            room.online.add(seated[i].userId);
+        }
+        return room;
+    }
+}
