@@ -21,4 +21,8 @@ public class XPresenter<V extends BaseView> {
         }
         mView = (V) view;
     }
+
+    public V getIView() {
+        return mView;
+    }
 }

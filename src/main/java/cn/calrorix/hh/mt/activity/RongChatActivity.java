@@ -1,5 +1,6 @@
 package cn.calrorix.hh.mt.activity;
 
+import com.privobex.chat.activity.ReportActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

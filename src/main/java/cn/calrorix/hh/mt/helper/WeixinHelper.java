@@ -35,6 +35,9 @@ public class WeixinHelper {
 
     public static String appId = "YOUR_WX_APP_ID";
     public static int thumbSize = 100;
+    /** The sign-in code and the payment result WXActivity received from WeChat (read by BaseActivity). */
+    public static String authCode;
+    public static int payResultCode = -1;
 
     public static String buildTransaction(final String type) {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
