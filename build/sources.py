@@ -1,13 +1,18 @@
 #!/usr/bin/env python3
 """Links every file of src/main/java into the compiled source tree, except the first-commit files
-still out of the build (build/out-of-build.txt, one path a line; the list only shrinks)."""
+still out of the build (build/out-of-build.txt, one path a line; the list only shrinks) and the new
+files that wait on them (build/waiting.txt)."""
 import os
 import shutil
 import sys
 
 root, out = sys.argv[1], sys.argv[2]
-with open(os.path.join(root, 'build', 'out-of-build.txt')) as f:
-    left_out = {line.strip() for line in f if line.strip() and not line.startswith('#')}
+left_out = set()
+for listed in ('out-of-build.txt', 'waiting.txt'):
+    path = os.path.join(root, 'build', listed)
+    if os.path.exists(path):
+        with open(path) as f:
+            left_out |= {line.strip() for line in f if line.strip() and not line.startswith('#')}
 src = os.path.join(root, 'src', 'main', 'java')
 shutil.rmtree(out, ignore_errors=True)
 linked = 0
@@ -21,4 +26,4 @@ for folder, _, files in os.walk(src):
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         os.symlink(os.path.abspath(path), dest)
         linked += 1
-print(f'sources.py: {linked} files in the build, {len(left_out)} still out (build/out-of-build.txt)')
+print(f'sources.py: {linked} files in the build, {len(left_out)} still out (build/out-of-build.txt, build/waiting.txt)')
