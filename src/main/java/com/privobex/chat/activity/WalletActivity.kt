@@ -341,7 +341,7 @@ class WalletActivity : BaseActivity<AcWalletBinding>(R.layout.ac_wallet) {
             RetrofitClient.createService(WalletApi::class.java).bankcardList
         )
 
-        val subscriber = ProgressSubscriber(this, object : HttpOnNextListener<ResultEntity<BankListEntity>?>() {
+        val subscriber = ProgressSubscriber<ResultEntity<BankListEntity>?>(this, object : HttpOnNextListener<ResultEntity<BankListEntity>?>() {
             override fun error(e: Throwable) {
             }
 

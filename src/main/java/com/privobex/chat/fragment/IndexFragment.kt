@@ -172,7 +172,7 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
                 }
                 // A successful but null payload hides the title and keeps the old adapter rows,
                 // because setNewInstance is skipped.
-                state.data?.let { roomHotAdapter.setNewInstance(it) }
+                state.data?.let { roomHotAdapter.setNewInstance(it.toMutableList()) }
 
             } else {
                 mBinding.refreshLayout.finishRefresh()
@@ -209,9 +209,9 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
                 // Lists longer than three are cut to the first two items. Lists of exactly three
                 // keep all three.
                 if (rooms.size > 3) {
-                    roomVoiceAdapter.setNewInstance(rooms.subList(0, 2))
+                    roomVoiceAdapter.setNewInstance(rooms.subList(0, 2).toMutableList())
                 } else {
-                    roomVoiceAdapter.setNewInstance(rooms)
+                    roomVoiceAdapter.setNewInstance(rooms.toMutableList())
                 }
             }
         }

@@ -56,7 +56,7 @@ class WalletViewModel : ViewModel() {
         viewModelScope.launch {
             repository.getWithdrawalAuthInfo().collect {
                 if (it is State.Success) {
-                    it.data?.let { info -> AppConfig.setIdCardPhoto(info.hasIdCardPhoto) }
+                    it.data?.let { info -> AppConfig.setIdCardPhoto(info.isAuthStatus) }
                 }
             }
         }

@@ -89,7 +89,7 @@ object PictureSelectorUtil {
         // startBlock did; on result it runs before resultBlock.
         model.forResult(object : OnResultCallbackListener<LocalMedia?> {
             override fun onResult(result: java.util.ArrayList<LocalMedia?>?) {
-                XLog.i(result)
+                XLog.i(result.toString())
                 completeBlock?.invoke()
                 val list = PictureUtil.obtainMultipleResult(result)
                 resultBlock.onPictureResult(list)

@@ -49,13 +49,13 @@ class RoomBackgroundView @JvmOverloads constructor(
         when (when {
             // The match is on the lowercased suffix only, so "BG.SVGA" counts as SVGA and a query
             // string after the extension falls through to the image loader.
-            !url.isNullOrEmpty() && url.toLowerCase().endsWith("svga") -> {
+            !url.isNullOrEmpty() && url.lowercase().endsWith("svga") -> {
                 1
             }
-            !url.isNullOrEmpty() && url.toLowerCase().endsWith("mp4") -> {
+            !url.isNullOrEmpty() && url.lowercase().endsWith("mp4") -> {
                 4
             }
-            !url.isNullOrEmpty() && url.toLowerCase().endsWith("pag") -> {
+            !url.isNullOrEmpty() && url.lowercase().endsWith("pag") -> {
                 5
             }
             else -> -1

@@ -1,7 +1,12 @@
 package cn.calrorix.hh.base.net.model;
 
 /**
- * Reply of the coroutine WalletApi.getAuthInfo; no field of it is read.
+ * Reply of the coroutine WalletApi.getAuthInfo / getWithdrawalAuthInfo: whether the user passed real-name auth.
  */
 public class AuthInfoModel {
+    private boolean authStatus;
+
+    public boolean isAuthStatus() {
+        return authStatus;
+    }
 }

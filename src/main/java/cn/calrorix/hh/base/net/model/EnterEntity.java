@@ -5,7 +5,7 @@ package cn.calrorix.hh.base.net.model;
  */
 public class EnterEntity {
     private int actionType;
-    private int moduleType;
+    private String moduleType;
     private String entranceName;
     private String h5Url;
 
@@ -13,7 +13,7 @@ public class EnterEntity {
         return actionType;
     }
 
-    public int getModuleType() {
+    public String getModuleType() {
         return moduleType;
     }
 
