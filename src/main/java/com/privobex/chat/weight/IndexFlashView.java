@@ -40,7 +40,7 @@ public class IndexFlashView extends FrameLayout {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setTag(flash);
-            Glide.with(this).load(flash.getImageUrl()).into(image);
+            Glide.with(this).load(flash.getIcon()).into(image);
             mBinding.vfFlash.addView(image, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

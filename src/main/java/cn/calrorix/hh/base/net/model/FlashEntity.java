@@ -6,4 +6,10 @@ public class FlashEntity {
     public String getTargetUrl() {
         return targetUrl;
     }
+
+    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
 }

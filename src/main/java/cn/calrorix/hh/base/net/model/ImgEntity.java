@@ -19,4 +19,12 @@ public class ImgEntity {
     public String getUrl() {
         return url;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }
