@@ -545,4 +545,13 @@ public interface RoomApi {
     Observable<ResultEntity<CountEntity>> getQueueUsersCount(@Query("roomId") String roomId);
     @GET("api-app/v1/rtc/getRtcRoomSuggestList")
     Observable<ResultEntity<ListEntity<RoomSuggestEntity>>> getRoomSuggestList(@Query("showType") int showType);
+    @POST("api-app/v1/rtc/applyRoomOperation")
+    @FormUrlEncoded
+    Observable<ResultEntity>  applyRoomOperation(@Field("roomId") String roomId);
+    @POST("api-app/v1/rtc/updateRoomFields")
+    @FormUrlEncoded
+    Observable<ResultEntity>  updateRoomFields(@Field("roomId") String roomId, @Field("firstValue") String firstValue, @Field("secondValue") String secondValue, @Field("thirdValue") String thirdValue, @Field("fourthValue") String fourthValue);
+    @POST("api-app/v1/rtc/changeRoomMaster")
+    @FormUrlEncoded
+    Observable<ResultEntity>  changeAudioManager(@Field("roomId") String roomId, @Field("type") int type, @Field("userId") String userId);
 }

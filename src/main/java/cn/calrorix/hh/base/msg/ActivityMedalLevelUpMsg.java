@@ -9,4 +9,20 @@ public class ActivityMedalLevelUpMsg extends BaseImMsg {
     public String getUserId() {
         return userId;
     }
+
+    private String medalName;
+    private String medalImage;
+    private int level;
+
+    public String getMedalName() {
+        return medalName;
+    }
+
+    public String getMedalImage() {
+        return medalImage;
+    }
+
+    public int getLevel() {
+        return level;
+    }
 }

@@ -1263,7 +1263,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             return;
         }
         BigadventureConfigEntity picked = list.get(mRandom.nextInt(list.size()));
-        DialogHelper.showTipDialog(mContext, getString(R.string.big_adventure_config), picked.getKey() + "：" + picked.getValue(), dialog -> dialog.dismiss());
+        DialogHelper.showTipDialog(mContext, getString(R.string.big_adventure_config), picked.getItemKey() + "：" + picked.getItemValue(), dialog -> dialog.dismiss());
     }
 
     // ---------------------------------------------------------------- menu and leaving

@@ -1,7 +1,13 @@
 package cn.calrorix.hh.base.net.model;
 
 /**
- * Reply of FamilyService.addOrder; no field of it is read.
+ * Reply of FamilyService.addOrder.
  */
 public class AddOrderEntity {
+
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

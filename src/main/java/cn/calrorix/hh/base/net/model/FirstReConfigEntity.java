@@ -34,4 +34,10 @@ public class FirstReConfigEntity {
             return des;
         }
     }
+
+    private String gradeName;
+
+    public String getGradeName() {
+        return gradeName;
+    }
 }

@@ -66,4 +66,14 @@ public class GuardEntity {
     public int getLocalGuardItemType() {
         return localGuardItemType;
     }
+
+    private String watchConfigId;
+
+    public String getWatchConfigId() {
+        return watchConfigId;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -3,10 +3,10 @@ package cn.calrorix.hh.base.net.model;
 import java.util.List;
 
 public class HourRankBEntity {
-    private String hourRank;
+    private HourRankEntity hourRank;
     private List<HourRankEntity> list;
 
-    public String getHourRank() {
+    public HourRankEntity getHourRank() {
         return hourRank;
     }
 

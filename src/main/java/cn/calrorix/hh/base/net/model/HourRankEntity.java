@@ -21,4 +21,10 @@ public class HourRankEntity {
     public int getNeedPass() {
         return needPass;
     }
+
+    private String roomId;
+
+    public String getRoomId() {
+        return roomId;
+    }
 }

@@ -9,4 +9,15 @@ public class LotteryGameEntity {
     public int getPlayType() {
         return playType;
     }
+
+    private String snapId;
+    private String joinPrice;
+
+    public String getSnapId() {
+        return snapId;
+    }
+
+    public String getJoinPrice() {
+        return joinPrice;
+    }
 }

@@ -9,4 +9,10 @@ public class LuckyDrawEntity {
     public int getPlayType() {
         return playType;
     }
+
+    private String snapId;
+
+    public String getSnapId() {
+        return snapId;
+    }
 }

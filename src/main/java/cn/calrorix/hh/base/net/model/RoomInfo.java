@@ -89,4 +89,8 @@ public class RoomInfo implements Serializable {
     public int getRoomScoreEnabled() {
         return roomScoreEnabled;
     }
+
+    public void setRoomScoreEnabled(int roomScoreEnabled) {
+        this.roomScoreEnabled = roomScoreEnabled;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.calrorix.hh.base.msg.UserRoomGuideMsg;
+import cn.calrorix.hh.base.net.model.UserRoomGuideMsg;
 import cn.calrorix.hh.base.utils.ImageLoader;
 
 import com.csh.chat.app.R;
