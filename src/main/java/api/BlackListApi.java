@@ -24,4 +24,8 @@ public interface BlackListApi {
     @POST("api-app/v1/user/removeBlack")
     @FormUrlEncoded
     Observable<ResultEntity> removeBlack(@Field("userId") String userId);
+
+    @POST("api-app/v1/user/addBlack")
+    @FormUrlEncoded
+    Observable<ResultEntity> addBlack(@Field("userId") String userId);
 }

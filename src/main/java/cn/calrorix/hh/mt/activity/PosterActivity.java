@@ -76,7 +76,7 @@ public class PosterActivity extends BaseActivity {
         }
         Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(bitmap));
-        String saved = XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(PathUtils.getImagePath()));
+        String saved = XBitmapUtil.saveImageToGallery(mContext, bitmap, new File(PathUtils.getImageDir()));
         XToast.showToast(TextUtils.isEmpty(saved) ? getString(R.string.hint_image_save_failed) : "已保存到相册");
     }
 }
