@@ -1,11 +1,22 @@
 package message;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import cn.calrorix.hh.base.msg.SystemMsg;
 import cn.calrorix.hh.base.utils.SpUtils;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import x.lib.XLibrary;
+import x.lib.utils.XJSONUtils;
+
 /**
- * Keeps the user's switch records (JSON text) on the device between runs.
+ * Keeps on the device between runs: the user's switch records (JSON text) and the inbox system
+ * messages with the latest one and its unread count.
  */
 public class MessageManager {
 
@@ -23,5 +34,33 @@ public class MessageManager {
 
     public void saveString(Context context, String value) {
         SpUtils.putString(context, KEY_USER_SWITCH, value);
+    }
+
+    private static final String KEY_SYSTEM_MSG = "system_msg";
+
+    private static final String KEY_SYSTEM_MSGS = "system_msg_list";
+
+    /**
+     * The latest inbox system message with the unread count, or null before the first one.
+     */
+    public SystemMsg getSystemMsg() {
+        String json = SpUtils.get(XLibrary.getAppContext(), KEY_SYSTEM_MSG, "");
+        return TextUtils.isEmpty(json) ? null : XJSONUtils.fromJson(json, SystemMsg.class);
+    }
+
+    public void saveSystemMsg(SystemMsg systemMsg) {
+        SpUtils.putString(XLibrary.getAppContext(), KEY_SYSTEM_MSG, XJSONUtils.toJson(systemMsg));
+    }
+
+    /**
+     * The inbox system messages kept on the device, oldest first.
+     */
+    public List<SystemMsg> getSystemMsgs() {
+        String json = SpUtils.get(XLibrary.getAppContext(), KEY_SYSTEM_MSGS, "");
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        return XJSONUtils.fromJson(json, new TypeToken<List<SystemMsg>>() {
+        }.getType());
     }
 }

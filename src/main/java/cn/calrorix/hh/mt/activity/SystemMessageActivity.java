@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import manager.MessageManager;
+import message.MessageManager;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
