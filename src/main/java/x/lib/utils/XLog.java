@@ -33,8 +33,8 @@ public class XLog {
         w(TAG, msg);
     }
 
-    public static void e(String msg) {
-        e(TAG, msg);
+    public static void e(Object msg) {
+        e(TAG, String.valueOf(msg));
     }
 
     public static void d(Object owner, String msg) {

@@ -50,4 +50,16 @@ public class XToolBar {
     public View getView() {
         return view;
     }
+
+    public XToolBar setTitle(String title, int color) {
+        mTvTitle.setText(title);
+        mTvTitle.setTextColor(color);
+        return this;
+    }
+
+    public XToolBar setEditText(String text, int color) {
+        setEditText(text);
+        mTvEdit.setTextColor(color);
+        return this;
+    }
 }

@@ -103,4 +103,14 @@ public class SystemMsg extends BaseImMsg {
     public void set_unreadCount(int unreadCount) {
         this._unreadCount = unreadCount;
     }
+
+    private long timestamp;
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

@@ -61,7 +61,7 @@ public class CustomExtension extends LinearLayout {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(mUserId)) {
             return;
         }
-        if (SessionManager.getInstance().onBeforeSend()) {
+        if (SessionManager.getInstance().interceptSend()) {
             return;
         }
         Message message = Message.obtain(mUserId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));

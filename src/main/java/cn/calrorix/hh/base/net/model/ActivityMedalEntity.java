@@ -6,4 +6,10 @@ public class ActivityMedalEntity {
     public String getLevelImg() {
         return levelImg;
     }
+
+    private String medalId;
+
+    public String getMedalId() {
+        return medalId;
+    }
 }

@@ -19,4 +19,10 @@ public class GiftAnimationEntity {
     public String getAnimationThumb() {
         return animationThumb;
     }
+
+    private String animationId;
+
+    public String getAnimationId() {
+        return animationId;
+    }
 }

@@ -182,4 +182,10 @@ public class GiftEntity implements Serializable {
     public void set_tagImage(String _tagImage) {
         this._tagImage = _tagImage;
     }
+
+    private String animationId;
+
+    public String getAnimationId() {
+        return animationId;
+    }
 }
