@@ -32,12 +32,6 @@ public class XToolBar {
         return this;
     }
 
-    public XToolBar setTitle(String title, int color) {
-        mTvTitle.setText(title);
-        mTvTitle.setTextColor(color);
-        return this;
-    }
-
     public XToolBar setTitle(int titleRes) {
         mTvTitle.setText(titleRes);
         return this;

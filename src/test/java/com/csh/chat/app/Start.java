@@ -62,10 +62,12 @@ public class Start {
                 System.exit(1);
             }
         }
-        backend.BackendServer backend = backend.BackendServer.start(0);
-        System.setProperty("server.url", backend.url());
+        backend.BackendServer server = backend.BackendServer.start(0);
+        System.setProperty("server.url", server.url());
+        // Launch runs in Robolectric's own class loader, where this class's statics are not set
+        System.setProperty("start.launcher", launcher);
         Result result = JUnitCore.runClasses(Launch.class);
-        backend.stop();
+        server.stop();
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -75,6 +77,7 @@ public class Start {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            String launcher = System.getProperty("start.launcher");
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.csh.chat.app", launcher);
             @SuppressWarnings("unchecked")
