@@ -3,7 +3,6 @@ package com.csh.chat.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The build: the app's manifest and resources, linked by aapt with the AARs' resources, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's BaseApp is not in the build yet
 public class BuildTest {
     @Test
     public void appAndLibraryResourcesLinkIntoOneTable() {
