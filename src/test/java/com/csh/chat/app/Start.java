@@ -174,6 +174,10 @@ public class Start {
     }
 
     static void print(Activity activity) {
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > 0) {
+            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "  ");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -189,7 +193,7 @@ public class Start {
             return;
         }
         String id = "";
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 id = view.getResources().getResourceEntryName(view.getId());
             } catch (Resources.NotFoundException e) {
