@@ -44,11 +44,12 @@ import x.lib.eventbus.XEvent;
 /** The start (issue 7): consent, the remote config, the main screen and its tabs, the session events. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private static final backend.BackendServer SERVER = TestBackend.start();
+    private backend.BackendServer SERVER;
     private RoutingActivity launcher;
 
     @Before
     public void launch() {
+        SERVER = TestBackend.start();
         AppStateHolder.imei = null;
         AppStateHolder.reLoginDialogShown = false;
         launcher = Robolectric.buildActivity(RoutingActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();

@@ -21,7 +21,10 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Call from a static initializer or @BeforeClass, before the application is created. */
+    /**
+     * Starts the server once and points the app at it: the server.url setting (read when the application
+     * starts) and, when the application already started, the app's server address.
+     */
     public static synchronized BackendServer start() {
         if (server == null) {
             try {
@@ -30,6 +33,10 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
             System.setProperty("server.url", server.url());
+        }
+        if (!server.url().equals(config.ServerConfig.serverUrl)) {
+            config.ServerConfig.serverUrl = server.url();
+            app.api.RetrofitClient.retrofitInstance = null;
         }
         return server;
     }
