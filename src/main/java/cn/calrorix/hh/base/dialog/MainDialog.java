@@ -61,6 +61,9 @@ public class MainDialog extends Dialog {
         buttons.setPadding(0, dp(20), 0, 0);
         cancelButton = button(context, cancelText, Color.DKGRAY, 0xFFEEEEEE, cancelListener);
         confirmButton = button(context, confirmText, Color.WHITE, ResourceUtils.getColor(R.color.main), confirmListener);
+        cancelButton.setId(R.id.main_dialog_cancel);
+        confirmButton.setId(R.id.main_dialog_confirm);
+        messageView.setId(R.id.main_dialog_message);
         if (TextUtils.isEmpty(cancelText)) {
             cancelButton.setVisibility(View.GONE);
         }
