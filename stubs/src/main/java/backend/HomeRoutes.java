@@ -31,8 +31,9 @@ final class HomeRoutes {
         // IndexViewModel.getBanners (position 301), PartyFragment (102, a category id or "-1"/"-2"): the
         // position's banners for that category or for all; a room banner only while its room exists.
         server.route("api-app/v1/config/getBanners", HomeRoutes::banners);
-        // IndexViewModel.getRtcEnterList: the home entrances (HomeSuggestEntity).
-        server.route("api-app/v2/config/getEntrances", call -> all(call.store.entrances));
+        // IndexViewModel.getRtcEnterList: the home entrances, as one group (HomeSuggestEntity.entranceList).
+        server.route("api-app/v2/config/getEntrances", call -> all(java.util.Collections.singletonList(
+                Config.map("entranceList", call.store.entrances))));
         // IndexViewModel.getRtcRoomSuggestList: the navigation bar's rooms of a showType (RoomSuggestEntity).
         server.route("api-app/v1/rtc/getRtcRoomSuggestList", HomeRoutes::roomSuggestions);
         // IndexViewModel.getRtcRecommendRoomList: the operator's suggested rooms, in their order.

@@ -70,13 +70,13 @@ final class Seed {
         store.banners.add(map("bannerId", "4", "bannerPosition", 102, "categoryId", "-1", "bannerPic", "img/banner/party-hot.png",
                 "bannerAction", 201, "bannerUrl", null, "bannerExtId", r2.roomId));
 
-        // actionType 1 opens h5Url in the web page, 2 opens the app's module moduleType.
+        // actionType 1 opens h5Url in the web page, 2 opens the app's module named by moduleType.
         store.entrances.add(map("entranceName", "排行榜", "entranceIcon", "img/entrance/rank.png", "actionType", 1,
-                "moduleType", 0, "h5Url", "h5/rank"));
+                "moduleType", "", "h5Url", "h5/rank"));
         store.entrances.add(map("entranceName", "任务中心", "entranceIcon", "img/entrance/task.png", "actionType", 2,
-                "moduleType", 1, "h5Url", null));
-        store.entrances.add(map("entranceName", "家族", "entranceIcon", "img/entrance/family.png", "actionType", 2,
-                "moduleType", 2, "h5Url", null));
+                "moduleType", "task", "h5Url", null));
+        store.entrances.add(map("entranceName", "我的背包", "entranceIcon", "img/entrance/package.png", "actionType", 2,
+                "moduleType", "package", "h5Url", null));
 
         store.roomSuggestions.add(map("showType", 1, "roomId", r1.roomId, "title", "今晚一起聊聊天"));
         store.roomSuggestions.add(map("showType", 1, "roomId", r3.roomId, "title", "麦霸争霸赛进行中"));
