@@ -44,11 +44,12 @@ public class ScreensTest {
 
     @Test
     public void theWebScreenShowsItsPageUnderItsTitle() {
+        String page = TestBackend.start().url() + "h5/vip";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", "http://127.0.0.1/h5/vip").putExtra("title", "贵族");
+                .putExtra("url", page).putExtra("title", "贵族");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("贵族", ((TextView) activity.findViewById(x.lib.R.id.x_toolbar_title)).getText().toString());
         WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
-        assertEquals("http://127.0.0.1/h5/vip", shadowOf(web).getLastLoadedUrl());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }
