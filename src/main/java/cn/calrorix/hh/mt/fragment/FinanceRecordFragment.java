@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.CoinRecordEntity;
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.mt.widget.RefreshLayout;
 import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 
@@ -23,10 +22,7 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.WalletApi;
 
-import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
 import x.lib.utils.XDateUtils;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
@@ -92,33 +88,7 @@ public class FinanceRecordFragment extends BaseFragment {
     private void loadRecords(String lastId) {
         RequestHelper.request(mContext, RetrofitClient.createService(WalletApi.class)
                         .getUserCoinHisList(lastId, null, mPosition, mWalletType))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<CoinRecordEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<CoinRecordEntity>> entity) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                        if (!entity.isSuccess()) {
-                            XToast.showToast(entity.getMsg());
-                            return;
-                        }
-                        List<CoinRecordEntity> list = entity.getData() == null ? null : entity.getData().getList();
-                        if (lastId == null) {
-                            mRefreshLayout.resetNoMoreData();
-                            mAdapter.setNewInstance(list);
-                        } else if (list != null) {
-                            mAdapter.addData(list);
-                        }
-                        if (list == null || list.isEmpty()) {
-                            mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                    }
-                }, false));
+                .subscribe(new ProgressSubscriber<>(mContext, new PageListener<>(mRefreshLayout, mAdapter, lastId == null, 0), false));
     }
 
     /**

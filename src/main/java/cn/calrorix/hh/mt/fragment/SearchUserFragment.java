@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.SearchEntity;
 import cn.calrorix.hh.mt.activity.SearchActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
@@ -19,16 +18,12 @@ import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 import com.csh.chat.app.R;
 import com.privobex.chat.activity.ReportSearchActivity;
 
-import java.util.List;
 
 import api.SearchApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 
-import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /**
@@ -109,32 +104,10 @@ public class SearchUserFragment extends BaseFragment {
             return;
         }
         RequestHelper.request(mContext, RetrofitClient.createService(SearchApi.class).search(mSearchKey, page, PAGE_SIZE))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SearchEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new PageListener<SearchEntity>(mRefreshLayout, mAdapter, page == 1, PAGE_SIZE) {
                     @Override
-                    public void onNext(ResultEntity<ListEntity<SearchEntity>> entity) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                        if (!entity.isSuccess()) {
-                            XToast.showToast(entity.getMsg());
-                            return;
-                        }
-                        List<SearchEntity> list = entity.getData() == null ? null : entity.getData().getList();
+                    protected void onPage() {
                         mPage = page;
-                        if (page == 1) {
-                            mRefreshLayout.resetNoMoreData();
-                            mAdapter.setNewInstance(list);
-                        } else if (list != null) {
-                            mAdapter.addData(list);
-                        }
-                        if (list == null || list.size() < PAGE_SIZE) {
-                            mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
                     }
                 }));
     }

@@ -19,7 +19,6 @@ import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 
 import com.csh.chat.app.R;
 
-import java.util.List;
 
 import app.api.FollowApi;
 import app.api.RequestHelper;
@@ -147,32 +146,10 @@ public class SocialFragment extends BaseFragment {
                 ? api.getFollowList(mUserId, page, PAGE_SIZE)
                 : api.getFollowerList(mUserId, page, PAGE_SIZE);
         RequestHelper.request(mContext, request)
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<SocialEntity>>>() {
+                .subscribe(new ProgressSubscriber<>(mContext, new PageListener<SocialEntity>(mRefreshLayout, mAdapter, page == 1, PAGE_SIZE) {
                     @Override
-                    public void onNext(ResultEntity<ListEntity<SocialEntity>> entity) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                        if (!entity.isSuccess()) {
-                            XToast.showToast(entity.getMsg());
-                            return;
-                        }
-                        List<SocialEntity> list = entity.getData() == null ? null : entity.getData().getList();
+                    protected void onPage() {
                         mPage = page;
-                        if (page == 1) {
-                            mRefreshLayout.resetNoMoreData();
-                            mAdapter.setNewInstance(list);
-                        } else if (list != null) {
-                            mAdapter.addData(list);
-                        }
-                        if (list == null || list.size() < PAGE_SIZE) {
-                            mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
                     }
                 }, false));
     }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calrorix.hh.base.net.model.FeedAlbumEntity;
-import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.mt.activity.FeedDetailActivity;
 import cn.calrorix.hh.mt.adapter.LineAdapter;
@@ -26,10 +25,7 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.pk.LineFeedController;
 
-import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
-import x.lib.retrofit.ResultEntity;
-import x.lib.toast.XToast;
 import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /**
@@ -100,33 +96,7 @@ public class UserLineFragment extends BaseFragment {
 
     private void loadFeeds(String lastId) {
         RequestHelper.request(mContext, RetrofitClient.createService(ActivityApiService.class).getAlbumList(lastId, mUserId))
-                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<FeedAlbumEntity>>>() {
-                    @Override
-                    public void onNext(ResultEntity<ListEntity<FeedAlbumEntity>> entity) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                        if (!entity.isSuccess()) {
-                            XToast.showToast(entity.getMsg());
-                            return;
-                        }
-                        List<FeedAlbumEntity> list = entity.getData() == null ? null : entity.getData().getList();
-                        if (lastId == null) {
-                            mRefreshLayout.resetNoMoreData();
-                            mAdapter.setNewInstance(list);
-                        } else if (list != null) {
-                            mAdapter.addData(list);
-                        }
-                        if (list == null || list.isEmpty()) {
-                            mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        }
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                        mRefreshLayout.finishRefresh();
-                        mRefreshLayout.finishLoadMore();
-                    }
-                }, false));
+                .subscribe(new ProgressSubscriber<>(mContext, new PageListener<>(mRefreshLayout, mAdapter, lastId == null, 0), false));
     }
 
     @Override
