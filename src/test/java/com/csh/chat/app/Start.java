@@ -86,7 +86,9 @@ public class Start {
             screens.start(type, intent);
             print(screens.current());
             String steps = System.getProperty("steps", "").trim();
-            for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\S*\"[^\"]*\"|\\S+").matcher(steps);
+            while (matcher.find()) {
+                String step = matcher.group();
                 System.out.println("-- " + step);
                 screens.step(step);
                 print(screens.current());
@@ -116,13 +118,19 @@ public class Start {
                 } else {
                     activity.onBackPressed();
                 }
+            } else if (step.startsWith("tap:\"")) {
+                View view = findText(step.substring(5, step.length() - 1));
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
             } else if (step.startsWith("tap:")) {
                 find(step.substring(4)).performClick();
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
             } else {
-                throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, type:<id>=<text>, back)");
+                throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, tap:\"<text>\", type:<id>=<text>, back)");
             }
             settle();
         }
@@ -141,6 +149,37 @@ public class Start {
             return view;
         }
 
+        /** The visible view showing the text, on the top dialog or else on the screen. */
+        private View findText(String text) {
+            Dialog dialog = topDialog();
+            View view = dialog != null ? findText(dialog.getWindow().getDecorView(), text) : null;
+            if (view == null) {
+                view = findText(current().getWindow().getDecorView(), text);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view showing \"" + text + "\" on the screen");
+            }
+            return view;
+        }
+
+        private static View findText(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = findText(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
         private static Dialog topDialog() {
             Dialog top = null;
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -156,7 +195,8 @@ public class Start {
             for (int round = 0; round < 15; round++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                // the clock moves with the steps, so delayed work (count-downs, short waits) runs
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Activity activity = current();
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {

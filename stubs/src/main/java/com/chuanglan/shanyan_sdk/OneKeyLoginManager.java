@@ -1,5 +1,6 @@
-// Stand-in for the ShanYan one-key login SDK (not served; the operator sign-in service): answers as the
-// service does for a user who agrees to sign in with this device's number. Callbacks run on the main thread.
+// Stand-in for the ShanYan one-key login SDK (not served; the operator sign-in service): its sign-in page
+// (AuthPageActivity) signs in with this device's number when the user taps the login button; the app's own
+// views on the page work as added; back cancels (1011). Callbacks run on the main thread.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ public class OneKeyLoginManager {
     private String appId;
     private ShanYanUIConfig config;
     private boolean authPageOpen;
+    OneKeyLoginListener loginListener;
+    AuthPageActivity page;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
@@ -48,24 +51,35 @@ public class OneKeyLoginManager {
         this.config = config;
     }
 
-    /** Opens the sign-in page; the user accepts at once, so the login result (a token) follows. */
+    /** Opens the sign-in page; the login result (a token) follows the user's tap on its login button. */
     public void openLoginAuth(boolean finishOnLogin, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         if (context == null) {
             main.post(() -> openListener.getOpenLoginAuthStatus(NOT_INITIALISED, "{\"innerDesc\":\"not initialised\"}"));
             return;
         }
         authPageOpen = true;
-        main.post(() -> {
-            openListener.getOpenLoginAuthStatus(SUCCESS, "{\"innerDesc\":\"auth page opened\"}");
+        this.loginListener = loginListener;
+        context.startActivity(new android.content.Intent(context, AuthPageActivity.class)
+                .putExtra("finishOnLogin", finishOnLogin).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        main.post(() -> openListener.getOpenLoginAuthStatus(SUCCESS, "{\"innerDesc\":\"auth page opened\"}"));
+    }
+
+    /** The page's answer: the login button (a token for this device's number) or back (cancelled). */
+    void answer(boolean login) {
+        if (login) {
             loginListener.getOneKeyLoginStatus(SUCCESS, "{\"token\":\"" + token() + "\"}");
-            if (finishOnLogin) {
-                authPageOpen = false;
-            }
-        });
+        } else {
+            authPageOpen = false;
+            loginListener.getOneKeyLoginStatus(1011, "{\"innerDesc\":\"user cancelled\"}");
+        }
     }
 
     public void finishAuthActivity() {
         authPageOpen = false;
+        if (page != null) {
+            page.finish();
+            page = null;
+        }
     }
 
     public boolean isAuthPageOpen() {

@@ -1,5 +1,5 @@
-// Stand-in for the ShanYan one-key login SDK (not served): the sign-in page's look. The stand-in shows no
-// page, so the builder keeps only the views the app adds (and their click callbacks).
+// Stand-in for the ShanYan one-key login SDK (not served): the sign-in page's look. The stand-in's plain page
+// shows only the login button's text and the views the app adds (with their click callbacks).
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -13,6 +13,7 @@ import java.util.List;
 public class ShanYanUIConfig {
     public final List<View> customViews = new ArrayList<>();
     public final List<ShanYanCustomInterface> customListeners = new ArrayList<>();
+    public String logBtnText = "本机号码一键登录";
 
     public static class Builder {
         private final ShanYanUIConfig config = new ShanYanUIConfig();
@@ -90,6 +91,7 @@ public class ShanYanUIConfig {
         }
 
         public Builder setLogBtnText(String text) {
+            config.logBtnText = text;
             return this;
         }
 
