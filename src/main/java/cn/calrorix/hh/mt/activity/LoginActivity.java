@@ -278,8 +278,8 @@ public class LoginActivity extends BaseActivity {
                             // a cancel request made from that dialog can use it.
                             SecurityLib.instance.setToken(loginEntity.getData().getToken());
 
-                            // Account in its cancellation cool period: offer to withdraw it. The
-                            // flow below still goes on, so finish() runs while the dialog is open.
+                            // Account in its cancellation cool period: offer to withdraw it;
+                            // withdrawing (cancelLogout) completes the login.
                             if (loginEntity.getData().isCoolPeriod()) {
                                 new CancellationTwoDialog(mContext) {
                                     @Override
@@ -288,6 +288,7 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 }.show();
                                 dismissLoadingDialog();
+                                return;
                             }
 
                             user.setUserId(loginEntity.getData().getUserId());
