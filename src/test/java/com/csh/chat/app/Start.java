@@ -86,7 +86,7 @@ public class Start {
             screens.start(type, intent);
             print(screens.current());
             String steps = System.getProperty("steps", "").trim();
-            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\S*\"[^\"]*\"|\\S+").matcher(steps);
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\S*?\"[^\"]*\"|\\S+").matcher(steps);
             while (matcher.find()) {
                 String step = matcher.group();
                 System.out.println("-- " + step);
