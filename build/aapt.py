@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Links the app's resources with Debian's aapt (v1), as AGP would for an APK.
 
-Inputs: src/main/AndroidManifest.xml, src/main/res, src/main/assets (if any), and each AAR's res/ that
+Inputs: src/main/AndroidManifest.xml, src/main/res, src/main/assets and stubs/src/main/assets (if any), and each AAR's res/ that
 libs/ unpacked (target/aar-res). Outputs: target/generated-sources/r (R.java for the app package, for the
 app's other R packages and for every AAR package), target/resources.apk, and
 target/generated-test-resources/com/android/tools/test_config.properties for Robolectric.
@@ -39,10 +39,11 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vector
        '--extra-packages', ':'.join(packages)]
 for d in res_dirs:
     cmd += ['-S', d]
-for assets in (os.path.join(root, 'src', 'main', 'assets'), os.path.join(libs_target, 'aar-assets')):
+# the app's assets, the stand-ins' (stubs/, e.g. the captcha check page) and the AARs' (aapt takes several -A)
+for assets in (os.path.join(root, 'src', 'main', 'assets'), os.path.join(root, 'stubs', 'src', 'main', 'assets'),
+               os.path.join(libs_target, 'aar-assets')):
     if os.path.isdir(assets) and os.listdir(assets):
         cmd += ['-A', assets]
-        break
 result = subprocess.run(cmd, capture_output=True, text=True)
 if result.returncode != 0:
     sys.stderr.write(result.stdout + result.stderr)

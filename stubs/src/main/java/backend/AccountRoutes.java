@@ -27,13 +27,22 @@ final class AccountRoutes {
     private static final long RESEND_GAP = 60 * 1000L;
     private static final long VERIFY_LIFE = 10 * 60 * 1000L;
     private static final long COOL_PERIOD = 7 * Store.DAY;
+    /** SMS code types (codeType): signing in, binding a phone, the login password, the bound phone before a change
+     *  and the new one, deleting the account. */
+    private static final int LOGIN = 101;
+    private static final int BIND = 104;
+    private static final int LOGIN_PASSWORD = 105;
+    private static final int OLD_PHONE = 106;
+    private static final int NEW_PHONE = 107;
+    private static final int DELETION = 108;
     private static final String[] EXTRA = {"userHeight", "userWeight", "userIncome", "userMarriage", "userMarkingFriends",
             "userHobby", "userTags", "userConstellation"};
     private static final String[] EXTRA_NAMES = {"身高", "体重", "年收入", "情感状态", "交友目的", "兴趣爱好", "个人标签", "星座"};
 
     static void register(BackendServer server) {
-        // LoginActivity, BindPhoneActivity, ChangePhoneNumTwoActivity: a 6-digit code to a phone (answered in
-        // the data, as a test environment does); a resend within 60 s first asks for the security check.
+        // LoginActivity, BindPhoneActivity, ChangePhoneNumTwoActivity, and the account-security screens' checks of
+        // the bound phone (SmsCode): a 6-digit code to a phone (answered in the data, as a test environment does);
+        // a resend within 60 s first asks for the security check.
         server.route("api-common/v1/login/sendSmsCode", AccountRoutes::sendSmsCode);
         // LoginActivity (code, password), BaseActivity.login (one-key, Weixin/QQ/Weibo), VerifyActivity (code +
         // the refresh token of a third-party sign-in that still needs a phone): a LoginEntity.
@@ -47,6 +56,13 @@ final class AccountRoutes {
         server.route("api-app/v1/user/bindOauth", AccountRoutes::bindOauth);
         server.route("api-app/v1/user/bindPhone", AccountRoutes::bindPhone);
         server.route("api-app/v1/user/changeBindPhone", AccountRoutes::changePhone);
+        // ChangePhoneNumActivity: the code sent to the bound phone (type 106) before ChangePhoneNumTwoActivity.
+        server.route("api-app/v1/user/verifyBindNext", call -> {
+            User user = boundUser(call);
+            checkCode(call.store, user.phone, call.require("code", "请输入验证码"));
+            user.verified.put(OLD_PHONE, System.currentTimeMillis());
+            return null;
+        });
         server.route("api-app/v1/user/getBingAccount", call -> {
             User user = call.user();
             return map("userPhone", mask(user.phone), "passSet", user.password != null);
@@ -55,7 +71,29 @@ final class AccountRoutes {
             String phone = call.user().phone;
             return map("phone", phone == null ? null : Base64.getEncoder().encodeToString(phone.getBytes(StandardCharsets.UTF_8)));
         });
-        // The login password screen; account deletion (SMS check, then apply) and its withdrawal (BaseActivity).
+        // InputCodeActivity (WalletViewModel): a code to the bound phone; SecondPasswordActivity: the 6-digit second
+        // password with that code. (Its status, 2ndPwd/settingStatus, is with the me tab's routes.)
+        server.route("api-app/v1/2ndPwd/sendSmsCode", call -> {
+            User user = boundUser(call);
+            Store.Sms last = call.store.smsCodes.get(user.phone);
+            if (last != null && System.currentTimeMillis() - last.sentAt < RESEND_GAP) {
+                throw refused("验证码已发送，请" + ((RESEND_GAP - (System.currentTimeMillis() - last.sentAt)) / 1000 + 1)
+                        + "秒后再试");
+            }
+            return map("code", issue(call.store, user.phone).code);
+        });
+        server.route("api-app/v1/2ndPwd/setPwd", call -> {
+            User user = boundUser(call);
+            String pwd = call.param("pwd", "");
+            if (!pwd.matches("\\d{6}")) {
+                throw badParam("请输入6位数字密码");
+            }
+            checkCode(call.store, user.phone, call.require("code", "请输入验证码"));
+            user.secondPassword = pwd;
+            return null;
+        });
+        // The login password screen (SMS check, then the password); account deletion (SMS check, then apply) and its
+        // withdrawal (BaseActivity).
         server.route("api-common/v1/login/setPassword", AccountRoutes::setPassword);
         server.route("api-common/v1/login/verifySmsCode", AccountRoutes::verifySmsCode);
         server.route("api-app/v1/user/applyLogout", AccountRoutes::applyLogout);
@@ -95,11 +133,23 @@ final class AccountRoutes {
 
     private static Object sendSmsCode(Call call) throws ApiError {
         String phone = phone(call, "phone");
-        int type = call.intParam("codeType", 101);
+        int type = call.intParam("codeType", LOGIN);
         Store store = call.store;
         User owner = store.userByPhone(phone);
         User user = call.userOrNull();
-        if (type == 104 && owner != null && user != null && owner != user || type == 107 && owner != null) {
+        if (type == LOGIN_PASSWORD || type == OLD_PHONE || type == DELETION) {
+            // these codes prove that the signed-in user holds the bound phone
+            if (!phone.equals(boundUser(call).phone)) {
+                throw refused("手机号与绑定手机号不一致");
+            }
+        }
+        if (type == NEW_PHONE) {
+            call.user();
+        }
+        if (type == BIND && user != null && user.phone != null) {
+            throw refused("已绑定手机号");
+        }
+        if (type == BIND && owner != null && user != null && owner != user || type == NEW_PHONE && owner != null) {
             throw refused("该手机号已绑定其他账号");
         }
         Store.Sms last = store.smsCodes.get(phone);
@@ -107,9 +157,29 @@ final class AccountRoutes {
         if (last != null && System.currentTimeMillis() - last.sentAt < RESEND_GAP && !checked) {
             return map("code", null, "needValid", true);
         }
+        return map("code", issue(store, phone).code, "needValid", false);
+    }
+
+    /** A new 6-digit code for the phone; it replaces any earlier one. */
+    private static Store.Sms issue(Store store, String phone) {
         Store.Sms sms = new Store.Sms(store.digits(6));
         store.smsCodes.put(phone, sms);
-        return map("code", sms.code, "needValid", false);
+        return sms;
+    }
+
+    /** The signed-in user, who must have a bound phone. */
+    private static User boundUser(Call call) throws ApiError {
+        User user = call.user();
+        if (user.phone == null) {
+            throw refused("请先绑定手机号");
+        }
+        return user;
+    }
+
+    /** Whether the user's phone passed the SMS check for this step in the last 10 minutes; the check is used up. */
+    private static boolean verified(User user, int type) {
+        Long at = user.verified.remove(type);
+        return at != null && System.currentTimeMillis() - at <= VERIFY_LIFE;
     }
 
     private static Object bySmsCode(Call call) throws ApiError {
@@ -246,40 +316,55 @@ final class AccountRoutes {
         if (call.store.userByPhone(phone) != null) {
             throw refused("该手机号已绑定其他账号");
         }
-        checkCode(call.store, phone, call.require("code", "请输入验证码"));
+        String code = call.require("code", "请输入验证码");
+        Long checked = user.verified.get(OLD_PHONE);
+        if (checked == null || System.currentTimeMillis() - checked > VERIFY_LIFE) {
+            throw refused("请先验证原手机号");
+        }
+        checkCode(call.store, phone, code);
+        user.verified.remove(OLD_PHONE);
         user.phone = phone;
         return null;
     }
 
+    /** Sets or replaces the login password (as the app hashed it) after the SMS check of the bound phone. */
     private static Object setPassword(Call call) throws ApiError {
-        User user = call.user();
+        User user = boundUser(call);
         String password = call.require("password", "请输入密码");
-        if (user.phone == null) {
-            throw refused("请先绑定手机号");
+        if (!verified(user, LOGIN_PASSWORD)) {
+            throw refused("请先完成短信验证");
         }
         user.password = password;
         return login(call.store, user, false);
     }
 
+    /** The SMS check of the bound phone for a sensitive step (codeType: 105 login password, 108 deletion). */
     private static Object verifySmsCode(Call call) throws ApiError {
-        User user = call.user();
+        User user = boundUser(call);
         String phone = phone(call, "phone");
+        int type = call.intParam("codeType", 0);
+        if (type != LOGIN_PASSWORD && type != DELETION) {
+            throw badParam("验证类型不正确");
+        }
         if (!phone.equals(user.phone)) {
             throw refused("手机号与绑定手机号不一致");
         }
         checkCode(call.store, phone, call.require("smsCode", "请输入验证码"));
-        user.verifiedAt = System.currentTimeMillis();
+        user.verified.put(type, System.currentTimeMillis());
         return map("verified", true);
     }
 
-    /** Needs an SMS check of the last 10 minutes; the account is signed out and deleted after the cool period. */
+    /** With a bound phone it needs that phone's SMS check of the last 10 minutes; the account is signed out and
+     *  deleted once the cool period is over (signing in during it can withdraw the request). */
     private static Object applyLogout(Call call) throws ApiError {
         User user = call.user();
-        if (System.currentTimeMillis() - user.verifiedAt > VERIFY_LIFE) {
+        if (user.logoutAt > 0) {
+            throw refused("账号已申请注销");
+        }
+        if (user.phone != null && !verified(user, DELETION)) {
             throw refused("请先完成短信验证");
         }
         user.logoutAt = System.currentTimeMillis();
-        user.verifiedAt = 0;
         call.store.signOut(user);
         return null;
     }

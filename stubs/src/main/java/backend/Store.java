@@ -61,8 +61,9 @@ public class Store {
         public String imToken;
         /** When the account asked to be deleted (0: not asked); the cool period runs from then. */
         public long logoutAt;
-        /** When the account's phone last passed an SMS check for a sensitive step (deletion). */
-        public long verifiedAt;
+        /** When the account's phone last passed an SMS check, by the step it was for (the code type: 105 login
+         *  password, 106 changing the phone, 108 deletion); each check is good for that one step. */
+        public final Map<Integer, Long> verified = new HashMap<>();
 
         User(String userId, long userNo) {
             this.userId = userId;

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 
+import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.calrorix.databinding.AcAccountSecurityBinding
@@ -19,10 +20,12 @@ import cn.calrorix.hh.mt.activity.LoginPwdActivity
 import com.csh.chat.app.R
 import com.gyf.immersionbar.ImmersionBar
 import com.privobex.chat.vm.MeViewModel
+import com.privobex.chat.vm.WalletViewModel
 
 class AccountSecurityActivity : BaseActivity<AcAccountSecurityBinding>(R.layout.ac_account_security) {
 
     private val viewModel: MeViewModel by lazy { MeViewModel(this) }
+    private val walletViewModel: WalletViewModel by viewModels()
 
     private var isSetPwd = false
     private var phone: String? = null
@@ -45,10 +48,15 @@ class AccountSecurityActivity : BaseActivity<AcAccountSecurityBinding>(R.layout.
         viewModel.getBingAccount()
         viewModel.getPhone()
 
-        // The second-password status is read from the local config, not from either server call
-        // above.
-        mBinding.tvSecondPass.text = if(AppConfig.isSecondPwdSet) "已设置" else "未设置"
-        mBinding.tvSecondPass.setTextColor(if(AppConfig.isSecondPwdSet) ResourceUtils.getColor(R.color.main) else Color.parseColor("#8F1F2333"))
+        // The second-password status shows the locally kept flag at once, then the server's
+        // answer (settingStatus), which also updates the flag.
+        showSecondPwd(AppConfig.isSecondPwdSet)
+        walletViewModel.settingStatus()
+    }
+
+    private fun showSecondPwd(isSet: Boolean) {
+        mBinding.tvSecondPass.text = if(isSet) "已设置" else "未设置"
+        mBinding.tvSecondPass.setTextColor(if(isSet) ResourceUtils.getColor(R.color.main) else Color.parseColor("#8F1F2333"))
     }
 
 
@@ -59,6 +67,8 @@ class AccountSecurityActivity : BaseActivity<AcAccountSecurityBinding>(R.layout.
     }
 
     override fun initListener() {
+        walletViewModel.secondPwdSetData.observe(this) { showSecondPwd(it) }
+
         viewModel.accountData.observe(this) {
             it?.let {
                 this.isSetPwd = it.isPassSet()

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import cn.calrorix.databinding.AcInputCodeBinding
+import cn.calrorix.hh.base.net.State
 import cn.calrorix.hh.base.BaseActivity
 import cn.calrorix.hh.base.weight.verification.VerificationCodeView
 import com.csh.chat.app.R
@@ -88,6 +89,9 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
     override fun initListener() {
         lifecycleScope.launchWhenCreated {
             walletViewModel.sendSmsCodeResp.collect {
+                // Only a sent code starts the countdown; a refusal or a failed request has already
+                // been toasted (HttpRepository) and leaves the button as it was.
+                if (it !is State.Success) return@collect
                 // 验证码已发送，开始倒计时
                 mBinding.a.isEnabled = false
                 // Cancels any countdown still running so a second send result never leaves two
@@ -96,6 +100,9 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
                 // The button stays disabled until this timer's onFinish re-enables it, so
                 // resending is blocked for the full sixty seconds.
                 timer = CodeCountDownTimer(this@InputCodeActivity).start()
+                // A code the server hands back (a test environment does) is filled in, as the
+                // login screen does; a complete code moves on.
+                it.data?.code?.takeIf { code -> code.isNotEmpty() }?.let { code -> mBinding.e.setText(code) }
             }
         }
     }

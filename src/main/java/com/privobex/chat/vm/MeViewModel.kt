@@ -375,12 +375,10 @@ class MeViewModel(val context: Context) {
             ProgressSubscriber(object : HttpOnNextListener<ResultEntity<PhoneEntity>>() {
                 override fun onNext(result: ResultEntity<PhoneEntity>) {
                     if (result.isSuccess) {
-                        // An empty phone value leaves phoneData unchanged, so observers keep
-                        // whatever they showed before.
-                        if (!TextUtils.isEmpty(result.data.phone)){
-                            // the phone number is delivered Base64-encoded
-                            phoneData.value = String(Base64.decode(result.data.phone, Base64.DEFAULT))
-                        }
+                        // the phone number is delivered Base64-encoded; without a bound phone an
+                        // empty value tells the observers so
+                        phoneData.value = if (TextUtils.isEmpty(result.data?.phone)) ""
+                            else String(Base64.decode(result.data.phone, Base64.DEFAULT))
                     } else {
                         XToast.showToast(result.msg)
                     }

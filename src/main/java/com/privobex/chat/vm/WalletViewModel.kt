@@ -1,5 +1,6 @@
 package com.privobex.chat.vm
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.calrorix.hh.base.net.State
@@ -42,11 +43,17 @@ class WalletViewModel : ViewModel() {
         }
     }
 
+    /** Whether the second password is set, as the server last answered settingStatus. */
+    val secondPwdSetData by lazy { MutableLiveData<Boolean>() }
+
     fun settingStatus() {
         viewModelScope.launch {
             repository.settingStatus().collect {
                 if (it is State.Success) {
-                    it.data?.let { status -> AppConfig.setSecondPwdSet(status.isSet) }
+                    it.data?.let { status ->
+                        AppConfig.setSecondPwdSet(status.isSet)
+                        secondPwdSetData.value = status.isSet
+                    }
                 }
             }
         }

@@ -96,17 +96,19 @@ public class Start {
         }
     }
 
-    /** The activity stack as the system would keep it: started intents open screens, finished ones close. */
+    /** The activity stack as the system would keep it: started intents open screens (the one below pauses),
+     *  finished ones close (the one below resumes). */
     static class Screens {
-        private final java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
+        private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack =
+                new java.util.ArrayDeque<>();
 
         void start(Class<? extends Activity> type, Intent intent) throws Exception {
-            stack.push(Robolectric.buildActivity(type, intent).setup().get());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
             settle();
         }
 
         Activity current() {
-            return stack.peek();
+            return stack.peek().get();
         }
 
         void step(String step) throws Exception {
@@ -203,11 +205,19 @@ public class Start {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName(),
                             true, activity.getClassLoader());
-                    stack.push(Robolectric.buildActivity(type, next).setup().get());
+                    if (!activity.isFinishing()) {
+                        stack.peek().pause();
+                    }
+                    stack.push(Robolectric.buildActivity(type, next).setup());
                     round = 0;
                 }
+                boolean closed = false;
                 while (stack.size() > 1 && current().isFinishing()) {
                     stack.pop();
+                    closed = true;
+                }
+                if (closed && !current().isFinishing()) {
+                    stack.peek().resume();
                 }
             }
         }
@@ -215,7 +225,7 @@ public class Start {
 
     static void print(Activity activity) {
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > 0) {
-            System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            System.out.println("== toast \"" + toastText() + "\"");
             org.robolectric.shadows.ShadowToast.reset();
         }
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -226,6 +236,17 @@ public class Start {
                 print(dialog.getWindow().getDecorView(), "  ");
             }
         }
+    }
+
+    /** The latest toast's text, also when it shows its own view (as utilcode's ToastUtils does). */
+    static String toastText() {
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            text = message != null ? message.getText().toString() : null;
+        }
+        return text;
     }
 
     static void print(View view, String indent) {

@@ -123,10 +123,10 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void onXEventMainThread(XEvent event) {
         super.onXEventMainThread(event);
-        if (event.eventType.equals("CHECK_SECURITY")) {
-            // A CHECK_SECURITY event is expected only after showSecurity created mWebDialog;
-            // otherwise this dereferences null.
-            mWebDialog.dismiss();
+        // Only the result of this screen's own check counts (another screen may run one too).
+        if (event.eventType.equals("CHECK_SECURITY") && mWebDialog != null) {
+            mWebDialog.dismissAllowingStateLoss();
+            mWebDialog = null;
             String countryId = AppConfig.INSTANCE.getCountryId();
             SecurityEntity securityEntity = (SecurityEntity) event.eventObject;
             // The retry sends the same number with the session, signature, token and scene from
@@ -182,7 +182,10 @@ public class BindPhoneActivity extends BaseActivity {
 
 
     private void showSecurity() {
-        // A new dialog instance is created for each check and replaces any earlier reference.
+        // A new dialog instance is created for each check and replaces any earlier one.
+        if (mWebDialog != null) {
+            mWebDialog.dismissAllowingStateLoss();
+        }
         mWebDialog = PigWebDialog.getInstance("");
         mWebDialog.show(getSupportFragmentManager(), "security");
     }

@@ -50,7 +50,7 @@ public class CancelAccountActivity extends BaseActivity {
         new XToolBar(this, R.id.cancel_account_toolbar).setTitle("注销账号");
         ((TextView) findViewById(R.id.cancel_account_phone)).setText(TextUtils.isEmpty(mPhone) ? "" : "验证手机号：" + mPhone);
         mCode = findViewById(R.id.cancel_account_code);
-        mSmsCode = new SmsCode(this, findViewById(R.id.cancel_account_send));
+        mSmsCode = new SmsCode(this, findViewById(R.id.cancel_account_send), mCode);
         if (TextUtils.isEmpty(mPhone)) {
             mCode.setVisibility(View.GONE);
             findViewById(R.id.cancel_account_send).setVisibility(View.GONE);

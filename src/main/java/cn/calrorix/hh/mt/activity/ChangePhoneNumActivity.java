@@ -45,7 +45,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
         new XToolBar(this, R.id.change_phone_toolbar).setTitle(R.string.change_phone_num);
         ((TextView) findViewById(R.id.change_phone_current)).setText("当前手机号：" + mPhone);
         mCode = findViewById(R.id.change_phone_code);
-        mSmsCode = new SmsCode(this, findViewById(R.id.change_phone_send));
+        mSmsCode = new SmsCode(this, findViewById(R.id.change_phone_send), mCode);
     }
 
     @Override

@@ -15,9 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.CodeEntity;
+import cn.calrorix.hh.base.net.model.SecurityEntity;
 import cn.calrorix.hh.base.utils.AppConfig;
 import cn.calrorix.hh.base.utils.ResourceUtils;
+import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 
 import com.csh.chat.app.R;
 
@@ -28,6 +32,7 @@ import app.api.UserAuthService;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import x.lib.eventbus.XEvent;
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
@@ -61,6 +66,8 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
      * thread and may touch views.
      */
     private Handler mHandler = new Handler();
+    /** The human check the server asked for before sending a code, while it is open. */
+    private PigWebDialog mWebDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,9 +112,9 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
         mXToolBar = new XToolBar(this,R.id.toolbar);
         mXToolBar.setTitle(getString(R.string.change_phone_num));
 
-        // The commit button is enabled only while both fields are non-empty. This is checked only
-        // when the code field changes, so editing just the phone field does not re-check it.
-        mEdtCode.addTextChangedListener(new TextWatcher() {
+        // The commit button is enabled only while both fields are non-empty, checked whenever either
+        // field changes.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,12 +128,28 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 boolean able = false;
-                if (!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(mEdtPhoneNum.getText().toString())){
+                if (!TextUtils.isEmpty(mEdtCode.getText().toString()) && !TextUtils.isEmpty(mEdtPhoneNum.getText().toString())){
                     able = true;
                 }
                 mBtnCommit.setEnabled(able);
             }
-        });
+        };
+        mEdtCode.addTextChangedListener(watcher);
+        mEdtPhoneNum.addTextChangedListener(watcher);
+        mBtnCommit.setEnabled(false);
+    }
+
+    @Override
+    public void onXEventMainThread(XEvent event) {
+        super.onXEventMainThread(event);
+        // The human check asked for by the server: its result sends the code again with it.
+        if (event.eventType.equals("CHECK_SECURITY") && mWebDialog != null) {
+            mWebDialog.dismissAllowingStateLoss();
+            mWebDialog = null;
+            SecurityEntity check = (SecurityEntity) event.eventObject;
+            sendSmsCode(mEdtPhoneNum.getText().toString(), 107, false, AppConfig.INSTANCE.getCountryId(),
+                    check.getSessionId(), check.getSig(), check.getToken(), check.getScene());
+        }
     }
 
     @OnClick({io.rong.imkit.R.id.btn_commit, R.id.tv_send_phone_num})
@@ -168,7 +191,13 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResultEntity<CodeEntity> result) {
-                        if (result.isSuccess()) {
+                        if (result.isSuccess() && result.getData() != null && result.getData().isNeedValid()) {
+                            if (mWebDialog != null) {
+                                mWebDialog.dismissAllowingStateLoss();
+                            }
+                            mWebDialog = PigWebDialog.getInstance("");
+                            mWebDialog.show(getSupportFragmentManager(), "security");
+                        } else if (result.isSuccess()) {
                             XToast.showToast(R.string.verification_code_sent);
                             // The countdown starts only after a successful send. The button
                             // becomes unclickable in the same callback, before the first tick
@@ -203,6 +232,9 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity result) {
                         if (result.isSuccess()) {
+                            User user = GreenDaoManager.getInstance().getUserDao();
+                            user.setPhone(phone);
+                            GreenDaoManager.getInstance().updateUser(user);
                             XToast.showToast(getString(R.string.change_phone_success));
                             // The screen closes only on success. On a failed result the entered
                             // values stay so they can be corrected.

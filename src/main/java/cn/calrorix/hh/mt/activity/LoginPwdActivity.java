@@ -52,7 +52,7 @@ public class LoginPwdActivity extends BaseActivity {
         mCode = findViewById(R.id.login_pwd_code);
         mPassword = findViewById(R.id.login_pwd_new);
         mAgain = findViewById(R.id.login_pwd_again);
-        mSmsCode = new SmsCode(this, findViewById(R.id.login_pwd_send));
+        mSmsCode = new SmsCode(this, findViewById(R.id.login_pwd_send), mCode);
     }
 
     @Override

@@ -52,7 +52,9 @@ public class VerifyActivity extends BaseActivity {
         ((TextView) findViewById(R.id.verify_phone)).setText("验证码已发送至 " + mPhone);
         mCode = findViewById(R.id.verify_code);
         mCode.setText(getIntent().getStringExtra("CODE"));
-        mSmsCode = new SmsCode(this, findViewById(R.id.verify_send));
+        mSmsCode = new SmsCode(this, findViewById(R.id.verify_send), mCode);
+        // the previous screen has just sent the code
+        mSmsCode.countDown();
     }
 
     @Override
