@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (not available here): accounts — SMS codes, the ways to sign in (SMS
 // code, password, one-key, Weixin/QQ/Weibo), binding a phone or a third-party account, the login password,
-// account deletion with its cool period, and the profile with its edits.
+// account deletion with its cool period, the profile with its edits, image uploads and the nobility privileges.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -30,6 +30,12 @@ final class AccountRoutes {
     private static final String[] EXTRA = {"userHeight", "userWeight", "userIncome", "userMarriage", "userMarkingFriends",
             "userHobby", "userTags", "userConstellation"};
     private static final String[] EXTRA_NAMES = {"身高", "体重", "年收入", "情感状态", "交友目的", "兴趣爱好", "个人标签", "星座"};
+    /** Nobility levels 1..7: the name and the highest privilege code the level holds (it holds "1" up to it). */
+    private static final String[] NOBILITY = {"骑士", "男爵", "子爵", "伯爵", "侯爵", "公爵", "国王"};
+    private static final int[] NOBILITY_TOP_PRIVILEGE = {3, 5, 7, 9, 15, 20, 24};
+    /** Privilege code: an animated (GIF) avatar. */
+    static final String PRIVILEGE_GIF_AVATAR = "9";
+    private static final int MAX_IMAGE_BYTES = 5 * 1024 * 1024;
 
     static void register(BackendServer server) {
         // LoginActivity, BindPhoneActivity, ChangePhoneNumTwoActivity: a 6-digit code to a phone (answered in
@@ -86,6 +92,19 @@ final class AccountRoutes {
             User user = call.user();
             edit(call.store, user, call.params);
             return profileGroups(user);
+        });
+        // ImageUploader (avatar, covers ...): one picture in the multipart part "file", kept and served by this
+        // server; answers its address.
+        server.route("api-common/v1/data/uploadImage", AccountRoutes::uploadImage);
+        // AvatarActivity (a GIF avatar needs privilege "9"), UserActivity, room dialogs: NobilityPrivilegeData of the
+        // signed-in user, or of userId.
+        server.route("api-app/v1/nobility/getNobilityPrivilege", call -> {
+            String id = call.param("userId", "");
+            User user = id.isEmpty() ? call.user() : call.store.users.get(id);
+            if (user == null) {
+                throw refused("用户不存在");
+            }
+            return nobility(user);
         });
         server.route("api-app/v1/user/setName", call -> {
             edit(call.store, call.user(), Map.of("userName", call.require("userName", "请输入昵称")));
@@ -314,7 +333,7 @@ final class AccountRoutes {
                 "fansCount", user.fans.size(), "followCount", user.following.size(),
                 "charmValue", user.charmValue, "wealthValue", user.wealthValue, "starValue", user.starValue, "intimacyValue", 0,
                 "charmLevel", level(user.charmValue), "wealthLevel", level(user.wealthValue), "starLevel", level(user.starValue),
-                "nobleLevel", 0, "vipLevel", 0,
+                "nobleLevel", user.nobleLevel, "vipLevel", 0,
                 "familyId", user.familyId, "familyName", family == null ? null : family.familyName,
                 "president", family != null && user.userId.equals(family.presidentId), "gameAgentId", null,
                 "intervieweeCount", String.valueOf(new LinkedHashSet<>(user.visitors).size()),
@@ -342,6 +361,68 @@ final class AccountRoutes {
         groups.add(map("groupName", "基本信息", "qa", false, "childItems", basic));
         groups.add(map("groupName", "个人资料", "qa", false, "childItems", more));
         return map("list", groups);
+    }
+
+    /** A PNG, JPEG, GIF or WEBP picture of at most 5 MB, by its first bytes; kept under a new path. */
+    private static Object uploadImage(Call call) throws ApiError {
+        User user = call.user();
+        BackendServer.FilePart file = call.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            throw badParam("请选择图片");
+        }
+        String extension = imageType(file.bytes);
+        if (extension == null) {
+            throw badParam("只能上传图片");
+        }
+        if (file.bytes.length > MAX_IMAGE_BYTES) {
+            throw badParam("图片不能超过5M");
+        }
+        return call.store.upload(user, "image/" + (extension.equals("jpg") ? "jpeg" : extension), extension, file.bytes);
+    }
+
+    /** The picture type by its signature, or null when the bytes are no picture. */
+    private static String imageType(byte[] b) {
+        if (b.length >= 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
+            return "png";
+        }
+        if (b.length >= 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) {
+            return "jpg";
+        }
+        if (b.length >= 6 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8') {
+            return "gif";
+        }
+        if (b.length >= 12 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F' && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') {
+            return "webp";
+        }
+        return null;
+    }
+
+    /** NobilityPrivilegeData: the level's badge, name and privilege codes; none without nobility. */
+    static Map<String, Object> nobility(User user) {
+        int level = Math.max(0, Math.min(NOBILITY.length, user.nobleLevel));
+        List<String> privileges = new ArrayList<>();
+        for (int code = 1; level > 0 && code <= NOBILITY_TOP_PRIVILEGE[level - 1]; code++) {
+            privileges.add(String.valueOf(code));
+        }
+        return map("icon", level == 0 ? null : "img/noble/" + level + ".png", "nobleName", level == 0 ? null : NOBILITY[level - 1],
+                "privileges", privileges);
+    }
+
+    /**
+     * The uploaded image an avatar address names ("img/upload/..." or its URL on this server), when the user
+     * uploaded it; a GIF needs the animated-avatar privilege.
+     */
+    private static String avatar(Store store, User user, String value) throws ApiError {
+        int at = value.indexOf("img/upload/");
+        String path = at < 0 ? null : value.substring(at);
+        Store.Upload image = path == null ? null : store.uploads.get(path);
+        if (image == null || !image.ownerId.equals(user.userId) || at > 0 && !value.startsWith("http")) {
+            throw badParam("头像地址无效，请重新上传");
+        }
+        if (image.contentType.equals("image/gif") && !((List<?>) nobility(user).get("privileges")).contains(PRIVILEGE_GIF_AVATAR)) {
+            throw refused("权限不足，无法上传动态头像");
+        }
+        return path;
     }
 
     /** Checks every given profile field, then applies them. */
@@ -378,6 +459,12 @@ final class AccountRoutes {
                 throw refused("未满18周岁不能使用");
             }
         }
+        String avatar = p.get("userAvatar") == null || p.get("userAvatar").isEmpty() ? null : p.get("userAvatar");
+        if (avatar != null && (avatar.equals(user.userAvatar) || !user.userAvatar.isEmpty() && avatar.endsWith("/" + user.userAvatar))) {
+            avatar = null;
+        } else if (avatar != null) {
+            avatar = avatar(store, user, avatar);
+        }
         String sign = p.get("userSign");
         if (sign != null && sign.codePointCount(0, sign.length()) > 60) {
             throw badParam("个性签名最多60个字");
@@ -398,8 +485,8 @@ final class AccountRoutes {
         if (sign != null) {
             user.userSign = sign;
         }
-        if (p.get("userAvatar") != null && !p.get("userAvatar").isEmpty()) {
-            user.userAvatar = p.get("userAvatar");
+        if (avatar != null) {
+            user.userAvatar = avatar;
         }
         if (p.get("userCover") != null && !p.get("userCover").isEmpty()) {
             user.userCover = p.get("userCover");

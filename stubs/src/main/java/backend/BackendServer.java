@@ -2,7 +2,8 @@
 // the endpoints the app's jobs call, with in-memory state and the rules of each job (Store). Answers use the
 // app's ResultEntity shape: {"success", "code", "msg", "data"}. The signed-in user comes from the token at the
 // end of the "pkg" header ("package/version;token", see the SecurityLib stand-in). Image and page addresses
-// held as server paths ("img/...", "h5/...") are answered as URLs on this server.
+// held as server paths ("img/...", "h5/...") are answered as URLs on this server; the images users uploaded are
+// served at theirs. Multipart forms (uploads) are read into text fields and files.
 package backend;
 
 import com.google.gson.Gson;
@@ -41,15 +42,30 @@ public class BackendServer {
         }
     }
 
-    /** A request: its parameters (query and form), the device id header ("rdid") and the store it acts on. */
+    /** A file sent in a multipart form: its file name, content type and bytes. */
+    public static class FilePart {
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        FilePart(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A request: its parameters (query and form), files (multipart form), the device id header ("rdid") and the store it acts on. */
     public static class Call {
         public final Map<String, String> params;
+        public final Map<String, FilePart> files;
         public final Store store;
         public final String device;
         private final String token;
 
-        Call(Map<String, String> params, Store store, String token, String device) {
+        Call(Map<String, String> params, Map<String, FilePart> files, Store store, String token, String device) {
             this.params = params;
+            this.files = files;
             this.store = store;
             this.token = token;
             this.device = device;
@@ -138,6 +154,24 @@ public class BackendServer {
         if (type != null && type.contains("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        Map<String, FilePart> files = new LinkedHashMap<>();
+        if (type != null && type.contains("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim(), params, files);
+        }
+        if (path.startsWith("img/") && "GET".equals(exchange.getRequestMethod())) {
+            Store.Upload image;
+            synchronized (store) {
+                image = store.uploads.get(path);
+            }
+            if (image != null) {
+                exchange.getResponseHeaders().set("Content-Type", image.contentType);
+                exchange.sendResponseHeaders(200, image.bytes.length);
+                try (OutputStream stream = exchange.getResponseBody()) {
+                    stream.write(image.bytes);
+                }
+                return;
+            }
+        }
         String pkg = exchange.getRequestHeaders().getFirst("pkg");
         String token = pkg != null && pkg.contains(";") ? pkg.substring(pkg.lastIndexOf(';') + 1) : null;
         Route route = routes.get(path);
@@ -152,7 +186,7 @@ public class BackendServer {
             try {
                 Object data;
                 synchronized (store) {
-                    data = withBase(route.handle(new Call(params, store, token, exchange.getRequestHeaders().getFirst("rdid"))));
+                    data = withBase(route.handle(new Call(params, files, store, token, exchange.getRequestHeaders().getFirst("rdid"))));
                 }
                 answer.put("success", true);
                 answer.put("code", "SUCCESS");
@@ -209,6 +243,59 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The parts of a multipart/form-data body: files (parts with a file name) and text fields. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, FilePart> files) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, start);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            int dataEnd = next - 2 >= headersEnd + 4 ? next - 2 : headersEnd + 4;
+            byte[] data = java.util.Arrays.copyOfRange(body, headersEnd + 4, dataEnd);
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            String contentType = "application/octet-stream";
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) {
+                    contentType = line.substring(13).trim();
+                }
+            }
+            if (name != null && fileName != null) {
+                files.put(name, new FilePart(fileName, contentType, data));
+            } else if (name != null) {
+                params.put(name, new String(data, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    /** A quoted value of the Content-Disposition header, e.g. name="file". */
+    private static String headerValue(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static void parse(String encoded, Map<String, String> into) {

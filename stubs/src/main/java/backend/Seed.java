@@ -41,6 +41,7 @@ final class Seed {
         }
         u[0].following.add(u[1].userId);
         u[1].fans.add(u[0].userId);
+        u[1].nobleLevel = 4;
 
         Store.Family family = new Store.Family("6001");
         family.familyName = "星河家族";

@@ -39,6 +39,8 @@ public class Store {
         public final Map<String, String> extra = new LinkedHashMap<>();
         public int isAuth;
         public int isOfficial;
+        /** Nobility level, 0 for none (see AccountRoutes.NOBILITY). */
+        public int nobleLevel;
         public long charmValue;
         public long wealthValue;
         public long starValue;
@@ -127,6 +129,19 @@ public class Store {
         }
     }
 
+    /** An image a user uploaded, served at its path ("img/upload/..."). */
+    public static class Upload {
+        public final String ownerId;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String ownerId, String contentType, byte[] bytes) {
+            this.ownerId = ownerId;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** An SMS code sent to a phone; one per phone, the last one sent counts. */
     public static class Sms {
         public final String code;
@@ -145,6 +160,8 @@ public class Store {
     private long nextRoomNo = 80001;
     public final Map<String, Family> families = new LinkedHashMap<>();
     public final Map<String, Sms> smsCodes = new HashMap<>();
+    /** Uploaded images by their path ("img/upload/<id>.<ext>"). */
+    public final Map<String, Upload> uploads = new LinkedHashMap<>();
     /** One-key login: the phone number each device key was given, the certificates already used. */
     public final Map<String, String> oneKeyPhones = new HashMap<>();
     public final Set<String> usedCerts = new LinkedHashSet<>();
@@ -198,6 +215,13 @@ public class Store {
         user.userName = "用户" + no;
         users.put(user.userId, user);
         return user;
+    }
+
+    /** Keeps an uploaded image and answers its path. */
+    public String upload(User owner, String contentType, String extension, byte[] bytes) {
+        String path = "img/upload/" + UUID.randomUUID().toString().replace("-", "") + "." + extension;
+        uploads.put(path, new Upload(owner.userId, contentType, bytes));
+        return path;
     }
 
     public Room newRoom(User owner) {
