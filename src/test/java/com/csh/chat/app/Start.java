@@ -82,11 +82,17 @@ public class Start {
                     .setClassName("com.csh.chat.app", launcher);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher);
+            // the phone's photo library holds one picture (a plain blue square) to pick, e.g. as a new avatar
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(256, 256, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF3366CC);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            PhotoLibrary.put("IMG_0001.png", "image/png", png.toByteArray());
             Screens screens = new Screens();
             screens.start(type, intent);
             print(screens.current());
             String steps = System.getProperty("steps", "").trim();
-            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\S*\"[^\"]*\"|\\S+").matcher(steps);
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("[^\\s\"]*\"[^\"]*\"|\\S+").matcher(steps);
             while (matcher.find()) {
                 String step = matcher.group();
                 System.out.println("-- " + step);
@@ -191,7 +197,7 @@ public class Start {
         }
 
         /** Lets the main thread and the network calls finish, then follows started and finished screens. */
-        private void settle() throws Exception {
+        void settle() throws Exception {
             for (int round = 0; round < 15; round++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
@@ -207,10 +213,27 @@ public class Start {
                     round = 0;
                 }
                 while (stack.size() > 1 && current().isFinishing()) {
-                    stack.pop();
+                    returnResult(stack.pop(), current());
                 }
             }
         }
+    }
+
+    /**
+     * A finished screen that was started for a result hands its result (RESULT_CANCELED unless it set one)
+     * to the screen that started it, as the system does; one started without a request code hands nothing.
+     */
+    static void returnResult(Activity done, Activity caller) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(done);
+        try {
+            org.robolectric.Shadows.shadowOf(caller).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        } catch (NullPointerException e) {
+            // "No intent matches": started with startActivity, no result goes back
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     static void print(Activity activity) {

@@ -158,6 +158,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
         if(!XStringUtils.isEmptyStr(mimeType) && mimeType.contains("gif")){
             // Without privilege "9" a GIF is rejected before any preview or upload happens.
             if(!isHasGift){
+                dismissLoadingDialog();
                 XToast.showToast("权限不足，无法上传动态头像");
                 return;
             }
@@ -166,6 +167,7 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
             // The limit is 1024 KB; for example, a 1025 KB GIF is refused while a 1024 KB one
             // passes.
             if(sizeKb > 1024){
+                dismissLoadingDialog();
                 XToast.showToast("上传失败，图片大小大于1M");
                 return;
             }
@@ -192,8 +194,9 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
                                     // the new avatar URL without waiting for a reload.
                                     RongUserInfoManager.getInstance().refreshUserInfoCache(new UserInfo(GreenDaoManager.getInstance().getUserDao().getUserId(), GreenDaoManager.getInstance().getUserDao().getNickName(), Uri.parse(path)));
                                 }
-                                // On any server response, success or not, the loading dialog
-                                // closes and the screen returns RESULT_OK.
+                                // APIHelper calls onNext only for a saved change (the
+                                // stored user already holds the new avatar): the screen closes
+                                // with RESULT_OK.
                                 dismissLoadingDialog();
                                 setResult(RESULT_OK);
                                 finish();
@@ -201,9 +204,10 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
 
                             @Override
                             public void error(Throwable e) {
-                                // On a network error the screen stays open so the user can try
-                                // again.
+                                // On a refusal or a network error the screen stays open, showing
+                                // the stored avatar again, so the user can try again.
                                 dismissLoadingDialog();
+                                showStoredAvatar();
                             }
                         }).build().modifyUserInfo();
             }
@@ -211,12 +215,21 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
             @Override
             public void failed(String msg) {
                 dismissLoadingDialog();
+                XToast.showToast(msg);
+                showStoredAvatar();
             }
         });
     }
 
+    private void showStoredAvatar() {
+        ImageLoader.loadImage(GreenDaoManager.getInstance().getUserDao().getAvatar(), mPhotoView, ImageLoader.defaultOptions());
+    }
+
+    /**
+     * Compression failed: the loading dialog that startCompress opened is closed.
+     */
     @Override
     public void onError(Throwable throwable) {
-
+        dismissLoadingDialog();
     }
 }

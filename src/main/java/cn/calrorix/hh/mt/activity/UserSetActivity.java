@@ -171,8 +171,11 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
      * edit returns.
      */
     private void updateUser() {
+        // The stored user, as the last saved edit left it.
+        user = GreenDaoManager.getInstance().getUserDao();
         ImageLoader.loadImage(user.getAvatar(), mIvAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo));
-        mTvBirthday.setContent(XDateUtils.formatMillisToDate(user.getBornTime(), "yyyy-MM-dd"));
+        // No birthday yet (0) shows nothing rather than the epoch's date.
+        mTvBirthday.setContent(user.getBornTime() > 0 ? XDateUtils.formatMillisToDate(user.getBornTime(), "yyyy-MM-dd") : "");
 
         mNick.setContent(user.getNickName());
         // Stored codes: 1 is male, 2 is female, anything else is shown as secret.
@@ -267,8 +270,22 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                         // codes read in updateUser.
                         int sex = optionIndex;
                         mSex.setContent(getString(sex == 0 ? R.string.secrecy : sex == 1 ? R.string.man : R.string.woman));
+                        // The row shows the choice at once; the stored user decides it in the end: a
+                        // refused change (the server's message is toasted) puts the stored sex back.
                         APIHelper.newBuilder(mContext)
                                 .setSex(String.valueOf(sex))
+                                .setCallback(new APIHelper.ResultCallback() {
+                                    @Override
+                                    public void onNext(Object data) {
+                                        updateUser();
+                                        getUserData(user.getUserId());
+                                    }
+
+                                    @Override
+                                    public void error(Throwable e) {
+                                        updateUser();
+                                    }
+                                })
                                 .build()
                                 .modifyUserInfo();
                     }
@@ -306,17 +323,7 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                 map.put("userBornTime", String.valueOf(date.getTime()));
                 map.put("userAge", String.valueOf(age));
 
-                // This local shadows the field, so the field keeps its old birth time until
-                // reloaded.
-                User user = GreenDaoManager.getInstance().getUserDao();
-                user.setAge(age);
-                user.setBornTime(date.getTime());
-                GreenDaoManager.getInstance().updateUser(user);
-                // Other screens are told about the change before the server confirms it; a failed
-                // request does not roll the local store back.
-                EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
-
-                editUserNew(map);
+                editUserNew(map, date.getTime(), age);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setRangDate(null, starDate)
@@ -359,15 +366,18 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Codes 3 and 4 are accepted here though no launch in this class uses them.
+            // Codes 3 and 4 are accepted here though no launch in this class uses them. An edit
+            // saved by the avatar, nickname or intro screen also reloads the server's profile list.
             if (requestCode == 1 || requestCode == 2 || requestCode == 3 || requestCode == 4) {
                 updateUser();
+                getUserData(user.getUserId());
             }
             if (requestCode == 7) {
                 getUserData(user.getUserId());
             }
             if (requestCode == 8) {
                 updateUser();
+                getUserData(user.getUserId());
             }
         }
         mTakePhotoHelper.onActivityResult(requestCode, resultCode, data);
@@ -396,11 +406,14 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
                             @Override
                             public void onNext(Object data) {
                                 dismissLoadingDialog();
+                                updateUser();
                             }
 
                             @Override
                             public void error(Throwable e) {
+                                // The server kept the old avatar: show it again.
                                 dismissLoadingDialog();
+                                updateUser();
                             }
                         })
                         .build()
@@ -410,13 +423,18 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
             @Override
             public void failed(String error) {
                 dismissLoadingDialog();
+                XToast.showToast(error);
+                updateUser();
             }
         });
     }
 
+    /**
+     * Compression failed: the loading dialog that startCompress opened is closed.
+     */
     @Override
     public void onError(Throwable e) {
-
+        dismissLoadingDialog();
     }
 
 
@@ -443,21 +461,34 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
     }
 
     /**
-     * Only failures are reported; success changes nothing on screen because the UI was updated
-     * before sending.
+     * The birthday row already shows the choice. Once the server saved it, the stored user takes
+     * it and other screens are told (MODIFY_INFO; told earlier, a screen reloading the profile
+     * would read the old birthday back into the stored user); the list then shows the age the
+     * server worked out. A refusal is toasted and the row shows the stored birthday again.
      */
-    private void editUserNew(Map<String, String> map) {
+    private void editUserNew(Map<String, String> map, long bornTime, int age) {
         RequestHelper.request(mContext, RetrofitClient.createService(FamilyService.class).editUser(map))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserDataEntity>>() {
                     @Override
                     public void onNext(ResultEntity resultEntity) {
-                        if (!resultEntity.isSuccess())
+                        if (!resultEntity.isSuccess()) {
                             XToast.showToast(resultEntity.getMsg());
+                            updateUser();
+                            return;
+                        }
+                        User stored = GreenDaoManager.getInstance().getUserDao();
+                        stored.setAge(age);
+                        stored.setBornTime(bornTime);
+                        GreenDaoManager.getInstance().updateUser(stored);
+                        EventBus.getDefault().post(new XEvent("MODIFY_INFO", null));
+                        updateUser();
+                        getUserData(user.getUserId());
                     }
 
                     @Override
                     public void error(Throwable e) {
                         XToast.showToast(e.getMessage());
+                        updateUser();
                     }
                 }));
     }
