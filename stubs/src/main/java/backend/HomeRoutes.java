@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (not available here): the home and party tabs — banners, entrances,
-// suggested rooms, hot and category room lists (rooms someone is in, hottest first), the first-recharge entry
-// and the running activities.
+// suggested rooms, hot and category room lists (rooms someone is in, hottest first), the first-recharge entry,
+// the running activities, and the search for rooms and users.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -97,6 +97,32 @@ final class HomeRoutes {
         });
         server.route("api-app/v1/packageGrade/getPackageGradeList",
                 call -> firstRecharge(call.userOrNull()) ? call.store.rechargePackages : new ArrayList<>());
+        // SearchActivity (tvSearch/ivSearch on the home tab): rooms whose number is the key or whose name holds it,
+        // hottest first; users likewise (SearchEntity, focus: the caller follows them).
+        server.route("api-app/v1/search/searchRoomList", call -> {
+            String key = call.require("searchKey", "请输入搜索内容");
+            List<Room> rooms = new ArrayList<>();
+            for (Room room : call.store.rooms.values()) {
+                if (String.valueOf(room.roomNo).equals(key) || room.roomName != null && room.roomName.contains(key)) {
+                    rooms.add(room);
+                }
+            }
+            rooms.sort(Comparator.comparingLong(Room::heat).reversed().thenComparingLong(room -> room.roomNo));
+            return page(cards(call.store, rooms), call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
+        });
+        server.route("api-app/v1/search/search", call -> {
+            String key = call.require("key", "请输入搜索内容");
+            User me = call.userOrNull();
+            List<Object> users = new ArrayList<>();
+            for (User user : call.store.users.values()) {
+                if (user.logoutAt == 0 && (String.valueOf(user.userNo).equals(key) || user.userName != null && user.userName.contains(key))) {
+                    Map<String, Object> found = seatUser(user);
+                    found.put("focus", me != null && me.following.contains(user.userId));
+                    users.add(found);
+                }
+            }
+            return page(users, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
+        });
         // IndexViewModel.getFeedActivityInfoList: the activities running now (FlashEntity).
         server.route("api-app/v1/activity/getActivityInfoList", call -> {
             long now = System.currentTimeMillis();

@@ -95,10 +95,10 @@ final class Seed {
                     "imgUrl", "img/sign/day-" + day + ".png", "sort", day));
         }
 
-        store.rechargePackages.add(map("gradeId", "1", "price", 6, "packageList", java.util.List.of(
+        store.rechargePackages.add(map("gradeId", "1", "gradeName", "6元首充礼包", "price", 6, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x60", "des", "充值即得"),
                 map("name", "新人头饰", "img", "img/recharge/headwear.png", "count", "3天", "des", "首充专属"))));
-        store.rechargePackages.add(map("gradeId", "2", "price", 30, "packageList", java.util.List.of(
+        store.rechargePackages.add(map("gradeId", "2", "gradeName", "30元首充礼包", "price", 30, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
                 map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
     }

@@ -206,10 +206,9 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
                 mBinding.rvVoiceRoom.gone()
             } else {
                 mBinding.rvVoiceRoom.show()
-                // Lists longer than three are cut to the first two items. Lists of exactly three
-                // keep all three.
+                // Lists longer than three are cut to the first three items, one row of the grid.
                 if (rooms.size > 3) {
-                    roomVoiceAdapter.setNewInstance(rooms.subList(0, 2).toMutableList())
+                    roomVoiceAdapter.setNewInstance(rooms.subList(0, 3).toMutableList())
                 } else {
                     roomVoiceAdapter.setNewInstance(rooms.toMutableList())
                 }

@@ -137,8 +137,12 @@ public class Start {
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+            } else if (step.startsWith("enter:")) {
+                View view = find(step.substring(6));
+                view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+                view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
             } else {
-                throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, tap:\"<text>\", type:<id>=<text>, back)");
+                throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, tap:\"<text>\", type:<id>=<text>, enter:<id>, back)");
             }
             settle();
         }
