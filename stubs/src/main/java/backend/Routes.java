@@ -19,6 +19,7 @@ final class Routes {
         AccountRoutes.register(server);
         HomeRoutes.register(server);
         MeRoutes.register(server);
+        RoomRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -83,7 +83,7 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
         }
 
         roomVoiceAdapter.setOnItemClickListener { _, _, position ->
-            val item = roomHotAdapter.getItem(position)
+            val item = roomVoiceAdapter.getItem(position)
             RoomRouter.enterRoom(context, item.roomId, item.roomType)
 
 

@@ -88,6 +88,8 @@ public class Start {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             PhotoLibrary.put("IMG_0001.png", "image/png", png.toByteArray());
+            // the room session runs here as it would on the phone
+            Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
             Screens screens = new Screens();
             screens.start(type, intent);
             print(screens.current());
@@ -205,6 +207,7 @@ public class Start {
                 Thread.sleep(100);
                 // the clock moves with the steps, so delayed work (count-downs, short waits) runs
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Services.deliver();
                 Activity activity = current();
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {

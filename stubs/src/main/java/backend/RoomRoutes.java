@@ -1,0 +1,75 @@
+// Stand-in for the app's backend server (not available here): entering a room — the room as the server holds
+// it (name, type, category, its nine seats and who sits on them) for a signed-in user, a locked room only with
+// its password; a user let in is counted among the room's people (and leaves the room they were in).
+package backend;
+
+import backend.BackendServer.Call;
+import backend.Store.Room;
+import backend.Store.User;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Config.map;
+import static backend.Routes.refused;
+
+final class RoomRoutes {
+    private RoomRoutes() {
+    }
+
+    /** RoomInfoEntity.role: the room's owner, everyone else (a listener). */
+    private static final int ROLE_OWNER = 4;
+    private static final int ROLE_LISTENER = 1;
+
+    static void register(BackendServer server) {
+        // BaseActivity.getRoomInfo, RoomPresenter.enterRoom / fetchRoomInfo (the room screen opened by id): a
+        // locked room answers needPass until its password ("pass") comes; a wrong one is refused.
+        server.route("api-app/v1/rtc/getRoomInfo", RoomRoutes::roomInfo);
+    }
+
+    private static Object roomInfo(Call call) throws BackendServer.ApiError {
+        User user = call.user();
+        Room room = call.store.rooms.get(call.param("roomId", ""));
+        if (room == null) {
+            throw refused("房间不存在");
+        }
+        String pass = call.param("pass", null);
+        if (room.password != null && pass == null) {
+            return map("needPass", true, "room", room(call.store, room));
+        }
+        if (room.password != null && !room.password.equals(pass)) {
+            throw refused("房间密码错误");
+        }
+        enter(call.store, room, user);
+        List<Object> seats = new ArrayList<>();
+        for (int i = 0; i < room.seats.length; i++) {
+            seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,
+                    "user", room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]))));
+        }
+        return map("needPass", false, "room", room(call.store, room), "seats", seats,
+                "role", user.userId.equals(room.ownerId) ? ROLE_OWNER : ROLE_LISTENER, "timestamp", System.currentTimeMillis());
+    }
+
+    /** RoomInfo: the room itself. */
+    private static Map<String, Object> room(Store store, Room room) {
+        Map<String, Object> category = HomeRoutes.category(store, room.categoryId);
+        return map("roomId", room.roomId, "roomName", room.roomName, "roomCover", room.roomCover,
+                "roomHorizontalCover", room.roomCover, "roomType", room.roomType, "categoryId", room.categoryId,
+                "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", 0);
+    }
+
+    /** The user is in this room now, and no longer in (or on a seat of) another one. */
+    private static void enter(Store store, Room room, User user) {
+        for (Room other : store.rooms.values()) {
+            if (other != room && other.online.remove(user.userId)) {
+                for (int i = 0; i < other.seats.length; i++) {
+                    if (user.userId.equals(other.seats[i])) {
+                        other.seats[i] = null;
+                    }
+                }
+            }
+        }
+        room.online.add(user.userId);
+    }
+}
