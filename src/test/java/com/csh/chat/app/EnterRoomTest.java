@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,7 @@ import config.AppStateHolder;
 public class EnterRoomTest {
     private BackendServer server;
     private Store.User me;
-    private final List<Activity> opened = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -69,8 +70,9 @@ public class EnterRoomTest {
 
     @After
     public void close() {
-        for (Activity activity : opened) {
-            activity.finish();
+        // the room screens' timers stop only when the screen is destroyed
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
         }
         Services.stopAll();
         SecurityLib.instance.setToken(null);
@@ -78,9 +80,9 @@ public class EnterRoomTest {
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        opened.add(activity);
-        return activity;
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     private MainActivity home() {
