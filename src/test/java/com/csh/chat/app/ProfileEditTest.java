@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -234,7 +233,7 @@ public class ProfileEditTest {
         HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, get.getResponseCode());
         assertTrue(get.getContentType().startsWith("image/"));
-        assertTrue(read(get.getInputStream()).length > 0);
+        assertTrue(get.getInputStream().readAllBytes().length > 0);
         // and the profile screen shows it
         TestBackend.await(() -> String.valueOf(set.findViewById(R.id.set_iv_avatar).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("model=" + url));
         assertTrue(recorder.events.contains("MODIFY_INFO"));
@@ -348,15 +347,6 @@ public class ProfileEditTest {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "gif", out);
-        return out.toByteArray();
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
         return out.toByteArray();
     }
 }
