@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not available here): the me tab — unread visitors, wallet security
-// status, the user's family, the daily sign-in (a 7-day round of rewards) and the start-live gate.
+// status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate and follows.
 package backend;
 
 import backend.BackendServer.Call;
@@ -53,6 +53,25 @@ final class MeRoutes {
         // MeViewModel.getLiveInfo, PersonalRoomSettingActivity: passType 1 may go live (with the settings),
         // 2 must bind a phone, 3 must pass real-name auth, 4 must join a family.
         server.route("api-app/v1/rtc/single/getLive", MeRoutes::liveGate);
+        // FollowApi: follow / unfollow another user (both sides' lists change).
+        server.route("api-app/v1/follow/follow", call -> follow(call, true));
+        server.route("api-app/v1/follow/unfollow", call -> follow(call, false));
+    }
+
+    private static Object follow(Call call, boolean on) throws BackendServer.ApiError {
+        User me = call.user();
+        User other = call.store.users.get(call.require("userId", "用户不存在"));
+        if (other == null || other == me) {
+            throw refused(other == null ? "用户不存在" : "不能关注自己");
+        }
+        if (on) {
+            me.following.add(other.userId);
+            other.fans.add(me.userId);
+        } else {
+            me.following.remove(other.userId);
+            other.fans.remove(me.userId);
+        }
+        return null;
     }
 
     private static Object signInfo(Store store, User user) {
