@@ -192,7 +192,7 @@ final class HomeRoutes {
         return null;
     }
 
-    private static List<Object> cards(Store store, List<Room> rooms) {
+    static List<Object> cards(Store store, List<Room> rooms) {
         List<Object> out = new ArrayList<>();
         for (Room room : rooms) {
             out.add(card(store, room));

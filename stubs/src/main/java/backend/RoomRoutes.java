@@ -47,7 +47,7 @@ final class RoomRoutes {
             seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,
                     "user", room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]))));
         }
-        return map("needPass", false, "room", room(call.store, room), "seats", seats,
+        return map("needPass", false, "room", room(call.store, room), "seats", seats, "isFav", user.favRooms.contains(room.roomId),
                 "role", user.userId.equals(room.ownerId) ? ROLE_OWNER : ROLE_LISTENER, "timestamp", System.currentTimeMillis());
     }
 

@@ -70,6 +70,8 @@ final class Seed {
                 "bannerAction", 101, "bannerUrl", "h5/activity/party", "bannerExtId", null));
         store.banners.add(map("bannerId", "4", "bannerPosition", 102, "categoryId", "-1", "bannerPic", "img/banner/party-hot.png",
                 "bannerAction", 201, "bannerUrl", null, "bannerExtId", r2.roomId));
+        store.banners.add(map("bannerId", "5", "bannerPosition", 102, "categoryId", "2", "bannerPic", "img/banner/party-2.png",
+                "bannerAction", 101, "bannerUrl", "h5/activity/emotion", "bannerExtId", null));
 
         // actionType 1 opens h5Url in the web page, 2 opens the app's module named by moduleType.
         store.entrances.add(map("entranceName", "排行榜", "entranceIcon", "img/entrance/rank.png", "actionType", 1,

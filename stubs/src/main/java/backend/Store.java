@@ -57,6 +57,8 @@ public class Store {
         public final List<String> visitors = new ArrayList<>();
         public int unreadVisitors;
         public final Set<String> visited = new LinkedHashSet<>();
+        /** Rooms the user collected, in the order collected. */
+        public final Set<String> favRooms = new LinkedHashSet<>();
         /** Days signed in on ("yyyy-MM-dd"). */
         public final TreeSet<String> signDays = new TreeSet<>();
         public String token;

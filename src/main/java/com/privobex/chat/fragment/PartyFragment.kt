@@ -255,7 +255,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
                         getBanners("-2")
                     }
                     else -> {
-                        getBanners(mCategoryList.get(position - 2).categoryId)
+                        getBanners(mCategoryList.get(position - 1).categoryId)
                     }
                 }
             }

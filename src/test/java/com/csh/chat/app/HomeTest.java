@@ -308,7 +308,7 @@ public class HomeTest {
         return texts(page.getView(), textId);
     }
 
-    private static List<String> texts(View root, int textId) {
+    static List<String> texts(View root, int textId) {
         List<String> out = new ArrayList<>();
         collect(root, textId, out);
         return out;
@@ -337,7 +337,7 @@ public class HomeTest {
         return texts(main.findViewById(R.id.llEntry));
     }
 
-    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> type) {
+    static Fragment page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment;

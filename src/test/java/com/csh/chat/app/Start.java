@@ -180,7 +180,8 @@ public class Start {
             if (view.getVisibility() != View.VISIBLE) {
                 return null;
             }
-            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            // a label, not a field the text was typed into
+            if (view instanceof TextView && !(view instanceof android.widget.EditText) && ((TextView) view).getText().toString().equals(text)) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -233,6 +234,13 @@ public class Start {
                     stack.peek().resume();
                 }
             }
+        }
+    }
+
+    /** Closes every screen still open (tests: their timers and bus listeners end with them). */
+    static void close(Screens screens) {
+        while (!screens.stack.isEmpty()) {
+            screens.stack.pop().pause().stop().destroy();
         }
     }
 

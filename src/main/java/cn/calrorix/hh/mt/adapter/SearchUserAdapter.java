@@ -57,9 +57,6 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchEntity, BaseViewHo
         holder.setGone(R.id.tv_attention, reportMode);
 
         TextView tvAtt = holder.getView(R.id.tv_attention);
-        // The follow view is forced to GONE after the mode switch, so it stays hidden in both
-        // modes.
-        tvAtt.setVisibility(View.GONE);
         tvAtt.setSelected(e.isFocus());
         tvAtt.setText(e.isFocus() ? getContext().getString(R.string.search_focused) : getContext().getString(R.string.add_focus));
         // A new listener is attached on every bind, and the position is read at click time so it

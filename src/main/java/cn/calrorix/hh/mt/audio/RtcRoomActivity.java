@@ -253,7 +253,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
             @Override
             public void onCollect(boolean collect) {
-                if (collect) {
+                // The state before the tap: a room not collected yet is collected.
+                if (!collect) {
                     mAudioPresenter.favoriteRoom(mRoomId);
                 } else {
                     mAudioPresenter.unfavoriteRoom(mRoomId);

@@ -149,6 +149,20 @@ public class RtcRoomFragment extends BaseFragment {
     }
 
     /**
+     * 关注列表: the people the user visited lately, one row of five.
+     */
+    public final void loadFocusList() {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getIntervieweeList(1, 5)).subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<VisitorEntity>>>() {
+            @Override
+            public void onNext(ResultEntity<ListEntity<VisitorEntity>> resultEntity) {
+                if (resultEntity.isSuccess()) {
+                    focusAdapter.setNewInstance(resultEntity.getData().getList());
+                }
+            }
+        }, false));
+    }
+
+    /**
      * 获取收藏的房间列表
      */
     public final void loadFavoriteRooms(int page) {
@@ -259,6 +273,7 @@ public class RtcRoomFragment extends BaseFragment {
             mRvFocus.setLayoutManager(new GridLayoutManager(mContext, 5));
             focusAdapter = new PartyFocusAdapter();
             mRvFocus.setAdapter(focusAdapter);
+            loadFocusList();
         } else {
             mLlMineFocus.setVisibility(View.GONE);
         }
@@ -275,7 +290,7 @@ public class RtcRoomFragment extends BaseFragment {
             } else {
                 if (this.categoryId == null) {
                     getHotRoomList();
-                    GreenDaoManager.getInstance().isLogin();
+                    if (GreenDaoManager.getInstance().isLogin() && focusAdapter != null) loadFocusList();
                 } else if (this.categoryId.equals("fav")) {
                     if (!GreenDaoManager.getInstance().isLogin())
                         return;
