@@ -52,6 +52,7 @@ public class PartyTest {
     private Store.User me;
     private final List<String> bannersAsked = new ArrayList<>();
     private BackendServer.Route banners;
+    private final List<Store.Room> added = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -75,6 +76,9 @@ public class PartyTest {
             Start.close(screens);
         }
         Services.stopAll();
+        synchronized (server.store) {
+            added.forEach(room -> server.store.rooms.remove(room.roomId));
+        }
         routes().put("api-app/v1/config/getBanners", banners);
         SecurityLib.instance.setToken(null);
         GreenDaoManager.getInstance().loginOut();
@@ -105,6 +109,29 @@ public class PartyTest {
         assertTrue(screens.current() instanceof AudioRoomActivity);
         TestBackend.await(() -> server.store.rooms.values().stream()
                 .anyMatch(room -> "麦霸集结号".equals(room.roomName) && room.online.contains(me.userId)));
+    }
+
+    @Test
+    public void aCategoryPageLoadsTheNextPageAtTheEndAndStartsOverOnRefresh() throws Exception {
+        synchronized (server.store) {
+            for (int i = 0; i < 21; i++) {
+                Store.User host = server.store.newUser("1350000" + (1000 + server.store.users.size()));
+                Store.Room room = server.store.newRoom(host);
+                room.roomName = "新歌房" + i;
+                room.categoryId = "3";
+                room.online.add(host.userId);
+                added.add(room);
+            }
+        }
+        Activity main = party();
+        screens.step("tap:\"唱歌\"");
+        RtcRoomFragment page = page(main, "3");
+        TestBackend.await(() -> page.roomAdapter.getData().size() == 20);
+        androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.room_chat_recycler);
+        list.scrollBy(0, 100000);
+        TestBackend.await(() -> page.roomAdapter.getData().size() == 22);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.getView().findViewById(R.id.room_chat_refresh)).autoRefresh();
+        TestBackend.await(() -> page.roomAdapter.getData().size() == 20);
     }
 
     // ---- J39, J6: the row of people the user visited -------------------------------------------------------
