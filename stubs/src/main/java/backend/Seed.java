@@ -101,6 +101,32 @@ final class Seed {
         store.rechargePackages.add(map("gradeId", "2", "gradeName", "30元首充礼包", "price", 30, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
                 map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
+        wallets(store, u);
+    }
+
+    /** Wallet (issue 14): balances (each with its ledger entry), the real-name identities of users who passed the
+     *  check, a second password, a game agent with a bound user who spent game coins. */
+    private static void wallets(Store store, Store.User[] u) {
+        long[][] balances = {{5000, 0, 0, 80, 1200, 40, 300, 60}, {20000, 0, 0, 0, 0, 0, 0, 0}, {300, 0, 0, 0, 0, 0, 0, 0},
+                {800, 0, 0, 0, 60, 0, 500, 0}};
+        for (int i = 0; i < balances.length; i++) {
+            for (int type = 1; type <= balances[i].length; type++) {
+                if (balances[i][type - 1] > 0) {
+                    WalletRoutes.book(store, u[i], type, balances[i][type - 1], "充值");
+                }
+            }
+        }
+        String[][] identities = {{"林晚", "330102199803120021"}, {"陈杰", "310101199607010035"}, null,
+                {"李木", "110101199501080017"}, null, {"周国强", "420102199009090052"}, null, null, {"王哲", "610102199404040038"}};
+        for (int i = 0; i < identities.length; i++) {
+            if (identities[i] != null) {
+                WalletRoutes.wallet(store, u[i]).realName = identities[i][0];
+                WalletRoutes.wallet(store, u[i]).idCard = identities[i][1];
+            }
+        }
+        u[0].secondPassword = "123456";
+        WalletRoutes.wallet(store, u[3]).agentId = u[0].userId;
+        WalletRoutes.book(store, u[3], WalletRoutes.GOLD_COINS_GAME, -200, "游戏消费");
     }
 
     /** A room of the owner with the given people on seats 0.. ; all of them are in it. */
