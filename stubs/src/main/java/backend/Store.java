@@ -172,7 +172,7 @@ public class Store {
     public final Set<String> activatedDevices = new LinkedHashSet<>();
     final SecureRandom random = new SecureRandom();
     /** Wallet (issue 14): each user's wallet by user id (WalletRoutes), the next ledger entry's id. */
-    final Map<String, WalletRoutes.Wallet> wallets = new HashMap<>();
+    public final Map<String, WalletRoutes.Wallet> wallets = new HashMap<>();
     long nextLedgerId = 1;
 
     /** The app's start-up configuration (ConfigInfo), as the operator set it. */

@@ -18,18 +18,20 @@ import static backend.Routes.PAGE_SIZE;
 import static backend.Routes.badParam;
 import static backend.Routes.refused;
 
-final class WalletRoutes {
+public final class WalletRoutes {
     private WalletRoutes() {
     }
 
     /** Wallet types (the app's WalletTypeEnum values). */
     static final int STAR_DIAMOND = 1;
     static final int PINK_DIAMOND = 5;
+    static final int PINK_DIAMOND_FREEZE = 6;
     static final int GOLD_COINS_GAME = 7;
     private static final int TYPES = 8;
     /** Wealth a user needs before diamonds may be given to others. */
     static final long TRANSFER_MIN_WEALTH = 10000;
-    /** The pink-diamond amounts a withdrawal may take; 10 pink diamonds pay 1 yuan, less 6 % income tax. */
+    /** The pink-diamond amounts a withdrawal may take: one pink diamond pays 1 yuan, less 6 % income tax;
+     *  the amount stays frozen while the withdrawal waits for review. */
     static final long[] WITHDRAW_AMOUNTS = {100, 500, 1000, 5000};
     /** Withdrawal states (applyStatus): waiting for review, passed, rejected. */
     static final int WITHDRAW_WAITING = 200;
@@ -41,30 +43,30 @@ final class WalletRoutes {
             {"621661", "中国银行", "借记卡"}, {"622588", "招商银行", "借记卡"}, {"625807", "招商银行", "信用卡"}};
 
     /** One user's wallet. */
-    static class Wallet {
-        final long[] balances = new long[TYPES + 1];
+    public static class Wallet {
+        public final long[] balances = new long[TYPES + 1];
         /** Ledger entries, oldest first. */
         final List<Entry> entries = new ArrayList<>();
-        final List<Card> cards = new ArrayList<>();
-        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        public final List<Card> cards = new ArrayList<>();
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
         /** The real name and ID number the real-name check confirmed (null before). */
-        String realName;
-        String idCard;
+        public String realName;
+        public String idCard;
         String alipayAccount;
         /** The pending Alipay authorisation (target id) handed out by getAlipayBindParam. */
-        String alipayTarget;
+        public String alipayTarget;
         /** The game agent this user is bound to (its user id). */
-        String agentId;
+        public String agentId;
     }
 
     /** A change of one balance. A transfer is one entry on each side, with the other user's id. */
-    static class Entry {
+    public static class Entry {
         final String hisId;
         final int walletType;
         final long amount;
         final String remarks;
         final long createTime = System.currentTimeMillis();
-        String otherUserId;
+        public String otherUserId;
 
         Entry(String hisId, int walletType, long amount, String remarks) {
             this.hisId = hisId;
@@ -74,19 +76,19 @@ final class WalletRoutes {
         }
     }
 
-    static class Card {
+    public static class Card {
         final String cardId = UUID.randomUUID().toString().replace("-", "");
         String cardNo;
         String bankName;
         String mobile;
     }
 
-    static Wallet wallet(Store store, User user) {
+    public static Wallet wallet(Store store, User user) {
         return store.wallets.computeIfAbsent(user.userId, id -> new Wallet());
     }
 
     /** Adds the amount (negative: takes it) to one balance, with its ledger entry. */
-    static Entry book(Store store, User user, int walletType, long amount, String remarks) {
+    public static Entry book(Store store, User user, int walletType, long amount, String remarks) {
         Wallet wallet = wallet(store, user);
         wallet.balances[walletType] += amount;
         Entry entry = new Entry(String.valueOf(store.nextLedgerId++), walletType, amount, remarks);
@@ -330,7 +332,8 @@ final class WalletRoutes {
             throw refused("粉钻余额不足");
         }
         book(call.store, user, PINK_DIAMOND, -amount, "提现");
-        long cents = amount * 10;
+        book(call.store, user, PINK_DIAMOND_FREEZE, amount, "提现审核中");
+        long cents = amount * 100;
         long tax = cents * 6 / 100;
         Map<String, Object> item = new LinkedHashMap<>(map("walletType", PINK_DIAMOND, "amount", String.valueOf(amount),
                 "taxAmount", yuan(tax), "actualAmount", yuan(cents - tax), "applyStatus", WITHDRAW_WAITING,

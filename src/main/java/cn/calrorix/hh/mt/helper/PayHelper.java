@@ -7,6 +7,9 @@ import cn.calrorix.hh.mt.activity.BaseActivity;
 
 import com.csh.chat.app.R;
 
+import org.greenrobot.eventbus.EventBus;
+
+import x.lib.eventbus.XEvent;
 import x.lib.toast.XToast;
 
 /**
@@ -45,12 +48,13 @@ public class PayHelper {
         XToast.showToast("支付未完成");
     }
 
+    /**
+     * Alipay answers the authorisation as not given: the "ALIPAY_AUTH_RESULT" event carries no
+     * result, which ends the caller's flow.
+     */
     public void startAlipayAuth(String infoStr) {
-        if (!isInstalled(ALIPAY_PACKAGE)) {
-            XToast.showToast("请先安装支付宝");
-            return;
-        }
-        XToast.showToast("支付宝授权未完成");
+        XToast.showToast(isInstalled(ALIPAY_PACKAGE) ? "支付宝授权未完成" : "请先安装支付宝");
+        EventBus.getDefault().post(new XEvent("ALIPAY_AUTH_RESULT", null));
     }
 
     private void answerUnpaid(int channel) {
