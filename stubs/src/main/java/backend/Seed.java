@@ -116,8 +116,8 @@ final class Seed {
                 }
             }
         }
-        String[][] identities = {{"林晚", "330102199803120021"}, {"陈杰", "310101199607010035"}, null,
-                {"李木", "110101199501080017"}, null, {"周国强", "420102199009090052"}, null, null, {"王哲", "610102199404040038"}};
+        String[][] identities = {{"林晚", "330102199803120029"}, {"陈杰", "310101199607010033"}, null,
+                {"李木", "11010119950108001X"}, null, {"周国强", "420102199009090055"}, null, null, {"王哲", "610102199404040037"}};
         for (int i = 0; i < identities.length; i++) {
             if (identities[i] != null) {
                 WalletRoutes.wallet(store, u[i]).realName = identities[i][0];

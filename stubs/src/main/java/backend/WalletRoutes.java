@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not available here): the wallet — balances per wallet type with their
 // ledger, diamond transfers checked by the second password, bank cards (looked up, bound, unbound), withdrawals
-// of pink diamonds to a card, Alipay binding, the game agent and its earnings.
+// of pink diamonds to a card, Alipay binding, the auth gates (ID card photos, the name and ID number check), the
+// game agent and its earnings.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -53,6 +54,10 @@ public final class WalletRoutes {
         public String realName;
         public String idCard;
         String alipayAccount;
+        /** The ID card photos sent for review (front, back), and the identity waiting for the face check. */
+        public String[] idCardPhotos;
+        public String pendingRealName;
+        public String pendingIdCard;
         /** The pending Alipay authorisation (target id) handed out by getAlipayBindParam. */
         public String alipayTarget;
         /** The game agent this user is bound to (its user id). */
@@ -215,6 +220,42 @@ public final class WalletRoutes {
             wallet.alipayAccount = account;
             return null;
         });
+        // The wallet's auth gates: PackageAuthActivity sends photos of the ID card (images the user uploaded) for
+        // review; AuthActivity checks a name and ID number before the face check (in the Alipay app) confirms them.
+        server.route("api-app/v1/wallet/addId", call -> {
+            User user = call.user();
+            Wallet wallet = wallet(call.store, user);
+            String face = upload(call, user, call.require("faceImg", "请上传身份证正面照片"));
+            String nation = upload(call, user, call.require("nationImg", "请上传身份证反面照片"));
+            if (face.equals(nation)) {
+                throw badParam("请上传身份证正反面照片");
+            }
+            wallet.idCardPhotos = new String[]{face, nation};
+            return null;
+        });
+        server.route("api-app/v1/user/alipayPreCertVerify", call -> {
+            User user = call.user();
+            String name = call.require("realName", "请输入姓名");
+            String idCard = call.require("idCard", "请输入身份证号").toUpperCase();
+            if (user.isAuth == 1) {
+                throw refused("已完成实名认证");
+            }
+            if (!name.matches("[\\u4e00-\\u9fa5·]{2,15}")) {
+                throw badParam("请输入正确的姓名");
+            }
+            if (!idCard(idCard)) {
+                throw badParam("请输入正确的身份证号");
+            }
+            for (Map.Entry<String, Wallet> each : call.store.wallets.entrySet()) {
+                if (idCard.equals(each.getValue().idCard) && !each.getKey().equals(user.userId)) {
+                    throw refused("该身份证已认证其他账号");
+                }
+            }
+            Wallet wallet = wallet(call.store, user);
+            wallet.pendingRealName = name;
+            wallet.pendingIdCard = idCard;
+            return map("userCertVerifyId", UUID.randomUUID().toString().replace("-", ""));
+        });
         // InvitationCodeActivity: binding a game agent by its user number; MyEarningsActivity: the agent's share of
         // what its users spent in games, in all, today and yesterday.
         server.route("api-app/v1/game/bindAgent", call -> {
@@ -355,6 +396,29 @@ public final class WalletRoutes {
             throw refused("请先完成实名认证");
         }
         return wallet;
+    }
+
+    /** The path of an image the user uploaded, from its address ("img/upload/..." or its URL on this server). */
+    private static String upload(Call call, User user, String value) throws ApiError {
+        int at = value.indexOf("img/upload/");
+        Store.Upload image = at < 0 ? null : call.store.uploads.get(value.substring(at));
+        if (image == null || !image.ownerId.equals(user.userId)) {
+            throw badParam("图片无效，请重新上传");
+        }
+        return value.substring(at);
+    }
+
+    /** An 18-character mainland ID number with its check character (GB 11643). */
+    static boolean idCard(String id) {
+        if (!id.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     /** The bank of a valid card number (16 to 19 digits, Luhn check digit), or a refusal. */

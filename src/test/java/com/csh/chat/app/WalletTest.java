@@ -77,7 +77,7 @@ public class WalletTest {
             me.secondPassword = "246810";
             wallet = WalletRoutes.wallet(server.store, me);
             wallet.realName = "张三";
-            wallet.idCard = "110101199001011234";
+            wallet.idCard = "110101199001011237";
             WalletRoutes.book(server.store, me, 1, 1000, "充值");
             WalletRoutes.book(server.store, me, 5, 600, "充值");
             server.store.signIn(me);
@@ -194,6 +194,23 @@ public class WalletTest {
         assertTrue(screens.current() instanceof WalletActivity);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.main_dialog_message);
         assertEquals("该功能需要先完成实名认证", message.getText().toString());
+    }
+
+    @Test
+    public void theTransferGateSendsUnverifiedUsersToTheNameAndIdCheck() throws Exception {
+        synchronized (server.store) {
+            me.isAuth = 0;
+        }
+        open(WalletActivity.class);
+        TestBackend.await(() -> screens.current().findViewById(R.id.tvTransfer).getVisibility() == View.VISIBLE);
+        steps("tap:tvTransfer", "tap:main_dialog_confirm");
+        assertTrue(screens.current() instanceof cn.calrorix.hh.mt.activity.AuthActivity);
+        steps("type:auth_name=李四", "type:auth_id_card=110101199202022340", "tap:auth_commit");
+        awaitToast("请输入正确的身份证号");
+        steps("type:auth_id_card=110101199202022346", "tap:auth_commit");
+        awaitToast("请先安装支付宝");
+        assertEquals("李四", wallet.pendingRealName);
+        assertEquals(0, me.isAuth);
     }
 
     // ---- transfer ----------------------------------------------------------------------------------------
