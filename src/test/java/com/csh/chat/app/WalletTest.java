@@ -213,6 +213,29 @@ public class WalletTest {
         assertEquals(0, me.isAuth);
     }
 
+    @Test
+    public void theBankCardGateSendsTheIdCardPhotosForReview() throws Exception {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        PhotoLibrary.put("id.png", "image/png", png.toByteArray());
+        synchronized (server.store) {
+            me.isAuth = 0;
+        }
+        open(WalletActivity.class);
+        awaitText("tvCoin", "1,000");
+        steps("tap:ivBg4", "tap:main_dialog_confirm");
+        assertTrue(screens.current() instanceof cn.calrorix.hh.mt.activity.PackageAuthActivity);
+        steps("tap:package_auth_commit");
+        awaitToast("请上传身份证正反面照片");
+        steps("tap:package_auth_face", "tap:btnCheck", "tap:ps_complete_select",
+                "tap:package_auth_nation", "tap:btnCheck", "tap:ps_complete_select", "tap:package_auth_commit");
+        awaitToast("审核中");
+        assertTrue(wallet.idCardPhotos[0].startsWith("img/upload/"));
+        assertTrue(!wallet.idCardPhotos[0].equals(wallet.idCardPhotos[1]));
+    }
+
     // ---- transfer ----------------------------------------------------------------------------------------
 
     @Test

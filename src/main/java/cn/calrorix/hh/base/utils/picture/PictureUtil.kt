@@ -1,6 +1,7 @@
 package cn.calrorix.hh.base.utils.picture
 
 import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 
 /**
  * Reads PictureSelector's results.
@@ -12,7 +13,11 @@ object PictureUtil {
      */
     fun obtainMultipleResult(result: List<LocalMedia?>?): ArrayList<ImageData> {
         val images = ArrayList<ImageData>()
-        result?.filterNotNull()?.forEach { images.add(ImageData(it.availablePath)) }
+        // The compressor's output when it made a file; else the picture's own file (a small picture is
+        // left as it is, and its media-store address is no file to read).
+        result?.filterNotNull()?.forEach {
+            images.add(ImageData(if (File(it.availablePath).isFile || it.realPath.isNullOrEmpty()) it.availablePath else it.realPath))
+        }
         return images
     }
 }
