@@ -420,7 +420,7 @@ final class AccountRoutes {
                 "charmLevel", level(user.charmValue), "wealthLevel", level(user.wealthValue), "starLevel", level(user.starValue),
                 "nobleLevel", user.nobleLevel, "vipLevel", 0,
                 "familyId", user.familyId, "familyName", family == null ? null : family.familyName,
-                "president", family != null && user.userId.equals(family.presidentId), "gameAgentId", null,
+                "president", family != null && user.userId.equals(family.presidentId), "gameAgentId", WalletRoutes.agentNo(store, user),
                 "intervieweeCount", String.valueOf(new LinkedHashSet<>(user.visitors).size()),
                 "visitCount", String.valueOf(user.visited.size()),
                 "activitiesMedalImgArr", new ArrayList<>(), "medalShinyStatus", map("wealthLevel", 1),

@@ -300,6 +300,13 @@ public final class WalletRoutes {
         });
     }
 
+    /** The user number of the game agent the user is bound to (null: none), for the profile. */
+    static String agentNo(Store store, User user) {
+        Wallet wallet = store.wallets.get(user.userId);
+        User agent = wallet == null || wallet.agentId == null ? null : store.users.get(wallet.agentId);
+        return agent == null ? null : String.valueOf(agent.userNo);
+    }
+
     /** Entries of one wallet type, newest first, after the one with lastId: income or spending, or transfers only. */
     private static List<Entry> after(Wallet wallet, String lastId, int walletType, Boolean income, boolean transfers,
                                      int pageSize) {

@@ -414,6 +414,8 @@ public class WalletTest {
         steps("type:etSearch=" + agent.userNo, "tap:tvBind");
         awaitToast("绑定成功");
         assertEquals(agent.userId, wallet.agentId);
+        assertEquals(String.valueOf(agent.userNo), RetrofitClient.createService(app.api.UserApi.class).getProfile(null)
+                .blockingFirst().getData().getGameAgentId());
     }
 
     @Test
