@@ -21,6 +21,7 @@ final class Routes {
         MeRoutes.register(server);
         RoomRoutes.register(server);
         PartyRoutes.register(server);
+        WalletRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
