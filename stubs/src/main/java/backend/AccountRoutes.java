@@ -399,6 +399,7 @@ final class AccountRoutes {
             user.visitors.add(viewer.userId);
             user.unreadVisitors++;
             viewer.visited.add(user.userId);
+            call.store.profileVisits.add(new Store.Visit(viewer.userId, user.userId, System.currentTimeMillis()));
         }
         return profile(call.store, user, viewer);
     }

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not available here): the me tab — unread visitors, wallet security
-// status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate and follows.
+// status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate, follows, the
+// settings' switches, visitors and footprints, my rooms, reports, feedback and the bag.
 package backend;
 
 import backend.BackendServer.Call;
@@ -11,6 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.Config.map;
+import static backend.Routes.all;
+import static backend.Routes.badParam;
+import static backend.Routes.page;
 import static backend.Routes.refused;
 
 final class MeRoutes {
@@ -56,6 +60,191 @@ final class MeRoutes {
         // FollowApi: follow / unfollow another user (both sides' lists change).
         server.route("api-app/v1/follow/follow", call -> follow(call, true));
         server.route("api-app/v1/follow/unfollow", call -> follow(call, false));
+        // SettingActivity: the privacy switches; PackageActivity: wearing a headwear / mount from the bag (its itemId).
+        server.route("api-app/v1/user/getUserSwitch", call -> all(new ArrayList<>(call.user().switches.values())));
+        server.route("api-app/v1/user/setSwitch", MeRoutes::setSwitch);
+        // VisitorActivity: who looked at my profile (reading it clears the unread count), whose profiles I looked
+        // at, the rooms I was in: one row per day and user (or room), newest first, with the number of visits.
+        server.route("api-app/v1/social/getVisitorListV2", call -> {
+            User me = call.user();
+            me.unreadVisitors = 0;
+            return visits(call, me, true);
+        });
+        server.route("api-app/v1/social/getIntervieweeListV2", call -> visits(call, call.user(), false));
+        server.route("api-app/v1/rtc/getRtcRoomHisPageList", MeRoutes::roomVisits);
+        // MyAudioActivity: the rooms the user owns.
+        server.route("api-app/v1/rtc/getMyRooms", call -> {
+            User me = call.user();
+            List<Object> rooms = new ArrayList<>();
+            for (Store.Room room : call.store.rooms.values()) {
+                if (room.ownerId.equals(me.userId)) {
+                    rooms.add(myRoom(call.store, room, null));
+                }
+            }
+            return all(rooms);
+        });
+        // ReportActivity: the reasons, and a report of a user or a room with up to three screenshots.
+        server.route("api-app/v1/config/getReportReasons", call -> all(call.store.reportReasons));
+        server.route("api-app/v1/user/report", MeRoutes::report);
+        // FeedbackActivity: a problem or suggestion.
+        server.route("api-app/v1/user/submitSuggest", call -> {
+            User me = call.user();
+            String text = call.require("suggest", "请输入反馈内容");
+            if (text.length() > 500) {
+                throw badParam("反馈内容不能超过500字");
+            }
+            call.store.feedback.add(map("userId", me.userId, "suggest", text, "feedType", call.intParam("feedType", 1),
+                    "contactNumber", call.param("contactNumber", ""), "time", System.currentTimeMillis()));
+            return null;
+        });
+        // PackageActivity: the bag by kind (BagItem: itemId, item, quantity, expireTime: seconds left or -1 for
+        // ever; _check for what is worn).
+        server.route("api-app/v1/bag/getGiftList", call -> bag(call, "gift", 0));
+        server.route("api-app/v1/bag/getHeadwearList", call -> bag(call, "headwear", SWITCH_HEADWEAR));
+        server.route("api-app/v1/bag/getMountsList", call -> bag(call, "mounts", SWITCH_MOUNT));
+        server.route("api-app/v1/bag/getChatBubbleList", call -> bag(call, "bubble", 0));
+    }
+
+    private static final int SWITCH_HEADWEAR = 1002;
+    private static final int SWITCH_MOUNT = 1003;
+    /** Switches a user may set: tail ring, headwear, mount, follows / fans visible, hide in ranks / gift wall, recommendations. */
+    private static final List<Integer> SWITCHES = List.of(1001, SWITCH_HEADWEAR, SWITCH_MOUNT, 1101, 1102, 1103, 1104, 1105);
+
+    /** On (1) or off (0); a headwear or mount is worn by its bag item, which must be the user's and not expired. */
+    private static Object setSwitch(Call call) throws BackendServer.ApiError {
+        User me = call.user();
+        int type = call.intParam("type", -1);
+        int status = call.intParam("switchStatus", -1);
+        if (!SWITCHES.contains(type) || (status != 0 && status != 1)) {
+            throw badParam("参数错误");
+        }
+        String itemId = call.param("itemId", null);
+        if (type == SWITCH_HEADWEAR || type == SWITCH_MOUNT) {
+            if (bagItem(me, type == SWITCH_HEADWEAR ? "headwear" : "mounts", itemId) == null) {
+                throw refused("物品不存在或已过期");
+            }
+            Map<String, Object> worn = me.switches.get(type);
+            if (status == 0 && (worn == null || !itemId.equals(worn.get("itemId")))) {
+                return null;
+            }
+        }
+        me.switches.put(type, map("type", type, "switchStatus", status, "itemId", status == 1 ? itemId : null));
+        return null;
+    }
+
+    private static Map<String, Object> bagItem(User user, String kind, String itemId) {
+        for (Map<String, Object> item : user.bag.getOrDefault(kind, List.of())) {
+            long expire = ((Number) item.get("expireAt")).longValue();
+            if (item.get("itemId").equals(itemId) && (expire == 0 || expire > System.currentTimeMillis())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The user's (or userId's) items of a kind that have not expired; the worn one checked. */
+    private static Object bag(Call call, String kind, int switchType) throws BackendServer.ApiError {
+        User me = call.user();
+        User user = call.store.users.getOrDefault(call.param("userId", me.userId), me);
+        Map<String, Object> worn = user.switches.get(switchType);
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> item : user.bag.getOrDefault(kind, List.of())) {
+            if (bagItem(user, kind, (String) item.get("itemId")) != null) {
+                Map<String, Object> out = new java.util.LinkedHashMap<>(item);
+                long expire = ((Number) out.remove("expireAt")).longValue();
+                out.put("expireTime", expire == 0 ? -1 : (expire - System.currentTimeMillis()) / 1000);
+                out.put("_check", worn != null && item.get("itemId").equals(worn.get("itemId"))
+                        && Integer.valueOf(1).equals(worn.get("switchStatus")));
+                items.add(out);
+            }
+        }
+        return all(items);
+    }
+
+    /** VisitorEntity rows: visits to the user (visitors) or by the user (footprints), by day and other user. */
+    private static Object visits(Call call, User me, boolean toMe) {
+        Map<String, Map<String, Object>> rows = new java.util.LinkedHashMap<>();
+        List<Store.Visit> log = call.store.profileVisits;
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Store.Visit visit = log.get(i);
+            String otherId = toMe ? visit.userId : visit.targetId;
+            User other = call.store.users.get(otherId);
+            if (!(toMe ? visit.targetId : visit.userId).equals(me.userId) || other == null) {
+                continue;
+            }
+            String day = day(visit.time);
+            Map<String, Object> row = rows.get(day + otherId);
+            if (row == null) {
+                Store.Room room = call.store.roomOf(otherId);
+                int state = room != null ? (room.ownerId.equals(otherId) ? 1 : 2) : me.following.contains(otherId) ? 4 : 3;
+                row = map("userId", otherId, "userName", other.userName, "userAvatar", other.userAvatar,
+                        "userSex", other.userSex, "userAge", other.age(), "isOnline", other.token != null || room != null ? 1 : 0,
+                        "userState", state, "hisDate", day, "hisTimes", 0,
+                        "rtcRoom", room == null ? null : HomeRoutes.card(call.store, room));
+                rows.put(day + otherId, row);
+            }
+            row.put("hisTimes", (Integer) row.get("hisTimes") + 1);
+        }
+        return page(new ArrayList<>(rows.values()), call.intParam("pageIndex", 1), call.intParam("pageSize", Routes.PAGE_SIZE));
+    }
+
+    /** MyRoomEntity rows: the rooms the user entered, one per day and room, newest first. */
+    private static Object roomVisits(Call call) throws BackendServer.ApiError {
+        User me = call.user();
+        Map<String, Object> rows = new java.util.LinkedHashMap<>();
+        List<Store.Visit> log = call.store.roomVisits;
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Store.Visit visit = log.get(i);
+            Store.Room room = call.store.rooms.get(visit.targetId);
+            String day = day(visit.time);
+            if (visit.userId.equals(me.userId) && room != null && !rows.containsKey(day + room.roomId)) {
+                rows.put(day + room.roomId, myRoom(call.store, room, day));
+            }
+        }
+        return page(new ArrayList<>(rows.values()), call.intParam("pageIndex", 1), call.intParam("pageSize", Routes.PAGE_SIZE));
+    }
+
+    private static Map<String, Object> myRoom(Store store, Store.Room room, String day) {
+        Map<String, Object> category = HomeRoutes.category(store, room.categoryId);
+        return map("roomId", room.roomId, "roomNo", String.valueOf(room.roomNo), "roomName", room.roomName,
+                "roomCover", room.roomCover, "categoryName", category == null ? null : category.get("categoryName"),
+                "roomHeat", String.valueOf(room.heat()), "roomType", room.roomType, "isOpen", room.online.isEmpty() ? 0 : 1,
+                "dateInt", day);
+    }
+
+    private static String day(long time) {
+        return java.time.Instant.ofEpochMilli(time).atZone(Store.ZONE).toLocalDate().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /** A report of another user or of a room, for one of the reasons; remarks up to 200 characters, up to 3 images. */
+    private static Object report(Call call) throws BackendServer.ApiError {
+        User me = call.user();
+        String userId = call.param("userId", null);
+        String roomId = call.param("roomId", null);
+        if (userId == null && roomId == null) {
+            throw badParam("请选择举报对象");
+        }
+        if (userId != null && (!call.store.users.containsKey(userId) || userId.equals(me.userId))) {
+            throw refused(userId.equals(me.userId) ? "不能举报自己" : "用户不存在");
+        }
+        if (roomId != null && !call.store.rooms.containsKey(roomId)) {
+            throw refused("房间不存在");
+        }
+        String reasonId = call.require("reasonId", "请选择举报原因");
+        if (call.store.reportReasons.stream().noneMatch(reason -> reasonId.equals(reason.get("reasonId")))) {
+            throw badParam("请选择举报原因");
+        }
+        String remarks = call.param("remarks", "");
+        String images = call.param("images", "");
+        if (remarks.length() > 200) {
+            throw badParam("补充说明不能超过200字");
+        }
+        if (images.split(",").length > 3) {
+            throw badParam("最多上传3张图片");
+        }
+        call.store.reports.add(map("userId", me.userId, "targetUserId", userId, "roomId", roomId, "reasonId", reasonId,
+                "remarks", remarks, "images", images, "time", System.currentTimeMillis()));
+        return null;
     }
 
     private static Object follow(Call call, boolean on) throws BackendServer.ApiError {

@@ -42,6 +42,7 @@ final class RoomRoutes {
             throw refused("房间密码错误");
         }
         enter(call.store, room, user);
+        call.store.roomVisits.add(new Store.Visit(user.userId, room.roomId, System.currentTimeMillis()));
         List<Object> seats = new ArrayList<>();
         for (int i = 0; i < room.seats.length; i++) {
             seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,

@@ -95,6 +95,26 @@ final class Seed {
                     "imgUrl", "img/sign/day-" + day + ".png", "sort", day));
         }
 
+        // me tab (issue 13): the customer-service account the config names, the report reasons, 晚风's bag
+        Store.User service = new Store.User("100", 100);
+        service.userName = "官方客服";
+        service.userAvatar = "img/avatar/service.png";
+        service.isOfficial = 1;
+        store.users.put(service.userId, service);
+        String[] reasons = {"色情低俗", "政治敏感", "诈骗广告", "辱骂攻击", "其他"};
+        for (int i = 0; i < reasons.length; i++) {
+            store.reportReasons.add(map("reasonId", String.valueOf(i + 1), "reasonValue", reasons[i]));
+        }
+        u[0].bag.put("gift", new java.util.ArrayList<>(java.util.List.of(map("itemId", "g1", "quantity", 3, "expireAt", 0L,
+                "item", map("giftId", "1", "giftName", "玫瑰", "giftIcon", "img/gift/rose.png", "giftPrice", 10)))));
+        u[0].bag.put("headwear", new java.util.ArrayList<>(java.util.List.of(
+                map("itemId", "h1", "quantity", 1, "expireAt", now + 7 * Store.DAY, "item", map("animationId", null,
+                        "headwearName", "星光头饰", "headwearPreview", "img/headwear/star.png", "remark", "7天")),
+                map("itemId", "h2", "quantity", 1, "expireAt", now - Store.DAY, "item", map("animationId", null,
+                        "headwearName", "过期头饰", "headwearPreview", "img/headwear/old.png", "remark", "已过期")))));
+        u[0].bag.put("mounts", new java.util.ArrayList<>(java.util.List.of(map("itemId", "m1", "quantity", 1, "expireAt", 0L,
+                "item", map("mountsName", "跑车", "mountsPreview", "img/mounts/car.png", "remark", "永久")))));
+
         store.rechargePackages.add(map("gradeId", "1", "gradeName", "6元首充礼包", "price", 6, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x60", "des", "充值即得"),
                 map("name", "新人头饰", "img", "img/recharge/headwear.png", "count", "3天", "des", "首充专属"))));

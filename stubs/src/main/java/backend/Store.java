@@ -66,6 +66,11 @@ public class Store {
         /** When the account's phone last passed an SMS check, by the step it was for (the code type: 105 login
          *  password, 106 changing the phone, 108 deletion); each check is good for that one step. */
         public final Map<Integer, Long> verified = new HashMap<>();
+        // ---- me tab (issue 13): switches by type (1103 hide in ranks, 1104 hide gift wall, 1105 recommendations;
+        // 1002 worn headwear, 1003 mount: itemId), the bag by kind ("gift", "headwear", "mounts", "bubble": BagItem maps
+        // with expireAt, the time it ends or 0 for ever)
+        public final Map<Integer, Map<String, Object>> switches = new java.util.TreeMap<>();
+        public final Map<String, List<Map<String, Object>>> bag = new HashMap<>();
 
         User(String userId, long userNo) {
             this.userId = userId;
@@ -170,6 +175,24 @@ public class Store {
     /** Third-party identities ("type:id") waiting for a phone, by the refresh token handed out. */
     public final Map<String, String> pendingOauth = new HashMap<>();
     public final Set<String> activatedDevices = new LinkedHashSet<>();
+    // ---- me tab (issue 13): profile visits and room visits (newest last), report reasons, reports, feedback
+    public static final class Visit {
+        public final String userId;
+        public final String targetId;
+        public final long time;
+
+        public Visit(String userId, String targetId, long time) {
+            this.userId = userId;
+            this.targetId = targetId;
+            this.time = time;
+        }
+    }
+
+    public final List<Visit> profileVisits = new ArrayList<>();
+    public final List<Visit> roomVisits = new ArrayList<>();
+    public final List<Map<String, Object>> reportReasons = new ArrayList<>();
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
     /** The app's start-up configuration (ConfigInfo), as the operator set it. */

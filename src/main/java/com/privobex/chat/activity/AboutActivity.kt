@@ -112,14 +112,14 @@ class AboutActivity : BaseActivity<AcAboutBinding>(R.layout.ac_about) {
                 }
             }
 
-            R.id.tvPolicyAgreement -> {
+            R.id.tvUserAgreement -> {
                 startActivity(Intent(this, WebViewActivity::class.java).apply {
                     putExtra("url", "https://docs.example/agreementNew/user.html")
                     putExtra("title", getString(R.string.user_agreement))
                 })
             }
 
-            R.id.tvUserAgreement -> {
+            R.id.tvPolicyAgreement -> {
                 startActivity(Intent(this, WebViewActivity::class.java).apply {
                     putExtra("url", "https://docs.example/agreementNew/privacy.html")
                     putExtra("title", getString(R.string.privacy_agreement))

@@ -104,6 +104,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
             return
         }
         viewModel.getProfile()
+        viewModel.getNoble()
         viewModel.getIntervieweeUnReadCount()
         walletViewModel.settingStatus()
         walletViewModel.getWithdrawalAuthInfo()

@@ -214,6 +214,13 @@ public class Start {
                 Services.deliver();
                 Activity activity = current();
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    // an implicit intent (the IM kit's conversation link) opens the app's screen that declares it
+                    android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                    if (info != null && info.activityInfo.packageName.equals(activity.getPackageName())) {
+                        next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    }
+                }
                 if (next != null && next.getComponent() != null) {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName(),

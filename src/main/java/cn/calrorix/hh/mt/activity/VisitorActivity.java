@@ -2,6 +2,7 @@ package cn.calrorix.hh.mt.activity;
 
 import android.os.Bundle;
 
+import app.api.FollowApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
@@ -10,11 +11,16 @@ import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.MyRoomEntity;
 import cn.calrorix.hh.base.net.model.VisitorEntity;
 import cn.calrorix.hh.mt.adapter.RoomFootAdapter;
+import cn.calrorix.hh.mt.adapter.VisitChidAdapter;
 import cn.calrorix.hh.mt.adapter.VisitorAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.csh.chat.app.R;
+
 import io.reactivex.Observable;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +56,8 @@ public class VisitorActivity extends BaseActivity {
         mVisitorAdapter = new VisitorAdapter(0, this);
         mFootprintAdapter = new VisitorAdapter(1, this);
         mRoomAdapter = new RoomFootAdapter(this);
+        mVisitorAdapter.setListener(this::onStatusClick);
+        mFootprintAdapter.setListener(this::onStatusClick);
         TabbedLists.show(this, new String[]{"访客", "足迹", "房间足迹"},
                 new RecyclerView.Adapter<?>[]{mVisitorAdapter, mFootprintAdapter, mRoomAdapter}, null,
                 getIntent().getIntExtra("position", 0));
@@ -61,6 +69,28 @@ public class VisitorActivity extends BaseActivity {
         load(api.getVisitorList(1, 50), list -> mVisitorAdapter.setNewInstance(byDay(list, VisitorEntity::getHisDate)));
         load(api.getIntervieweeList(1, 50), list -> mFootprintAdapter.setNewInstance(byDay(list, VisitorEntity::getHisDate)));
         load(api.getRoomHisPageList(1, 50), list -> mRoomAdapter.setNewInstance(byDay(list, MyRoomEntity::getDateInt)));
+    }
+
+    /**
+     * The row's status button: enters the room the user is live or partying in (states 1, 2),
+     * follows them (3; the lists are read again) or opens the chat with them (4).
+     */
+    private void onStatusClick(int position, VisitorEntity entity, VisitChidAdapter adapter) {
+        if ((entity.getUserState() == 1 || entity.getUserState() == 2) && entity.getRtcRoom() != null) {
+            getRoomInfo(entity.getRtcRoom().getRoomId(), null, false);
+        } else if (entity.getUserState() == 3) {
+            RequestHelper.request(mContext, RetrofitClient.createService(FollowApi.class).follow(entity.getUserId()))
+                    .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
+                        @Override
+                        public void onNext(ResultEntity result) {
+                            XToast.showToast(result.isSuccess() ? getString(R.string.focus_success) : result.getMsg());
+                            init();
+                        }
+                    }));
+        } else if (entity.getUserState() == 4) {
+            RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, entity.getUserId(),
+                    entity.getUserName(), 0);
+        }
     }
 
     private interface Rows<T> {

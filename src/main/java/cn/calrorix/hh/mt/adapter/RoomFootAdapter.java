@@ -68,12 +68,8 @@ public class RoomFootAdapter extends BaseQuickAdapter<List<MyRoomEntity>, BaseVi
                     if (todayDate.equals(dateInt)) {
                         mTitle.setText(ResourceUtils.getString(x.lib.R.string.today));
                     } else {
-                        int longTodayDate = Integer.valueOf(todayDate);
-                        int longDate = Integer.valueOf(dateInt);
-                        // Numeric minus one only catches yesterday within the same month. For
-                        // example, 20240301 against 20240229 falls through to the dotted form,
-                        // 2024.02.29.
-                        if (longTodayDate == longDate + 1) {
+                        if (java.time.LocalDate.parse(todayDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).minusDays(1)
+                                .format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE).equals(dateInt)) {
                             mTitle.setText(ResourceUtils.getString(x.lib.R.string.yesterday));
                         } else {
                             mTitle.setText(dateInt.substring(0, 4) + "." + dateInt.substring(4, 6) + "." + dateInt.substring(6));

@@ -86,12 +86,13 @@ public class VisitorAdapter extends BaseQuickAdapter<List<VisitorEntity>, BaseVi
         if (null != entity && entity.size() != 0) {
             String timeStr = entity.get(0).getHisDate();
             // Only 8-character yyyyMMdd dates are shown. A matching date reads "today" and the day
-            // number one below reads "yesterday". Anything else is shown dotted, e.g. 20240105
+            // before it reads "yesterday". Anything else is shown dotted, e.g. 20240105
             // becomes "2024.01.05".
             if (timeStr.length() == 8) {
                 if (currentDate.equals(timeStr))
                     tvTitle.setText(ResourceUtils.getString(x.lib.R.string.today));
-                else if (Integer.valueOf(currentDate) == (Integer.valueOf(timeStr) + 1))
+                else if (java.time.LocalDate.parse(currentDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).minusDays(1)
+                        .format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE).equals(timeStr))
                     tvTitle.setText(ResourceUtils.getString(x.lib.R.string.yesterday));
                 else
                     tvTitle.setText(timeStr.substring(0, 4) + "." + timeStr.substring(4, 6) + "." + timeStr.substring(6));

@@ -2,7 +2,7 @@ package cn.calrorix.hh.base.net.model;
 
 import java.io.Serializable;
 
-/** A visitor or followed user; userState 1 = live, 3 = in a party room. */
+/** A visitor or followed user; userState 1 = live, 2 = in a party room, 3 = not followed, 4 = followed. */
 public class VisitorEntity implements Serializable {
     private String userId;
     private String userName;
