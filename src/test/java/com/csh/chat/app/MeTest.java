@@ -233,12 +233,12 @@ public class MeTest {
 
     @Test
     public void visitorsByDayAndFollowingOneBack() throws Exception {
-        Store.User visitor = server.store.users.values().stream().filter(u -> u.userName.equals("七七")).findFirst().get();
         Store.Room room = server.store.rooms.values().iterator().next();
         long now = System.currentTimeMillis();
+        Store.User visitor;
         synchronized (server.store) {
-            me.following.remove(visitor.userId);
-            visitor.fans.remove(me.userId);
+            visitor = server.store.newUser("1350000" + (1000 + me.userNo % 9000));
+            visitor.userName = "访客" + visitor.userNo;
             server.store.profileVisits.add(new Store.Visit(visitor.userId, me.userId, now - DAY - 1000));
             for (int i = 0; i < 2; i++) {
                 server.store.profileVisits.add(new Store.Visit(visitor.userId, me.userId, now - 1000));
@@ -250,7 +250,7 @@ public class MeTest {
         VisitorActivity visitors = (VisitorActivity) screens.current();
         TestBackend.await(() -> shows(visitors, "今天"));
         assertTrue(shows(visitors, "昨天"));
-        assertTrue(shows(visitors, "七七"));
+        assertTrue(shows(visitors, visitor.userName));
         assertEquals(0, me.unreadVisitors);
         // today's row counts today's two visits, and it offers to follow
         RecyclerViewRows rows = new RecyclerViewRows(visitors, R.id.item_visitor_name);
@@ -276,7 +276,11 @@ public class MeTest {
 
         private void collect(View view, int id) {
             if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-                all.add((View) view.getParent().getParent());
+                View row = view;
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                all.add(row);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -133,9 +133,9 @@ public class Start {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
             } else if (step.startsWith("tap:")) {
-                find(step.substring(4)).performClick();
+                tap(find(step.substring(4)));
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
@@ -147,6 +147,13 @@ public class Start {
                 throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, tap:\"<text>\", type:<id>=<text>, enter:<id>, back)");
             }
             settle();
+        }
+
+        /** A click as a finger gives it: the view is pressed while its click runs (switches tell a user's tap so). */
+        private static void tap(View view) {
+            view.setPressed(true);
+            view.performClick();
+            view.setPressed(false);
         }
 
         private View find(String name) {
@@ -301,7 +308,8 @@ public class Start {
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text + "\"")
+                    + (view instanceof android.widget.Switch && ((android.widget.Switch) view).isChecked() ? " (on)" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
