@@ -193,6 +193,19 @@ public class MeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivNoble).getVisibility());
     }
 
+    @Test
+    public void theVipShopAndNiceNumberButtonsOpenTheConfiguredPages() throws Exception {
+        Start.Screens screens = meTab("tap:tvVip");
+        assertEquals("会员中心", screens.current().getIntent().getStringExtra("title"));
+        assertEquals(server.url() + "h5/vip", screens.current().getIntent().getStringExtra("url"));
+        screens.step("back");
+        screens.step("tap:tvShop");
+        assertEquals(server.url() + "h5/coin-shop", screens.current().getIntent().getStringExtra("url"));
+        screens.step("back");
+        screens.step("tap:tvNiceNo");
+        assertEquals(server.url() + "h5/nice-no", screens.current().getIntent().getStringExtra("url"));
+    }
+
     // ---- settings and about ----------------------------------------------------------------------------
 
     @Test
