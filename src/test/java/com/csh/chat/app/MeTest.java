@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.api.RetrofitClient;
+import app.api.UserApi;
 import backend.BackendServer;
 import backend.Store;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
@@ -53,11 +55,11 @@ import cn.calrorix.hh.mt.activity.WebViewActivity;
 import cn.calrorix.hh.mt.adapter.RoomFootAdapter;
 import cn.calrorix.hh.mt.adapter.VisitorAdapter;
 import cn.calrorix.hh.mt.widget.dialog.SignInDialog;
+import x.lib.retrofit.ResultEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -344,6 +346,11 @@ public class MeTest {
         TestBackend.await(() -> me.switches.containsKey(1002));
         assertEquals("w1", me.switches.get(1002).get("itemId"));
         assertEquals(bag.getString(R.string.enabled), text(bag, R.id.headwear_use));
+        // the server's rule: an expired item cannot be worn
+        ResultEntity refused = RetrofitClient.createService(UserApi.class).setSwitch(1002, 1, "w2").blockingFirst();
+        assertFalse(refused.isSuccess());
+        assertEquals("物品不存在或已过期", refused.getMsg());
+        assertEquals("w1", me.switches.get(1002).get("itemId"));
     }
 
     @Test
@@ -385,10 +392,14 @@ public class MeTest {
         screens.step("type:report_remarks=在房间里骂人");
         screens.step("tap:report_commit");
         TestBackend.await(report::isFinishing);
+        assertEquals(report.getString(R.string.report_success), toast());
         Map<String, Object> sent = server.store.reports.stream().filter(r -> me.userId.equals(r.get("userId"))).findFirst().get();
         assertEquals(server.store.userByPhone("13800000002").userId, sent.get("targetUserId"));
         assertEquals("4", sent.get("reasonId"));
         assertEquals("在房间里骂人", sent.get("remarks"));
+        // the server's rule: nobody reports themselves
+        ResultEntity self = RetrofitClient.createService(UserApi.class).reportUser(me.userId, "4", "", "", null).blockingFirst();
+        assertEquals("不能举报自己", self.getMsg());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class Start {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             PhotoLibrary.put("IMG_0001.png", "image/png", png.toByteArray());
+            // the phone keeps China time, as the server's days do
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             // the room session runs here as it would on the phone
             Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
             Screens screens = new Screens();
