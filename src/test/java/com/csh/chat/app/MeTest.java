@@ -434,6 +434,11 @@ public class MeTest {
         }
         screens.step("tap:\"我要开播\"");
         assertTrue(screens.current() instanceof PersonalRoomSettingActivity);
+        // the family entry opens the family the server says the user is in
+        screens.step("back");
+        screens.step("tap:\"我的家族\"");
+        assertTrue(screens.current() instanceof cn.calrorix.hh.mt.activity.FamilyActivity);
+        assertEquals("6001", screens.current().getIntent().getStringExtra("AGENT_ID"));
     }
 
     @Test
