@@ -1,16 +1,14 @@
-// Stand-in for the app's backend server (not available here): the party tab's own lists — the rooms a user
-// collected (collect and un-collect) and the people the user visited, with where they are now.
+// Stand-in for the app's backend server (not available here): the rooms a user collected (collect and
+// un-collect, the collected list).
 package backend;
 
 import backend.BackendServer.Call;
 import backend.Store.Room;
-import backend.Store.User;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static backend.Config.map;
 import static backend.Routes.PAGE_SIZE;
 import static backend.Routes.page;
 import static backend.Routes.refused;
@@ -45,9 +43,6 @@ final class PartyRoutes {
             Collections.reverse(rooms);
             return page(HomeRoutes.cards(call.store, rooms), call.intParam("pageIndex", 1), PAGE_SIZE);
         });
-        // RtcRoomFragment's "my follows" row, VisitorActivity's footprints: the users whose profile this user
-        // opened, newest first, online or in a room now (VisitorEntity).
-        server.route("api-app/v1/social/getIntervieweeListV2", PartyRoutes::visited);
     }
 
     private static Room room(Call call) throws BackendServer.ApiError {
@@ -56,24 +51,5 @@ final class PartyRoutes {
             throw refused("房间不存在");
         }
         return room;
-    }
-
-    private static Object visited(Call call) throws BackendServer.ApiError {
-        List<String> ids = new ArrayList<>(call.user().visited);
-        Collections.reverse(ids);
-        List<Object> out = new ArrayList<>();
-        for (String userId : ids) {
-            User user = call.store.users.get(userId);
-            Room in = null;
-            for (Room room : call.store.rooms.values()) {
-                if (room.online.contains(userId)) {
-                    in = room;
-                }
-            }
-            out.add(map("userId", user.userId, "userName", user.userName, "userAvatar", user.userAvatar,
-                    "userSex", user.userSex, "userAge", user.age(), "isOnline", user.token != null ? 1 : 0,
-                    "rtcRoom", in == null ? null : HomeRoutes.card(call.store, in)));
-        }
-        return page(out, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
     }
 }

@@ -144,8 +144,9 @@ public class PartyTest {
         synchronized (server.store) {
             away = server.store.newUser("1360000" + (1000 + server.store.users.size()));
             away.userName = "路人";
-            me.visited.add(inRoom.userId);
-            me.visited.add(away.userId);
+            long now = System.currentTimeMillis();
+            server.store.profileVisits.add(new Store.Visit(me.userId, inRoom.userId, now - 1000));
+            server.store.profileVisits.add(new Store.Visit(me.userId, away.userId, now));
         }
         Activity main = party();
         View row = main.findViewById(R.id.recycler_view_focus);

@@ -88,6 +88,8 @@ public class Start {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             PhotoLibrary.put("IMG_0001.png", "image/png", png.toByteArray());
+            // the phone keeps China time, as the server's days do
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             // the room session runs here as it would on the phone
             Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
             Screens screens = new Screens();
@@ -133,9 +135,9 @@ public class Start {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
             } else if (step.startsWith("tap:")) {
-                find(step.substring(4)).performClick();
+                tap(find(step.substring(4)));
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
@@ -147,6 +149,13 @@ public class Start {
                 throw new IllegalArgumentException("unknown step " + step + " (tap:<id>, tap:\"<text>\", type:<id>=<text>, enter:<id>, back)");
             }
             settle();
+        }
+
+        /** A click as a finger gives it: the view is pressed while its click runs (switches tell a user's tap so). */
+        private static void tap(View view) {
+            view.setPressed(true);
+            view.performClick();
+            view.setPressed(false);
         }
 
         private View find(String name) {
@@ -215,6 +224,13 @@ public class Start {
                 Services.deliver();
                 Activity activity = current();
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    // an implicit intent (the IM kit's conversation link) opens the app's screen that declares it
+                    android.content.pm.ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                    if (info != null && info.activityInfo.packageName.equals(activity.getPackageName())) {
+                        next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    }
+                }
                 if (next != null && next.getComponent() != null) {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName(),
@@ -302,7 +318,8 @@ public class Start {
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text + "\"")
+                    + (view instanceof android.widget.Switch && ((android.widget.Switch) view).isChecked() ? " (on)" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
