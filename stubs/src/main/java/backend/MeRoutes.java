@@ -70,6 +70,7 @@ final class MeRoutes {
             me.unreadVisitors = 0;
             return visits(call, me, true);
         });
+        // (whose profiles I looked at: also the party tab's "my follows" row in RtcRoomFragment)
         server.route("api-app/v1/social/getIntervieweeListV2", call -> visits(call, call.user(), false));
         server.route("api-app/v1/rtc/getRtcRoomHisPageList", MeRoutes::roomVisits);
         // MyAudioActivity: the rooms the user owns.
