@@ -16,4 +16,8 @@ public interface FansApi {
 
     @GET("api-app/v1/fans/getFansList")
     Observable<ResultEntity<ListEntity<HotLoveUserEntity>>> getFansList(@Query("pageIndex") int pageIndex, @Query("userId") String userId);
+
+    // rankType 1 today, 2 this week, 3 this month, 4 all time.
+    @GET("api-app/v1/fans/getFansList")
+    Observable<ResultEntity<ListEntity<HotLoveUserEntity>>> getFansList(@Query("pageIndex") int pageIndex, @Query("userId") String userId, @Query("rankType") int rankType);
 }

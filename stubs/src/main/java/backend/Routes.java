@@ -20,6 +20,7 @@ final class Routes {
         HomeRoutes.register(server);
         MeRoutes.register(server);
         RoomRoutes.register(server);
+        UserRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

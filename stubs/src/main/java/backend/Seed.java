@@ -43,6 +43,18 @@ final class Seed {
         u[1].fans.add(u[0].userId);
         u[1].nobleLevel = 4;
 
+        // Issue 13: 晚风's page — fans, an approved wall photo, a post, guards and gifts received.
+        for (Store.User fan : new Store.User[]{u[2], u[4], u[5]}) {
+            fan.following.add(u[0].userId);
+            u[0].fans.add(fan.userId);
+        }
+        store.photoWalls.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("url", "img/wall/1-1.png", "status", 1))));
+        store.feeds.add(new UserRoutes.Feed(String.valueOf(store.nextFeedId++), u[0].userId, 20, "周末去看海", "img/feed/1-1.png,img/feed/1-2.png"));
+        store.guards.add(new UserRoutes.Guard(u[1].userId, u[0].userId, 5200, now + 20 * Store.DAY));
+        store.guards.add(new UserRoutes.Guard(u[5].userId, u[0].userId, 1314, now + 3 * Store.DAY));
+        store.gifts.add(new UserRoutes.Gift(u[1].userId, u[0].userId, "11", "玫瑰", 99, 10, now - 3600_000L));
+        store.gifts.add(new UserRoutes.Gift(u[5].userId, u[0].userId, "12", "跑车", 1, 5200, now - 40 * Store.DAY));
+
         Store.Family family = new Store.Family("6001");
         family.familyName = "星河家族";
         family.familyAvatar = "img/family/6001.png";

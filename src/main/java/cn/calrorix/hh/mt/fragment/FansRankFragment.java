@@ -87,7 +87,7 @@ public class FansRankFragment extends BaseFragment {
 
     @Override
     public void init() {
-        RequestHelper.request(mContext, RetrofitClient.createService(FansApi.class).getFansList(mPosition + 1, mUserId))
+        RequestHelper.request(mContext, RetrofitClient.createService(FansApi.class).getFansList(1, mUserId, mPosition + 1))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<HotLoveUserEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<HotLoveUserEntity>> entity) {

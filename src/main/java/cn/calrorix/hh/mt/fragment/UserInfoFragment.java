@@ -127,8 +127,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        // Fans list and gift count stay hidden until data arrives. The fans list stays GONE even
-        // after a non-empty response.
+        // Fans list and gift count stay hidden until data arrives.
         mFansRecycler.setVisibility(View.GONE);
         mGiftCount.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new CustomLinearLayoutManager(mContext);
@@ -248,7 +247,7 @@ public class UserInfoFragment extends BaseFragment {
                                     if (result.getData().getList() == null || result.getData().getList().isEmpty()) {
                                         mFansRecycler.setVisibility(View.GONE);
                                     }else {
-                                        mFansRecycler.setVisibility(View.GONE);
+                                        mFansRecycler.setVisibility(View.VISIBLE);
                                     }
                                     // setNewInstance may receive null here. The adapter treats
                                     // that as an empty list.
