@@ -214,6 +214,12 @@ public class Start {
                 Services.deliver();
                 Activity activity = current();
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                // an implicit intent (e.g. the IM's conversation link) opens the activity that declares it
+                android.content.pm.ResolveInfo declared = next == null || next.getComponent() != null ? null
+                        : activity.getPackageManager().resolveActivity(next, 0);
+                if (declared != null) {
+                    next.setClassName(declared.activityInfo.packageName, declared.activityInfo.name);
+                }
                 if (next != null && next.getComponent() != null) {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName(),
