@@ -27,6 +27,7 @@ final class UserRoutes {
 
     static final int MAX_WALL_PHOTOS = 16;
     static final int MAX_FEED_PHOTOS = 9;
+    static final long BROADCAST_VALUE = 1000;
 
     /** A post: feedType 10 text only, 20 photos (url holds up to 9, comma-separated), 30 a video. */
     static class Feed {
@@ -117,6 +118,22 @@ final class UserRoutes {
                         "targetUserId", to.userId, "targetUserName", to.userName, "targetUserAvatar", to.userAvatar,
                         "watchName", "守护", "isRankWinner", 0, "showType", 0, "createBy", guard.createdAt,
                         "createTime", guard.createdAt, "costNum", 1, "costValue", guard.value));
+            }
+            return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
+        });
+        // RelaAndBroadWallActivity broadcast wall: gifts worth BROADCAST_VALUE or more (showType 0), newest first.
+        server.route("api-app/v1/watch/getBroadWallHis", call -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = call.store.gifts.size() - 1; i >= 0; i--) {
+                Gift gift = call.store.gifts.get(i);
+                User from = call.store.users.get(gift.fromId);
+                User to = call.store.users.get(gift.toId);
+                if (from != null && to != null && gift.price * gift.count >= BROADCAST_VALUE) {
+                    list.add(map("userId", from.userId, "userName", from.userName, "userAvatar", from.userAvatar,
+                            "targetUserId", to.userId, "targetUserName", to.userName, "iconUrl", gift.giftIcon,
+                            "remark", gift.giftName, "showType", 0, "createTime", gift.time, "costNum", gift.count,
+                            "costValue", gift.price * gift.count));
+                }
             }
             return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
         });

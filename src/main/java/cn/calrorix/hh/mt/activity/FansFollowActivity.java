@@ -127,7 +127,6 @@ public class FansFollowActivity extends BaseActivity {
 
     @Override
     public void getRoomInfo(String roomId, String pass, boolean isSecond) {
-        super.getRoomInfo(roomId, pass, isSecond);
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getRoomInfo(roomId, pass))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RoomInfoEntity>>() {
                     @Override

@@ -53,6 +53,10 @@ public class IntimacyActivity extends BaseActivity {
                 mAdapter, 1, this::init);
         if (isSelf) {
             toolBar.setEditText("换戒").mTvEdit.setOnClickListener(v -> chooseTailRing());
+        } else {
+            // another user's guards: their guard screen, where a guard is opened
+            toolBar.setEditText("开通守护").mTvEdit.setOnClickListener(v -> startActivity(new android.content.Intent(mContext, GuardActivity.class)
+                    .putExtra("userId", mUserId).putExtra("USER_NAME", name)));
         }
     }
 
