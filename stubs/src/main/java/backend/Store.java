@@ -186,11 +186,11 @@ public class Store {
     // Issue 13, a user's page and the social lists (UserRoutes): photo walls (PhotoWallEntity), posts, blacklists,
     // guard relations and gifts received.
     public final Map<String, List<Map<String, Object>>> photoWalls = new HashMap<>();
-    final List<UserRoutes.Feed> feeds = new ArrayList<>();
-    long nextFeedId = 1;
+    public final List<UserRoutes.Feed> feeds = new ArrayList<>();
+    public long nextFeedId = 1;
     public final Map<String, Set<String>> blacklists = new HashMap<>();
-    final List<UserRoutes.Guard> guards = new ArrayList<>();
-    final List<UserRoutes.Gift> gifts = new ArrayList<>();
+    public final List<UserRoutes.Guard> guards = new ArrayList<>();
+    public final List<UserRoutes.Gift> gifts = new ArrayList<>();
 
     public Store() {
         Seed.into(this);

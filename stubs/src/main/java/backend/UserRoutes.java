@@ -21,7 +21,7 @@ import static backend.Routes.badParam;
 import static backend.Routes.page;
 import static backend.Routes.refused;
 
-final class UserRoutes {
+public final class UserRoutes {
     private UserRoutes() {
     }
 
@@ -30,16 +30,16 @@ final class UserRoutes {
     static final long BROADCAST_VALUE = 1000;
 
     /** A post: feedType 10 text only, 20 photos (url holds up to 9, comma-separated), 30 a video. */
-    static class Feed {
-        final String feedId;
-        final String userId;
-        final int feedType;
-        final String title;
-        final String url;
-        final long createdAt = System.currentTimeMillis();
-        final Set<String> likes = new LinkedHashSet<>();
+    public static class Feed {
+        public final String feedId;
+        public final String userId;
+        public final int feedType;
+        public final String title;
+        public final String url;
+        public final long createdAt = System.currentTimeMillis();
+        public final Set<String> likes = new LinkedHashSet<>();
 
-        Feed(String feedId, String userId, int feedType, String title, String url) {
+        public Feed(String feedId, String userId, int feedType, String title, String url) {
             this.feedId = feedId;
             this.userId = userId;
             this.feedType = feedType;
@@ -49,14 +49,14 @@ final class UserRoutes {
     }
 
     /** A guard relation: guardId guards userId until expireTime; value is what it cost. */
-    static class Guard {
-        final String guardId;
-        final String userId;
-        final long value;
-        final long createdAt = System.currentTimeMillis();
-        final long expireTime;
+    public static class Guard {
+        public final String guardId;
+        public final String userId;
+        public final long value;
+        public final long createdAt = System.currentTimeMillis();
+        public final long expireTime;
 
-        Guard(String guardId, String userId, long value, long expireTime) {
+        public Guard(String guardId, String userId, long value, long expireTime) {
             this.guardId = guardId;
             this.userId = userId;
             this.value = value;
@@ -65,17 +65,17 @@ final class UserRoutes {
     }
 
     /** Gifts a user received: count of the gift, its unit price, from whom, when. */
-    static class Gift {
-        final String fromId;
-        final String toId;
-        final String giftId;
-        final String giftName;
-        final String giftIcon;
-        final int count;
-        final long price;
-        final long time;
+    public static class Gift {
+        public final String fromId;
+        public final String toId;
+        public final String giftId;
+        public final String giftName;
+        public final String giftIcon;
+        public final int count;
+        public final long price;
+        public final long time;
 
-        Gift(String fromId, String toId, String giftId, String giftName, int count, long price, long time) {
+        public Gift(String fromId, String toId, String giftId, String giftName, int count, long price, long time) {
             this.fromId = fromId;
             this.toId = toId;
             this.giftId = giftId;
