@@ -30,6 +30,7 @@ import backend.UserRoutes;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.BlackActivity;
+import cn.calrorix.hh.mt.activity.BrowseActivity;
 import cn.calrorix.hh.mt.activity.FansFollowActivity;
 import cn.calrorix.hh.mt.activity.FansRankActivity;
 import cn.calrorix.hh.mt.activity.GuardActivity;
@@ -139,6 +140,26 @@ public class UserPageTest {
         assertTrue(page.isFinishing());
         assertTrue(server.store.blacklists.get(me.userId).contains(other.userId));
         assertFalse("blocking ends the follow", me.following.contains(other.userId));
+    }
+
+    @Test
+    public void albumPhotoOpensThePreview() throws Exception {
+        synchronized (server.store) {
+            server.store.feeds.add(new UserRoutes.Feed(String.valueOf(server.store.nextFeedId++), other.userId, 20, "相册", "img/feed/album.png"));
+        }
+        Start.Screens screens = otherPage();
+        TestBackend.await(() -> screens.current().findViewById(R.id.iv) != null && screens.current().findViewById(R.id.iv).isShown());
+        ((View) screens.current().findViewById(R.id.iv).getParent()).performClick();
+        screens.settle();
+        assertTrue(screens.current() instanceof BrowseActivity);
+        assertTrue(screens.current().findViewById(R.id.preview_photo).isShown());
+        List<String> shown = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : ((BrowseActivity) screens.current()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof cn.calrorix.hh.mt.fragment.PreviewFragment) {
+                shown.add(page.getArguments().getString("url"));
+            }
+        }
+        assertEquals(List.of(server.url() + "img/feed/album.png"), shown);
     }
 
     // ---- photo wall and posts ----------------------------------------------------------------------------
