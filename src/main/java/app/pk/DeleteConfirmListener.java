@@ -16,6 +16,7 @@ public class DeleteConfirmListener implements MainDialog.OnDialogClickListener {
 
     @Override
     public void onClick(MainDialog dialog) {
+        dialog.dismiss();
         LineFeedController.deleteFeedStatic(optionDialog.feedController, optionDialog.feedId, optionDialog.position);
     }
 }

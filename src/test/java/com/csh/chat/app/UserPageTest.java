@@ -213,6 +213,7 @@ public class UserPageTest {
 
         steps(screens, "tap:iv_option", "tap:take_option_one", "tap:\"确定\"");
         TestBackend.await(() -> posts(me).isEmpty());
+        assertFalse("the confirmation closes", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- lists --------------------------------------------------------------------------------------------
