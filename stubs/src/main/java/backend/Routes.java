@@ -22,6 +22,7 @@ final class Routes {
         RoomRoutes.register(server);
         PartyRoutes.register(server);
         WalletRoutes.register(server);
+        UserRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
