@@ -63,6 +63,14 @@ final class MeRoutes {
         // SettingActivity: the privacy switches; PackageActivity: wearing a headwear / mount from the bag (its itemId).
         server.route("api-app/v1/user/getUserSwitch", call -> all(new ArrayList<>(call.user().switches.values())));
         server.route("api-app/v1/user/setSwitch", MeRoutes::setSwitch);
+        // UserActivity (UserPresenter.loadSwitches): the switches of the user whose page it is.
+        server.route("api-app/v1/user/getSwitchList", call -> {
+            User user = call.store.users.get(call.require("userId", "用户不存在"));
+            if (user == null) {
+                throw refused("用户不存在");
+            }
+            return all(new ArrayList<>(user.switches.values()));
+        });
         // VisitorActivity: who looked at my profile (reading it clears the unread count), whose profiles I looked
         // at, the rooms I was in: one row per day and user (or room), newest first, with the number of visits.
         server.route("api-app/v1/social/getVisitorListV2", call -> {

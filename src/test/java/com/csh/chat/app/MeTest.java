@@ -110,6 +110,7 @@ public class MeTest {
     /** The screens of a test leave the event bus, and their last answers arrive now, before the next test. */
     @After
     public void signOut() throws Exception {
+        Start.closeAll();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -72,9 +72,7 @@ public class PartyTest {
 
     @After
     public void close() throws Exception {
-        if (screens != null) {
-            Start.close(screens);
-        }
+        Start.closeAll();
         Services.stopAll();
         synchronized (server.store) {
             added.forEach(room -> server.store.rooms.remove(room.roomId));

@@ -111,6 +111,11 @@ public class Start {
     static class Screens {
         private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack =
                 new java.util.ArrayDeque<>();
+        private static final java.util.List<Screens> OPEN = new java.util.ArrayList<>();
+
+        Screens() {
+            OPEN.add(this);
+        }
 
         void start(Class<? extends Activity> type, Intent intent) throws Exception {
             stack.push(Robolectric.buildActivity(type, intent).setup());
@@ -243,7 +248,10 @@ public class Start {
                 }
                 boolean closed = false;
                 while (stack.size() > 1 && current().isFinishing()) {
-                    returnResult(stack.pop().get(), current());
+                    org.robolectric.android.controller.ActivityController<? extends Activity> done = stack.pop();
+                    returnResult(done.get(), current());
+                    // a finished screen is destroyed, as the system does (its timers and listeners end)
+                    done.pause().stop().destroy();
                     closed = true;
                 }
                 if (closed && !current().isFinishing()) {
@@ -254,10 +262,13 @@ public class Start {
     }
 
     /** Closes every screen still open (tests: their timers and bus listeners end with them). */
-    static void close(Screens screens) {
-        while (!screens.stack.isEmpty()) {
-            screens.stack.pop().pause().stop().destroy();
+    static void closeAll() {
+        for (Screens screens : Screens.OPEN) {
+            while (!screens.stack.isEmpty()) {
+                screens.stack.pop().pause().stop().destroy();
+            }
         }
+        Screens.OPEN.clear();
     }
 
     /**

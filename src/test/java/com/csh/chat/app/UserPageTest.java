@@ -84,6 +84,7 @@ public class UserPageTest {
 
     @After
     public void signOut() throws Exception {
+        Start.closeAll();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

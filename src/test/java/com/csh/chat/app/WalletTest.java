@@ -99,6 +99,7 @@ public class WalletTest {
     /** The screens of a test stay alive: they leave the event bus and their last answers arrive now. */
     @After
     public void signOut() throws Exception {
+        Start.closeAll();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
