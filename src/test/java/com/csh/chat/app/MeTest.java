@@ -91,12 +91,7 @@ public class MeTest {
             me.age = 24;
             server.store.signIn(me);
         }
-        User user = new User();
-        user.setUserId(me.userId);
-        user.setToken(me.token);
-        user.setNickName(me.userName);
-        GreenDaoManager.getInstance().updateLastLogin(user);
-        SecurityLib.instance.setToken(me.token);
+        TestBackend.signInOnDevice(me);
         java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
         last.setAccessible(true);
         last.setLong(null, 0L);
@@ -110,14 +105,7 @@ public class MeTest {
     /** The screens of a test leave the event bus, and their last answers arrive now, before the next test. */
     @After
     public void signOut() throws Exception {
-        Start.closeAll();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        SecurityLib.instance.setToken(null);
-        GreenDaoManager.getInstance().loginOut();
+        TestBackend.signOut();
         java.util.TimeZone.setDefault(zone);
     }
 

@@ -31,7 +31,6 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.Store;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.activity.CollectActivity;
 import cn.calrorix.hh.mt.activity.SearchActivity;
@@ -72,14 +71,12 @@ public class PartyTest {
 
     @After
     public void close() throws Exception {
-        Start.closeAll();
         Services.stopAll();
         synchronized (server.store) {
             added.forEach(room -> server.store.rooms.remove(room.roomId));
         }
         routes().put("api-app/v1/config/getBanners", banners);
-        SecurityLib.instance.setToken(null);
-        GreenDaoManager.getInstance().loginOut();
+        TestBackend.signOut();
     }
 
     // ---- J10, J38: category pages, their rooms and banners ------------------------------------------------
@@ -293,19 +290,13 @@ public class PartyTest {
 
     /** A new account (that recharged, so no first-recharge offer covers the tabs), signed in on the device. */
     private void signIn() {
-        String token;
         synchronized (server.store) {
             me = server.store.newUser("1360000" + (1000 + server.store.users.size()));
             me.userName = "派对" + me.userNo;
             me.rechargeTotal = 6;
-            token = server.store.signIn(me);
+            server.store.signIn(me);
         }
-        User local = new User();
-        local.setUserId(me.userId);
-        local.setToken(token);
-        local.setNickName(me.userName);
-        GreenDaoManager.getInstance().updateLastLogin(local);
-        SecurityLib.instance.setToken(token);
+        TestBackend.signInOnDevice(me);
     }
 
     @SuppressWarnings("unchecked")

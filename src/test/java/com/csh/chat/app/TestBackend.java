@@ -71,4 +71,26 @@ public final class TestBackend {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName(), true, from.getClassLoader());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** The device signed in as that user (already signed in on the server): the local user and the request token. */
+    public static void signInOnDevice(backend.Store.User user) {
+        cn.calrorix.hh.base.dao.User local = new cn.calrorix.hh.base.dao.User();
+        local.setUserId(user.userId);
+        local.setToken(user.token);
+        local.setNickName(user.userName);
+        cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().updateLastLogin(local);
+        com.laylib.security.lib.SecurityLib.instance.setToken(user.token);
+    }
+
+    /** After a test: its screens closed, a fresh event bus (stale subscribers gone), the device signed out. */
+    public static void signOut() throws Exception {
+        Start.closeAll();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        com.laylib.security.lib.SecurityLib.instance.setToken(null);
+        cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().loginOut();
+    }
 }

@@ -71,12 +71,7 @@ public class UserPageTest {
             other.age = 25;
             server.store.signIn(me);
         }
-        User user = new User();
-        user.setUserId(me.userId);
-        user.setToken(me.token);
-        user.setNickName(me.userName);
-        GreenDaoManager.getInstance().updateLastLogin(user);
-        SecurityLib.instance.setToken(me.token);
+        TestBackend.signInOnDevice(me);
         resetStatic(x.lib.utils.XOnClickListener.class, "sLastClick");
         resetStatic(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -84,13 +79,7 @@ public class UserPageTest {
 
     @After
     public void signOut() throws Exception {
-        Start.closeAll();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        SecurityLib.instance.setToken(null);
+        TestBackend.signOut();
     }
 
     // ---- the own page and another user's ----------------------------------------------------------------

@@ -82,12 +82,7 @@ public class WalletTest {
             WalletRoutes.book(server.store, me, 5, 600, "充值");
             server.store.signIn(me);
         }
-        User user = new User();
-        user.setUserId(me.userId);
-        user.setToken(me.token);
-        user.setNickName(me.userName);
-        GreenDaoManager.getInstance().updateLastLogin(user);
-        SecurityLib.instance.setToken(me.token);
+        TestBackend.signInOnDevice(me);
         AppConfig.INSTANCE.setSecondPwdSet(true);
         java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
         last.setAccessible(true);
@@ -99,14 +94,7 @@ public class WalletTest {
     /** The screens of a test stay alive: they leave the event bus and their last answers arrive now. */
     @After
     public void signOut() throws Exception {
-        Start.closeAll();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        SecurityLib.instance.setToken(null);
-        GreenDaoManager.getInstance().loginOut();
+        TestBackend.signOut();
     }
 
     private Store.User newUser(String name) {
