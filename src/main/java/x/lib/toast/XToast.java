@@ -56,7 +56,6 @@ public class XToast {
             layout.setGravity(Gravity.CENTER);
             layout.setBackgroundColor(0xCC000000);
             TextView textView = new TextView(context);
-            textView.setId(android.R.id.message);
             textView.setTextColor(0xFFFFFFFF);
             textView.setText(text);
             if (icon != null) {

@@ -311,6 +311,11 @@ public class Start {
             TextView message = toast.getView().findViewById(android.R.id.message);
             text = message != null ? message.getText().toString() : null;
         }
+        // a toast built of the app's own views (XToast's image toast): its text view
+        if (text == null && toast != null && toast.getView() instanceof ViewGroup
+                && ((ViewGroup) toast.getView()).getChildAt(0) instanceof TextView) {
+            text = ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString();
+        }
         return text;
     }
 

@@ -129,13 +129,7 @@ public class WalletTest {
 
     /** The latest toast's text, also for toasts with their own view. */
     private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        Toast toast = ShadowToast.getLatestToast();
-        if (text == null && toast != null && toast.getView() != null) {
-            TextView message = toast.getView().findViewById(android.R.id.message);
-            text = message == null ? null : message.getText().toString();
-        }
-        return text;
+        return Start.toastText();
     }
 
     private static void awaitToast(String text) {
