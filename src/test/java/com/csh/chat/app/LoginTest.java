@@ -130,7 +130,7 @@ public class LoginTest {
         awaitSignedInAs("一键新人");
         Store.User user = server.store.userByToken(GreenDaoManager.getInstance().getUserDao().getToken());
         assertEquals(2, user.userSex);
-        assertTrue(inform.isFinishing());
+        TestBackend.await(inform::isFinishing);
     }
 
     @Test
