@@ -18,11 +18,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.laylib.security.lib.SecurityLib;
 import com.privobex.chat.activity.AccountSecurityActivity;
 import com.privobex.chat.activity.InputCodeActivity;
 import com.privobex.chat.activity.SecondPasswordActivity;
+import com.privobex.chat.vm.WalletViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,7 +153,9 @@ public class AccountSecurityTest {
 
     private AccountSecurityActivity overview() {
         AccountSecurityActivity activity = open(AccountSecurityActivity.class, new Intent());
-        TestBackend.await(() -> !text(activity, R.id.tvRemark).isEmpty() && !text(activity, R.id.tvPhone).isEmpty());
+        WalletViewModel wallet = new ViewModelProvider(activity).get(WalletViewModel.class);
+        TestBackend.await(() -> !text(activity, R.id.tvRemark).isEmpty() && !text(activity, R.id.tvPhone).isEmpty()
+                && wallet.getSecondPwdSetData().getValue() != null);
         return activity;
     }
 
