@@ -101,6 +101,8 @@ public class Store {
         public int suggestPosition;
         public final String[] seats = new String[9];
         public final Set<String> online = new LinkedHashSet<>();
+        /** The room's managers (room masters), set by its owner. */
+        public final Set<String> managers = new LinkedHashSet<>();
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;
