@@ -85,6 +85,9 @@ final class Seed {
         store.banners.add(map("bannerId", "5", "bannerPosition", 102, "categoryId", "2", "bannerPic", "img/banner/party-2.png",
                 "bannerAction", 101, "bannerUrl", "h5/activity/emotion", "bannerExtId", null));
 
+        store.posterImages.add("img/poster/invite-1.png");
+        store.posterImages.add("img/poster/invite-2.png");
+
         // actionType 1 opens h5Url in the web page, 2 opens the app's module named by moduleType.
         store.entrances.add(map("entranceName", "排行榜", "entranceIcon", "img/entrance/rank.png", "actionType", 1,
                 "moduleType", "", "h5Url", "h5/rank"));

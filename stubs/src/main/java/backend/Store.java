@@ -212,6 +212,8 @@ public class Store {
     public final List<Map<String, Object>> activities = new ArrayList<>();
     public final List<Map<String, Object>> signRewards = new ArrayList<>();
     public final List<Map<String, Object>> rechargePackages = new ArrayList<>();
+    /** The invitation posters' images. */
+    public final List<String> posterImages = new ArrayList<>();
 
     // Issue 13, a user's page and the social lists (UserRoutes): photo walls (PhotoWallEntity), posts, blacklists,
     // guard relations and gifts received.

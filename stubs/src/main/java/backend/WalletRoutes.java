@@ -277,6 +277,17 @@ public final class WalletRoutes {
             wallet.agentId = agent.userId;
             return null;
         });
+        // PosterActivity: the invitation posters, each with the user's invite code (the user number that sign-up
+        // takes as inviteCode) and the sign-up link that carries it.
+        server.route("api-app/v1/config/getPosterImages", call -> {
+            User user = call.user();
+            List<Object> posters = new ArrayList<>();
+            for (String image : call.store.posterImages) {
+                posters.add(map("imageUrl", image, "inviteCode", String.valueOf(user.userNo),
+                        "posterLink", "h5/invite?inviteCode=" + user.userNo));
+            }
+            return Routes.all(posters);
+        });
         server.route("api-app/v1/game/getGameIncome", call -> {
             User agent = call.user();
             long day = Store.today().atStartOfDay(Store.ZONE).toInstant().toEpochMilli();

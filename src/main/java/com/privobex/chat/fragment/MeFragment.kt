@@ -227,6 +227,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
                 R.drawable.icon_mine_task
             )
         )
+        list.add(MenuTab.create(ResourceUtils.getString(R.string.tab_invite), R.drawable.tab_invite))
         list.add(
             MenuTab.create(
                 ResourceUtils.getString(R.string.tab_help),

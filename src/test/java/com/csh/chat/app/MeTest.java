@@ -404,6 +404,17 @@ public class MeTest {
                 && "房间里听不到声音".equals(f.get("suggest"))));
     }
 
+    @Test
+    public void invitePostersCarryTheUsersInviteCode() throws Exception {
+        Start.Screens screens = meTab("tap:\"邀请好友\"");
+        cn.calrorix.hh.mt.activity.PosterActivity posters = (cn.calrorix.hh.mt.activity.PosterActivity) screens.current();
+        androidx.viewpager.widget.ViewPager pager = posters.findViewById(R.id.poster_pager);
+        TestBackend.await(() -> pager.getAdapter() != null);
+        assertEquals(server.store.posterImages.size(), pager.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals("邀请码：" + me.userNo, ((TextView) pager.getChildAt(0).findViewById(R.id.poster_invite_code)).getText().toString());
+    }
+
     // ---- start live, sign-in, customer chat ------------------------------------------------------------
 
     @Test
