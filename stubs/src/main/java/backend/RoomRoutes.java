@@ -38,7 +38,7 @@ final class RoomRoutes {
         if (room.password != null && pass == null) {
             return map("needPass", true, "room", room(call.store, room));
         }
-        if (room.password != null && !room.password.equals(pass)) {
+        if (room.password != null && !room.password.equals(RoomSettingRoutes.hash(pass))) {
             throw refused("房间密码错误");
         }
         enter(call.store, room, user);
@@ -56,8 +56,9 @@ final class RoomRoutes {
     private static Map<String, Object> room(Store store, Room room) {
         Map<String, Object> category = HomeRoutes.category(store, room.categoryId);
         return map("roomId", room.roomId, "roomName", room.roomName, "roomCover", room.roomCover,
-                "roomHorizontalCover", room.roomCover, "roomType", room.roomType, "categoryId", room.categoryId,
-                "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", 0);
+                "roomHorizontalCover", room.roomHorizontalCover, "roomType", room.roomType, "categoryId", room.categoryId,
+                "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", 0,
+                "roomWelcome", room.roomWelcome, "roomRule", room.roomRule, "backgroundName", RoomSettingRoutes.background(room.backgroundId));
     }
 
     /** The user is in this room now, and no longer in (or on a seat of) another one. */

@@ -71,7 +71,7 @@ final class Seed {
         Store.Room r3 = room(store, u[2], "麦霸集结号", "3", 1, 3, u[2], u[6]);
         Store.Room r4 = room(store, u[8], "周末交友派对", "1", 0, 0, u[8]);
         r4.online.add(u[7].userId);
-        r4.password = "1234";
+        r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
 
         store.banners.add(map("bannerId", "1", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-1.png",

@@ -103,6 +103,14 @@ public class Store {
         public final Set<String> online = new LinkedHashSet<>();
         /** The room's managers (room masters), set by its owner. */
         public final Set<String> managers = new LinkedHashSet<>();
+        /** The room's settings (RoomSettingRoutes): covers, texts, background, public chat, turntable items. */
+        public String roomHorizontalCover;
+        public String roomWelcome;
+        public String roomRule;
+        public int backgroundId;
+        public int chatEnabled = 1;
+        public List<Map<String, Object>> turntable;
+        public long convenedAt;
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;

@@ -189,7 +189,7 @@ public class EnterRoomTest {
         tapRoom(main, R.id.rvHotRoom, "周末交友派对");
         AudioRoomActivity screen = roomScreen();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof InputRoomPwdDialog && ShadowDialog.getLatestDialog().isShowing());
-        typePassword(room.password);
+        typePassword("1234");
         TestBackend.await(() -> "周末交友派对".equals(text(screen, R.id.top_name)));
         assertTrue(inRoom(room));
     }
@@ -200,7 +200,7 @@ public class EnterRoomTest {
         Store.Room room = room("周末交友派对");
         main.startRtcRoom(room.roomId, null);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof InputRoomPwdDialog);
-        typePassword(room.password);
+        typePassword("1234");
         TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AudioRoomActivity.class.getName(), intent.getComponent().getClassName());

@@ -137,10 +137,16 @@ public class Start {
                 }
             } else if (step.startsWith("tap:\"")) {
                 View view = findText(step.substring(5, step.length() - 1));
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                tap(view);
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list (a dialog's items): the list's item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                } else {
+                    tap(view);
+                }
             } else if (step.startsWith("tap:")) {
                 tap(find(step.substring(4)));
             } else if (step.startsWith("type:")) {

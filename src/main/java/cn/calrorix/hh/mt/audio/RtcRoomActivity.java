@@ -74,6 +74,7 @@ import cn.calrorix.hh.mt.widget.RoomTopLayout;
 import cn.calrorix.hh.mt.widget.dialog.AudioGiftDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.AudioUserDialog;
 import cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog;
+import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 import cn.calrorix.hh.mt.widget.dialog.TextMsgInputDialog;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
@@ -1276,6 +1277,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         options.add(getString(R.string.share_room));
         if (mRole > 1) {
             options.add(getString(R.string.room_management));
+            options.addAll(java.util.Arrays.asList("房间上锁", "解除上锁", "开启公屏", "关闭公屏", "召集粉丝"));
         }
         new AlertDialog.Builder(this).setItems(options.toArray(new String[0]), (dialog, which) -> {
             if (which == 0) {
@@ -1284,10 +1286,18 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 exitRoom();
             } else if (which == 2) {
                 RoomShareActivity.start(this, mRoomInfo);
-            } else {
+            } else if (which == 3) {
                 Intent intent = new Intent(mContext, AudioManagerActivity.class);
                 intent.putExtra("roomInfo", mRoomInfo);
                 startActivityForResult(intent, AUDIO_MANAGER);
+            } else if (which == 4) {
+                new InputRoomPwdDialog(mContext).setConfirmClickListener((pwdDialog, password) -> mAudioPresenter.setRoomLock(mRoomId, password)).show();
+            } else if (which == 5) {
+                mAudioPresenter.setRoomLock(mRoomId, null);
+            } else if (which == 6 || which == 7) {
+                mAudioPresenter.setChatEnabled(mRoomId, which == 6 ? 1 : 0);
+            } else {
+                mAudioPresenter.inviteFans(mRoomId);
             }
         }).show();
     }
