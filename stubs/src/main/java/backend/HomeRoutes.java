@@ -218,7 +218,7 @@ final class HomeRoutes {
         User owner = store.users.get(room.ownerId);
         User host = room.seats[0] == null ? null : store.users.get(room.seats[0]);
         return map("roomId", room.roomId, "roomNo", String.valueOf(room.roomNo), "roomName", room.roomName,
-                "roomCover", room.roomCover, "roomHorizontalCover", room.roomCover, "roomType", room.roomType,
+                "roomCover", room.roomCover, "roomHorizontalCover", room.roomHorizontalCover, "roomType", room.roomType,
                 "roomHeat", String.valueOf(room.heat()), "categoryId", room.categoryId,
                 "categoryName", category == null ? null : category.get("categoryName"),
                 "userName", owner == null ? null : owner.userName, "hostUserName", host == null ? null : host.userName,
