@@ -135,6 +135,12 @@ final class Seed {
         store.rechargePackages.add(map("gradeId", "2", "gradeName", "30元首充礼包", "price", 30, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
                 map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
+        // room chat (issue 15): the emoji panel, 晚风's welcome line
+        String[] facials = {"开心", "害羞", "鼓掌", "爱心"};
+        for (int i = 0; i < facials.length; i++) {
+            store.facials.add(map("facialNo", String.valueOf(i + 1), "facialName", facials[i], "facialUrl", "img/facial/" + (i + 1) + ".png"));
+        }
+        store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"))));
         wallets(store, u);
     }
 

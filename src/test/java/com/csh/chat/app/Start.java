@@ -137,10 +137,19 @@ public class Start {
                 }
             } else if (step.startsWith("tap:\"")) {
                 View view = findText(step.substring(5, step.length() - 1));
+                View row = view;
                 while (!view.isClickable() && view.getParent() instanceof View) {
+                    row = view;
                     view = (View) view.getParent();
                 }
-                tap(view);
+                if (view instanceof android.widget.AdapterView) {
+                    // a list's row (a dialog's items): the list's item click, as a finger's tap on the row gives it
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    tap(view);
+                }
             } else if (step.startsWith("tap:")) {
                 tap(find(step.substring(4)));
             } else if (step.startsWith("type:")) {

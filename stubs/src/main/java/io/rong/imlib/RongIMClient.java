@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
     private static RongIMClient instance;
@@ -194,6 +195,31 @@ public class RongIMClient {
                 callback.onSuccess();
             } else {
                 callback.onError(ErrorCode.PARAMETER_ERROR);
+            }
+        });
+    }
+
+    /**
+     * The IM cloud's server side (what the app's server publishes to a chat room): when this client
+     * joined the chat room, the message is stored as received and handed to the receive listeners on
+     * the main thread.
+     */
+    public static void publishChatRoomMessage(String chatRoomId, MessageContent content) {
+        final RongIMClient client = getInstance();
+        final Message message = Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, content);
+        synchronized (client) {
+            if (!client.joinedChatRooms.contains(chatRoomId)) {
+                return;
+            }
+            message.setMessageId(++client.lastMessageId);
+            message.setUId(UUID.randomUUID().toString());
+            message.setMessageDirection(Message.MessageDirection.RECEIVE);
+            message.setSentTime(System.currentTimeMillis());
+            client.chat(Conversation.ConversationType.CHATROOM, chatRoomId, true).messages.add(message);
+        }
+        client.mainHandler.post(() -> {
+            for (OnReceiveMessageWrapperListener listener : receiveListeners) {
+                listener.onReceived(message, 0, false, false);
             }
         });
     }

@@ -31,6 +31,15 @@ public class MusicManager {
     }
 
     /**
+     * The play list to go through, from the track at position on.
+     */
+    public void play(List<MusicEntity> list, int position) {
+        playList.clear();
+        playList.addAll(list);
+        current = position;
+    }
+
+    /**
      * Moves to the following track; after the last one nothing is current.
      */
     public void next() {

@@ -7,12 +7,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseLongArray;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +26,12 @@ import app.api.RoomApi;
 import app.chat.ChatActionListener;
 import app.chat.ChatItemProvider;
 import app.chat.ChatNoticeProvider;
+import app.rtc.ReverbPresetMapper;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.DialogHelper;
+import cn.calrorix.hh.base.manager.MusicManager;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.msg.LiveUserProfile;
 import cn.calrorix.hh.base.msg.RtcBattleRoomInStatusMsg;
@@ -46,10 +52,12 @@ import cn.calrorix.hh.base.net.model.GuardEntity;
 import cn.calrorix.hh.base.net.model.HourRankEntity;
 import cn.calrorix.hh.base.net.model.LotteryGameEntity;
 import cn.calrorix.hh.base.net.model.LuckyDrawEntity;
+import cn.calrorix.hh.base.net.model.MusicEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.RewardResultEntity;
 import cn.calrorix.hh.base.net.model.RoomInfo;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
+import cn.calrorix.hh.base.net.model.RoomMenuTab;
 import cn.calrorix.hh.base.net.model.ScoreEntity;
 import cn.calrorix.hh.base.net.model.SeatInfo;
 import cn.calrorix.hh.base.net.model.SeatUserEntity;
@@ -57,12 +65,14 @@ import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.base.net.model.VoiceChatDetailEntity;
 import cn.calrorix.hh.base.net.model.WishEntity;
 import cn.calrorix.hh.base.utils.ImageLoader;
+import cn.calrorix.hh.base.utils.PathUtils;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
 import cn.calrorix.hh.mt.activity.LoversHomeActivity;
 import cn.calrorix.hh.mt.activity.RoomShareActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
 import cn.calrorix.hh.mt.activity.WebViewActivity;
+import cn.calrorix.hh.mt.adapter.RoomMenuAdapter;
 import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.widget.BattleRoomCrossLayout;
@@ -88,7 +98,9 @@ import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +166,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     private boolean mComboInSeat;
     private boolean mComboFromBag;
     private int mCombo;
+    private boolean mMusicPaused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -307,7 +320,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
             @Override
             public void onMenu() {
-                showMenu();
+                showRoomMenu();
             }
 
             @Override
@@ -752,6 +765,114 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 showEmoji(own.getSeatNo(), emoji.getFacialUrl(), 1, 1);
             }).show();
         });
+    }
+
+    // ---------------------------------------------------------------- room menu and music
+
+    /**
+     * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays) and
+     * sharing the room.
+     */
+    private void showRoomMenu() {
+        List<RoomMenuTab> tabs = new ArrayList<>();
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.YIN_YUE, getString(R.string.room_music), R.drawable.ic_menu_music,
+                MusicManager.getInstance().getCurrentMusic() == null ? -1 : 1));
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.SHARE, getString(R.string.share_room), R.drawable.ic_menu_share, -1));
+        RecyclerView menu = new RecyclerView(this);
+        menu.setBackgroundColor(0xFF2A2A2A);
+        menu.setLayoutManager(new GridLayoutManager(this, 4));
+        RoomMenuAdapter adapter = new RoomMenuAdapter(tabs);
+        menu.setAdapter(adapter);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(menu).show();
+        adapter.setOnItemClickListener((a, view, position) -> {
+            dialog.dismiss();
+            if (tabs.get(position).getId() == RoomMenuTab.MenuType.YIN_YUE) {
+                showMusic();
+            } else {
+                RoomShareActivity.start(this, mRoomInfo);
+            }
+        });
+    }
+
+    /**
+     * The music player: the tracks downloaded to the music folder (DownloadMusicService names them
+     * "name##singer##" + id), played by the room session into the user's stream; pause and resume,
+     * stop, the music's volume and the voice reverb.
+     */
+    private void showMusic() {
+        List<MusicEntity> tracks = new ArrayList<>();
+        File[] files = getExternalFilesDir("music").listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                String[] parts = file.getName().split("##");
+                tracks.add(new MusicEntity(parts.length > 2 ? parts[2].replaceFirst("\\.[^.]*$", "") : "", "music/" + file.getName(),
+                        parts[0], parts.length > 1 ? parts[1] : ""));
+            }
+        }
+        List<String> names = new ArrayList<>();
+        for (MusicEntity track : tracks) {
+            names.add(track.getMusicName() + " - " + track.getMusicSinger());
+        }
+        View view = getLayoutInflater().inflate(R.layout.dialog_room_music, null);
+        TextView now = view.findViewById(R.id.music_now);
+        TextView pause = view.findViewById(R.id.music_pause);
+        ListView list = view.findViewById(R.id.music_list);
+        SeekBar volume = view.findViewById(R.id.music_volume);
+        Runnable showNow = () -> {
+            MusicEntity current = MusicManager.getInstance().getCurrentMusic();
+            now.setText(current == null ? getString(R.string.music_none) : current.getMusicName() + " - " + current.getMusicSinger());
+            pause.setText(mMusicPaused ? R.string.music_resume : R.string.music_pause);
+        };
+        showNow.run();
+        list.setEmptyView(view.findViewById(R.id.music_empty));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, item, position, id) -> {
+            MusicManager.getInstance().play(tracks, position);
+            mAudioPresenter.startAudioMixing(PathUtils.getBasePath() + tracks.get(position).getMusicUrl());
+            mMusicPaused = false;
+            showNow.run();
+        });
+        pause.setOnClickListener(v -> {
+            if (MusicManager.getInstance().getCurrentMusic() == null) {
+                return;
+            }
+            if (mMusicPaused) {
+                mAudioPresenter.resumeAudioMixing();
+            } else {
+                mAudioPresenter.pauseAudioMixing();
+            }
+            mMusicPaused = !mMusicPaused;
+            showNow.run();
+        });
+        view.findViewById(R.id.music_stop).setOnClickListener(v -> {
+            mAudioPresenter.stopAudioMixing();
+            mMusicPaused = false;
+            showNow.run();
+        });
+        view.findViewById(R.id.music_reverb).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setSingleChoiceItems(R.array.reverb_presets, ReverbPresetMapper.currentPreset, (dialog, which) -> {
+                    dialog.dismiss();
+                    mAudioPresenter.setVoiceReverb(which);
+                }).show());
+        volume.setProgress(mAudioPresenter.getMixingVolume());
+        volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    mAudioPresenter.adjustMixingVolume(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        new AlertDialog.Builder(this).setView(view).show();
     }
 
     // ---------------------------------------------------------------- gifts

@@ -77,7 +77,12 @@ public class RtcRoomService extends Service {
                 return false;
             }
             try {
-                addMessage(XJSONUtils.fromJson(((TextMessage) message.getContent()).getContent(), ChatEntity.class));
+                ChatEntity chat = XJSONUtils.fromJson(((TextMessage) message.getContent()).getContent(), ChatEntity.class);
+                // Another member's join notice offers the welcome button.
+                if (chat != null && "live:user:join".equals(chat.getType())) {
+                    chat.setShowWelcome(true);
+                }
+                addMessage(chat);
             } catch (Exception e) {
                 XLog.e("RtcRoomService", "bad room message: " + e.getMessage());
             }

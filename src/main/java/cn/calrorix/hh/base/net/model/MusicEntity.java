@@ -8,6 +8,13 @@ public class MusicEntity implements Serializable {
     private String musicName;
     private String musicSinger;
 
+    public MusicEntity(String musicId, String musicUrl, String musicName, String musicSinger) {
+        this.musicId = musicId;
+        this.musicUrl = musicUrl;
+        this.musicName = musicName;
+        this.musicSinger = musicSinger;
+    }
+
     public String getMusicId() {
         return musicId;
     }
