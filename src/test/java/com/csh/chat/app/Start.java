@@ -26,8 +26,8 @@ import java.util.Properties;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * The start command (see README): Robolectric has no entry point outside JUnit, so this main starts the
- * backend stand-in, reads the manifest's application and LAUNCHER activity, and runs {@link Launch} under
+ * The start command (see README): Robolectric has no entry point outside JUnit, so this main sets the
+ * backend stand-in's address (Launch starts it), reads the manifest's application and LAUNCHER activity, and runs {@link Launch} under
  * JUnit, which boots the launcher and prints what the screen shows: the visible views' ids and texts,
  * dialogs included. The "steps" setting lists what to do next, in turn, with the screen printed after
  * each: {@code tap:<id>}, {@code type:<id>=<text>}, {@code back}.
@@ -62,12 +62,17 @@ public class Start {
                 System.exit(1);
             }
         }
-        backend.BackendServer server = backend.BackendServer.start(0);
-        System.setProperty("server.url", server.url());
+        // the backend starts in Robolectric's class loader with the app (Launch), where what it publishes through the
+        // IM stand-in reaches the app; its address is set here, before the application reads it
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("server.url", "http://127.0.0.1:" + port + "/");
+        System.setProperty("start.port", String.valueOf(port));
         // Launch runs in Robolectric's own class loader, where this class's statics are not set
         System.setProperty("start.launcher", launcher);
         Result result = JUnitCore.runClasses(Launch.class);
-        server.stop();
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -78,6 +83,7 @@ public class Start {
         @Test
         public void launch() throws Exception {
             String launcher = System.getProperty("start.launcher");
+            backend.BackendServer.start(Integer.getInteger("start.port"));
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.csh.chat.app", launcher);
             @SuppressWarnings("unchecked")
