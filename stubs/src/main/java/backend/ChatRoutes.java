@@ -53,8 +53,13 @@ final class ChatRoutes {
             String expId = call.param("expId", "");
             for (Map<String, Object> facial : call.store.facials) {
                 if (facial.get("facialNo").equals(expId)) {
+                    // the answers' server paths are made absolute on the way out; a published message gets them here
+                    Map<String, Object> profile = HomeRoutes.seatUser(user);
+                    if (user.userAvatar.startsWith("img/")) {
+                        profile.put("userAvatar", server.url() + user.userAvatar);
+                    }
                     Map<String, Object> chat = map("type", "rtc:facial:expression", "rtc", true, "userId", user.userId,
-                            "userProfile", HomeRoutes.seatUser(user), "animUrl", server.url() + facial.get("facialUrl"), "playTimes", 1);
+                            "userProfile", profile, "animUrl", server.url() + facial.get("facialUrl"), "playTimes", 1);
                     RongIMClient.publishChatRoomMessage(room.roomId, TextMessage.obtain(new Gson().toJson(chat)));
                     return null;
                 }
