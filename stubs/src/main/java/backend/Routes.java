@@ -24,6 +24,7 @@ final class Routes {
         WalletRoutes.register(server);
         UserRoutes.register(server);
         RoomSettingRoutes.register(server);
+        ChatRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
