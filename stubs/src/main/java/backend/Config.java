@@ -54,6 +54,9 @@ final class Config {
         }
         config.put("honorWallShowAble", true);
         config.put("priceConfig", map("fansTeamPrice", 100));
+        // A room's ban lengths in hours (SeatRoutes: kick-out and mute), named in its ban lists.
+        config.put("forbiddenWordOptions", java.util.Arrays.asList(map("optionDuration", "1", "optionName", "1小时"),
+                map("optionDuration", "24", "optionName", "1天"), map("optionDuration", "168", "optionName", "7天")));
         return config;
     }
 

@@ -7,8 +7,6 @@ import backend.BackendServer.Call;
 import backend.Store.Room;
 import backend.Store.User;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import static backend.Config.map;
@@ -17,10 +15,6 @@ import static backend.Routes.refused;
 final class RoomRoutes {
     private RoomRoutes() {
     }
-
-    /** RoomInfoEntity.role: the room's owner, everyone else (a listener). */
-    private static final int ROLE_OWNER = 4;
-    private static final int ROLE_LISTENER = 1;
 
     static void register(BackendServer server) {
         // BaseActivity.getRoomInfo, RoomPresenter.enterRoom / fetchRoomInfo (the room screen opened by id): a
@@ -41,15 +35,13 @@ final class RoomRoutes {
         if (room.password != null && !room.password.equals(pass)) {
             throw refused("房间密码错误");
         }
+        if (SeatRoutes.kickedOut(room, user.userId)) {
+            throw refused("你已被踢出该房间，暂时无法进入");
+        }
         enter(call.store, room, user);
         call.store.roomVisits.add(new Store.Visit(user.userId, room.roomId, System.currentTimeMillis()));
-        List<Object> seats = new ArrayList<>();
-        for (int i = 0; i < room.seats.length; i++) {
-            seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,
-                    "user", room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]))));
-        }
-        return map("needPass", false, "room", room(call.store, room), "seats", seats, "isFav", user.favRooms.contains(room.roomId),
-                "role", user.userId.equals(room.ownerId) ? ROLE_OWNER : ROLE_LISTENER, "timestamp", System.currentTimeMillis());
+        return map("needPass", false, "room", room(call.store, room), "seats", SeatRoutes.seats(call.store, room), "isFav", user.favRooms.contains(room.roomId),
+                "role", SeatRoutes.role(room, user.userId), "timestamp", System.currentTimeMillis());
     }
 
     /** RoomInfo: the room itself. */

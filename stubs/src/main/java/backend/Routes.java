@@ -23,6 +23,7 @@ final class Routes {
         PartyRoutes.register(server);
         WalletRoutes.register(server);
         UserRoutes.register(server);
+        SeatRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -103,6 +103,15 @@ public class Store {
         public final Set<String> online = new LinkedHashSet<>();
         /** The room's managers (room masters), set by its owner. */
         public final Set<String> managers = new LinkedHashSet<>();
+        // Seats, staff and moderation (SeatRoutes): each seat's lock and mic, free mic (a listener sits
+        // at once; else the seat request joins the mic queue), the queue, hosts, kicked-out and muted users.
+        public final boolean[] seatLocked = new boolean[9];
+        public final boolean[] micDisabled = new boolean[9];
+        public boolean micFree = true;
+        public final Set<String> queue = new LinkedHashSet<>();
+        public final Set<String> hosts = new LinkedHashSet<>();
+        public final Map<String, Ban> black = new LinkedHashMap<>();
+        public final Map<String, Ban> forbidden = new LinkedHashMap<>();
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;
@@ -124,6 +133,17 @@ public class Store {
         public long heat() {
             int seated = seated();
             return 100L * seated + 10L * Math.max(0, online.size() - seated);
+        }
+    }
+
+    /** A room's ban on a user (kicked out, or muted in its chat): the option chosen (hours) and its end. */
+    public static class Ban {
+        public final String duration;
+        public final long until;
+
+        public Ban(String duration, long until) {
+            this.duration = duration;
+            this.until = until;
         }
     }
 

@@ -21,6 +21,8 @@ import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -92,6 +94,8 @@ public class Start {
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             // the room session runs here as it would on the phone
             Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+            // the user lets the app use the microphone (taking a mic seat asks for it)
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             Screens screens = new Screens();
             screens.start(type, intent);
             print(screens.current());
@@ -137,10 +141,17 @@ public class Start {
                 }
             } else if (step.startsWith("tap:\"")) {
                 View view = findText(step.substring(5, step.length() - 1));
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                tap(view);
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list (a dialog's items): the list's item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    tap(view);
+                }
             } else if (step.startsWith("tap:")) {
                 tap(find(step.substring(4)));
             } else if (step.startsWith("type:")) {
@@ -165,6 +176,17 @@ public class Start {
 
         private View find(String name) {
             Activity activity = current();
+            if (name.contains("#")) {
+                // <id>#<n>: the n-th (from 1) visible view with that id (ids repeated in a list: seats), or its
+                // nearest clickable parent
+                List<View> found = new ArrayList<>();
+                all(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(name.split("#")[0], "id", activity.getPackageName()), found);
+                View view = found.get(Integer.parseInt(name.split("#")[1]) - 1);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             Dialog dialog = topDialog();
             View view = dialog != null && id != 0 ? dialog.findViewById(id) : null;
@@ -175,6 +197,18 @@ public class Start {
                 throw new IllegalArgumentException("no view #" + name + " on the screen");
             }
             return view;
+        }
+
+        private static void all(View view, int id, List<View> found) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view.getId() == id) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), id, found);
+            }
         }
 
         /** The visible view showing the text, on the top dialog or else on the screen. */

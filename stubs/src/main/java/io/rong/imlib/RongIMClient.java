@@ -91,6 +91,29 @@ public class RongIMClient {
         });
     }
 
+    /**
+     * A message the IM cloud delivers to this client (from the app's server or another user): a chat-room
+     * message only while that room is joined; kept, and handed to the receive listeners on the main thread.
+     */
+    public void receive(final Message message) {
+        synchronized (this) {
+            if (message.getConversationType() == Conversation.ConversationType.CHATROOM
+                    && !joinedChatRooms.contains(message.getTargetId())) {
+                return;
+            }
+            message.setMessageId(++lastMessageId);
+            message.setUId(UUID.randomUUID().toString());
+            message.setMessageDirection(Message.MessageDirection.RECEIVE);
+            message.setSentTime(System.currentTimeMillis());
+            chat(message.getConversationType(), message.getTargetId(), true).messages.add(message);
+        }
+        mainHandler.post(() -> {
+            for (OnReceiveMessageWrapperListener listener : receiveListeners) {
+                listener.onReceived(message, 0, false, false);
+            }
+        });
+    }
+
     /** Answers the conversation, or null when it holds no message. */
     public void getConversation(Conversation.ConversationType type, String targetId,
                                 final ResultCallback<Conversation> callback) {

@@ -387,7 +387,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     /**
      * A tap on seat seatNo: with the gift panel open it picks the gift's target; a taken seat opens
-     * its user's card; a free seat is taken (or, for room staff, managed).
+     * its user's card (one's own seat offers leaving it first); a free seat is taken (or, for room staff, managed).
      */
     public void showSeat(int seatNo) {
         SeatInfo seat = null;
@@ -395,6 +395,16 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             if (item.getSeatNo() == seatNo) {
                 seat = item;
             }
+        }
+        if (seat != null && seat == ownSeat() && (mGiftFragment == null || !mGiftFragment.isVisible())) {
+            new AlertDialog.Builder(this).setItems(new String[]{getString(R.string.down_mic), "个人资料"}, (dialog, which) -> {
+                if (which == 0) {
+                    mAudioPresenter.leaveSeat(mRoomId);
+                } else {
+                    mAudioPresenter.showUserInfo2(seatNo, ownSeat().getUser().getUserId(), mRole);
+                }
+            }).show();
+            return;
         }
         if (seat != null && seat.getUser() != null) {
             if (mGiftFragment != null && mGiftFragment.isVisible()) {
@@ -658,6 +668,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
      * A room message: shown in the chat, and the seats follow the seat messages.
      */
     private void onRoomMessage(ChatEntity chat) {
+        if ("rtc:seat:changed".equals(chat.getType())) {
+            mAudioPresenter.refreshSeats(mRoomId);
+            return;
+        }
         mChatAdapter.addData(chat);
         scrollChat();
         switch (chat.getType()) {
@@ -665,6 +679,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             case "rtc:leave:seat":
             case "rtc:role:changed":
                 mAudioPresenter.refreshSeats(mRoomId);
+                break;
+            case "live:user:black":
+                if (TextUtils.equals(chat.getUserId(), GreenDaoManager.getInstance().getUserDao().getUserId())) {
+                    XToast.showToast("你已被踢出房间");
+                    exitRoom();
+                }
                 break;
             case "rtc:facial:expression":
                 for (SeatInfo seat : mSeatList) {
@@ -947,7 +967,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.kickOutRoomUser(mRoomId, userId, null, null);
                 break;
             case 10:
-                if (seatNo != null) {
+                if (seatNo != null && seat.getMicDisabled() == 1) {
+                    mAudioPresenter.openSeat(mRoomId, seatNo);
+                } else if (seatNo != null) {
                     mAudioPresenter.enableSeat(mRoomId, seatNo);
                 }
                 break;
