@@ -27,9 +27,15 @@ public class RongIMClient {
     private final Set<String> joinedChatRooms = new HashSet<>();
     private int lastMessageId;
 
+    public static final String CLOUD_CHAT_ROOM = "rong.cloud.chatroom";
+
     public static synchronized RongIMClient getInstance() {
         if (instance == null) {
             instance = new RongIMClient();
+            // the IM cloud's link to this client, by which the app's server (the backend stand-in, which the
+            // start command loads apart from the app) delivers its chat-room messages (room id, text)
+            System.getProperties().put(CLOUD_CHAT_ROOM, (java.util.function.BiConsumer<String, String>) (roomId, text) ->
+                    instance.receive(Message.obtain(roomId, Conversation.ConversationType.CHATROOM, io.rong.message.TextMessage.obtain(text))));
         }
         return instance;
     }
