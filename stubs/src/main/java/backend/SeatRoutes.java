@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not available here): a room's mic seats (take, leave, change), the mic
-// queue, the staff's seat control (lock, mic, free mic, remove, seat a user), the staff (managers set by the owner,
+// queue, the staff's seat control (lock, mic, free mic, timer, remove, seat a user), the staff (managers set by the owner,
 // hosts) and moderation (kick out for a time, mute in chat); each change is told to the room's chat room.
 package backend;
 
@@ -69,6 +69,15 @@ final class SeatRoutes {
         server.route("api-app/v1/rtc/unlockSeat", call -> setSeat(call, room -> room.seatLocked, false));
         server.route("api-app/v1/rtc/setMicDisabled", call -> setSeat(call, room -> room.micDisabled, true));
         server.route("api-app/v1/rtc/setMicEnabled", call -> setSeat(call, room -> room.micDisabled, false));
+        // The user card's seat timer: a count-down of the seconds given on the seat, or, while one runs, its stop.
+        server.route("api-app/v1/rtc/setCountDown", call -> {
+            Room room = staff(call, ROLE_HOST);
+            int seat = seat(call);
+            long now = System.currentTimeMillis();
+            room.countDownEnd[seat] = room.countDownEnd[seat] > now ? 0 : now + 1000L * call.intParam("seconds", 60);
+            ChatRoomPush.send(room.roomId, map("type", "rtc:seat:changed"));
+            return null;
+        });
         server.route("api-app/v1/rtc/setMicFree", call -> {
             staff(call, ROLE_HOST).micFree = call.intParam("micFree", 1) == 1;
             return null;
@@ -155,8 +164,10 @@ final class SeatRoutes {
     /** SeatInfo: each seat with its lock, mic and user. */
     static List<Object> seats(Store store, Room room) {
         List<Object> seats = new ArrayList<>();
+        long now = System.currentTimeMillis();
         for (int i = 0; i < room.seats.length; i++) {
             seats.add(map("seatNo", i, "seatLocked", room.seatLocked[i] ? 1 : 0, "micDisabled", room.micDisabled[i] ? 1 : 0,
+                    "countDownSeconds", Math.max(0, (room.countDownEnd[i] - now + 999) / 1000),
                     "user", room.seats[i] == null ? null : user(store, room, room.seats[i])));
         }
         return seats;

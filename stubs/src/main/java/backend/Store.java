@@ -107,6 +107,8 @@ public class Store {
         // at once; else the seat request joins the mic queue), the queue, hosts, kicked-out and muted users.
         public final boolean[] seatLocked = new boolean[9];
         public final boolean[] micDisabled = new boolean[9];
+        /** When each seat's count-down (set by the staff) ends, 0 for none. */
+        public final long[] countDownEnd = new long[9];
         public boolean micFree = true;
         public final Set<String> queue = new LinkedHashSet<>();
         public final Set<String> hosts = new LinkedHashSet<>();

@@ -164,6 +164,19 @@ public class SeatTest {
     }
 
     @Test
+    public void theOwnerStartsAndStopsASeatTimer() throws Exception {
+        newRoom(me);
+        seat(other, 2);
+        enter();
+        screens.step("tap:seat_view#3");
+        screens.step("tap:dialog_audio_tag_count_down");
+        assertTrue(room.countDownEnd[2] > System.currentTimeMillis());
+        assertTrue(seats().get(2).getAsJsonObject().get("countDownSeconds").getAsInt() > 50);
+        screens.step("tap:dialog_audio_tag_count_down");
+        assertEquals(0, room.countDownEnd[2]);
+    }
+
+    @Test
     public void onlyStaffControlSeatsAndTheHostSeatAndTakenSeatsAreRefused() throws Exception {
         newRoom(other);
         seat(other, 2);
@@ -326,6 +339,12 @@ public class SeatTest {
         java.lang.reflect.Field published = ZegoExpressEngine.class.getDeclaredField("published");
         published.setAccessible(true);
         return published.get(ZegoExpressEngine.getEngine()) != null;
+    }
+
+    /** The room's seats as the server answers them. */
+    private com.google.gson.JsonArray seats() throws Exception {
+        String answer = new String(new URL(server.url() + "api-app/v1/rtc/getSeats?roomId=" + room.roomId).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
     }
 
     /** Another user's request to the server (rtc/...) in the test's room: "" when done, else the refusal. */

@@ -469,9 +469,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             if (seat.getLoveChoseSeatNo() != null) {
                 onLoveChose(seat.getSeatNo(), seat.getLoveChoseSeatNo());
             }
-            if (seat.getCountDownSeconds() > 0) {
-                onSeatTimer(seat.getSeatNo(), (int) seat.getCountDownSeconds());
-            }
+            onSeatTimer(seat.getSeatNo(), (int) seat.getCountDownSeconds());
         }
         onVipSeatVisible(vipTaken || (mRoomInfo != null && mRoomInfo.getRoomType() == 101));
         onHeadCapShow();
