@@ -663,7 +663,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     }
 
     /**
-     * A room message: shown in the chat, and the seats follow the seat messages.
+     * A room message: shown in the chat, and the seats follow the seat messages (a seat-state notice only
+     * redraws them); this user kicked out leaves the room.
      */
     private void onRoomMessage(ChatEntity chat) {
         if ("rtc:seat:changed".equals(chat.getType())) {
