@@ -25,6 +25,7 @@ final class Routes {
         UserRoutes.register(server);
         RoomSettingRoutes.register(server);
         ChatRoutes.register(server);
+        SeatRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -401,7 +401,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     /**
      * A tap on seat seatNo: with the gift panel open it picks the gift's target; a taken seat opens
-     * its user's card; a free seat is taken (or, for room staff, managed).
+     * its user's card (one's own seat offers leaving it first); a free seat is taken (or, for room staff, managed).
      */
     public void showSeat(int seatNo) {
         SeatInfo seat = null;
@@ -409,6 +409,16 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             if (item.getSeatNo() == seatNo) {
                 seat = item;
             }
+        }
+        if (seat != null && seat == ownSeat() && (mGiftFragment == null || !mGiftFragment.isVisible())) {
+            new AlertDialog.Builder(this).setItems(new String[]{getString(R.string.down_mic), "个人资料"}, (dialog, which) -> {
+                if (which == 0) {
+                    mAudioPresenter.leaveSeat(mRoomId);
+                } else {
+                    mAudioPresenter.showUserInfo2(seatNo, ownSeat().getUser().getUserId(), mRole);
+                }
+            }).show();
+            return;
         }
         if (seat != null && seat.getUser() != null) {
             if (mGiftFragment != null && mGiftFragment.isVisible()) {
@@ -473,9 +483,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             if (seat.getLoveChoseSeatNo() != null) {
                 onLoveChose(seat.getSeatNo(), seat.getLoveChoseSeatNo());
             }
-            if (seat.getCountDownSeconds() > 0) {
-                onSeatTimer(seat.getSeatNo(), (int) seat.getCountDownSeconds());
-            }
+            onSeatTimer(seat.getSeatNo(), (int) seat.getCountDownSeconds());
         }
         onVipSeatVisible(vipTaken || (mRoomInfo != null && mRoomInfo.getRoomType() == 101));
         onHeadCapShow();
@@ -669,9 +677,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     }
 
     /**
-     * A room message: shown in the chat, and the seats follow the seat messages.
+     * A room message: shown in the chat, and the seats follow the seat messages (a seat-state notice only
+     * redraws them); this user kicked out leaves the room.
      */
     private void onRoomMessage(ChatEntity chat) {
+        if ("rtc:seat:changed".equals(chat.getType())) {
+            mAudioPresenter.refreshSeats(mRoomId);
+            return;
+        }
         mChatAdapter.addData(chat);
         scrollChat();
         switch (chat.getType()) {
@@ -679,6 +692,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             case "rtc:leave:seat":
             case "rtc:role:changed":
                 mAudioPresenter.refreshSeats(mRoomId);
+                break;
+            case "live:user:black":
+                if (TextUtils.equals(chat.getUserId(), GreenDaoManager.getInstance().getUserDao().getUserId())) {
+                    XToast.showToast("你已被踢出房间");
+                    exitRoom();
+                }
                 break;
             case "rtc:facial:expression":
                 for (SeatInfo seat : mSeatList) {
@@ -1069,7 +1088,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.kickOutRoomUser(mRoomId, userId, null, null);
                 break;
             case 10:
-                if (seatNo != null) {
+                if (seatNo != null && seat.getMicDisabled() == 1) {
+                    mAudioPresenter.openSeat(mRoomId, seatNo);
+                } else if (seatNo != null) {
                     mAudioPresenter.enableSeat(mRoomId, seatNo);
                 }
                 break;
