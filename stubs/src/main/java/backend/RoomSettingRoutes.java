@@ -42,10 +42,12 @@ final class RoomSettingRoutes {
     private static final long CONVENE_INTERVAL = 10 * 60_000L;
 
     static void register(BackendServer server) {
-        // AudioManagerActivity's staff counts: the room's managers (set by its owner).
+        // AudioManagerActivity's staff counts: the room's managers and hosts, its muted and kicked-out users (bans not over).
         server.route("api-app/v1/rtc/getMasterNum", call -> {
             Room room = staffRoom(call);
-            return map("masterNum", room.managers.size());
+            return map("masterNum", room.managers.size(), "hostNum", room.hosts.size(),
+                    "forbiddenNum", new ArrayList<>(room.forbidden.keySet()).stream().filter(id -> SeatRoutes.forbidden(room, id)).count(),
+                    "blackNum", new ArrayList<>(room.black.keySet()).stream().filter(id -> SeatRoutes.kickedOut(room, id)).count());
         });
         // AudioManagerActivity.editRoom (RoomApi.setRoomInfo): one or more fields, each checked before any is kept.
         server.route("api-app/v1/rtc/editRoom", RoomSettingRoutes::editRoom);

@@ -149,9 +149,13 @@ public class RoomSettingTest {
     public void theManagementScreenShowsTheRoomAndItsManagerCount() throws Exception {
         synchronized (server.store) {
             room.managers.add(fan.userId);
+            room.forbidden.put(fan.userId, new Store.Ban("1小时", System.currentTimeMillis() + 3600_000L));
+            room.black.put(fan.userId, new Store.Ban("1小时", System.currentTimeMillis() - 1));
         }
         AudioManagerActivity manager = management();
         TestBackend.await(() -> "1人".equals(row(manager, R.id.manager_manager)));
+        assertEquals("1人", row(manager, R.id.manager_forbidden_list));
+        assertEquals("a ban that is over is not counted", "0人", row(manager, R.id.manager_prohibition_list));
         assertEquals("设置测试房", row(manager, R.id.manager_name));
         assertEquals("交友", row(manager, R.id.manager_tag));
     }
