@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import app.api.ActivityApi;
 import app.api.BagApi;
 import app.api.ChatWordService;
@@ -169,7 +171,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
         volumeReceiver = new VolumeReceiver();
         // 创建过滤器
         IntentFilter filter = new IntentFilter("com.privobex.rtc");
-        mContext.registerReceiver(volumeReceiver, filter);
+        ContextCompat.registerReceiver(mContext, volumeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not available here): entering a room — the room as the server holds
 // it (name, type, category, its nine seats and who sits on them) for a signed-in user, a locked room only with
-// its password; a user let in is counted among the room's people (and leaves the room they were in).
+// its password; a user let in is counted among the room's people (and leaves the room they were in) and gets
+// a token for the room's RTC session; the activities shown in rooms.
 package backend;
 
 import backend.BackendServer.Call;
@@ -26,6 +27,24 @@ final class RoomRoutes {
         // BaseActivity.getRoomInfo, RoomPresenter.enterRoom / fetchRoomInfo (the room screen opened by id): a
         // locked room answers needPass until its password ("pass") comes; a wrong one is refused.
         server.route("api-app/v1/rtc/getRoomInfo", RoomRoutes::roomInfo);
+        // RoomPresenter.startActivityTimer: the operator's activities running now that show in rooms
+        // (liveShowPosition 3 the bottom bar, 2 the right side), as ActivityEntity.
+        server.route("api-app/v1/activity/getRtcActivities", call -> {
+            call.user();
+            if (!call.store.rooms.containsKey(call.require("roomId", "缺少房间"))) {
+                throw refused("房间不存在");
+            }
+            long now = System.currentTimeMillis();
+            List<Object> shown = new ArrayList<>();
+            for (Map<String, Object> activity : call.store.activities) {
+                if (activity.containsKey("liveShowPosition") && (Long) activity.get("startTime") <= now && now < (Long) activity.get("endTime")) {
+                    shown.add(map("activityId", activity.get("activityId"), "activityName", activity.get("title"),
+                            "activityIcon", activity.get("icon"), "activityUrl", activity.get("targetUrl"),
+                            "liveShowPosition", activity.get("liveShowPosition"), "sort", shown.size()));
+                }
+            }
+            return Routes.all(shown);
+        });
     }
 
     private static Object roomInfo(Call call) throws BackendServer.ApiError {
@@ -48,7 +67,10 @@ final class RoomRoutes {
             seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,
                     "user", room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]))));
         }
+        // the RTC room token: this user in this room, good for a day
+        String token = room.roomId + ":" + user.userId + ":" + (System.currentTimeMillis() + Store.DAY) + ":" + call.store.digits(16);
         return map("needPass", false, "room", room(call.store, room), "seats", seats, "isFav", user.favRooms.contains(room.roomId),
+                "authInfo", map("token", token),
                 "role", user.userId.equals(room.ownerId) ? ROLE_OWNER : ROLE_LISTENER, "timestamp", System.currentTimeMillis());
     }
 

@@ -102,6 +102,9 @@ final class Seed {
                 "targetUrl", "h5/activity/party", "startTime", now - 2 * Store.DAY, "endTime", now + 5 * Store.DAY));
         store.activities.add(map("activityId", "3", "title", "春日签到", "icon", "img/activity/spring.png",
                 "targetUrl", "h5/activity/spring", "startTime", now - 90 * Store.DAY, "endTime", now - 30 * Store.DAY));
+        // issue 15: where the running activities show in a room (3 the bottom bar, 2 the right side)
+        store.activities.get(0).put("liveShowPosition", 3);
+        store.activities.get(1).put("liveShowPosition", 2);
 
         for (int day = 1; day <= 7; day++) {
             store.signRewards.add(map("rewardId", String.valueOf(700 + day), "rewardName", day == 7 ? "神秘礼盒" : "金币",

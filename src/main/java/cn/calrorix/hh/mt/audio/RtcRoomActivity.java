@@ -72,6 +72,7 @@ import cn.calrorix.hh.mt.widget.RoomBottomLayout;
 import cn.calrorix.hh.mt.widget.RoomControlButton;
 import cn.calrorix.hh.mt.widget.RoomTopLayout;
 import cn.calrorix.hh.mt.widget.dialog.AudioGiftDialogFragment;
+import cn.calrorix.hh.mt.widget.dialog.AudioMoreDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.AudioUserDialog;
 import cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog;
 import cn.calrorix.hh.mt.widget.dialog.TextMsgInputDialog;
@@ -248,7 +249,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         mTopLayout.setOnClickListener(new RoomTopLayout.OnClickListener() {
             @Override
             public void onMore() {
-                showMenu();
+                showMore();
             }
 
             @Override
@@ -1290,6 +1291,35 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 startActivityForResult(intent, AUDIO_MANAGER);
             }
         }).show();
+    }
+
+    /**
+     * The top bar's "more" menu: quit, report, share, or minimise (the room session keeps running).
+     */
+    private void showMore() {
+        AudioMoreDialogFragment more = new AudioMoreDialogFragment();
+        more.setOnMoreListener(new AudioMoreDialogFragment.OnMoreListener() {
+            @Override
+            public void onQuit() {
+                exitRoom();
+            }
+
+            @Override
+            public void onPrompt() {
+                startActivity(new Intent(mContext, ReportActivity.class));
+            }
+
+            @Override
+            public void onShare() {
+                RoomShareActivity.start(RtcRoomActivity.this, mRoomInfo);
+            }
+
+            @Override
+            public void onZoom() {
+                finish();
+            }
+        });
+        more.show(getSupportFragmentManager(), "AUDIO_MORE");
     }
 
     /**

@@ -1,0 +1,181 @@
+package com.csh.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import backend.BackendServer;
+import backend.Store;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import cn.calrorix.hh.mt.activity.MainActivity;
+import cn.calrorix.hh.mt.activity.WebViewActivity;
+import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+import cn.calrorix.hh.mt.widget.dialog.AudioUserDialog;
+import config.AppStateHolder;
+import im.zego.zegoexpress.ZegoExpressEngine;
+
+/**
+ * The voice room's core (issue 15): leaving a room, a tap on a seat, the
+ * room session's sound levels on the seats and the room's banners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+    private BackendServer server;
+    private Store.User me;
+    private Start.Screens screens;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestBackend.start();
+        ShadowToast.reset();
+        RoomRouter.currentRoomId = null;
+        AppStateHolder.roomPassword = null;
+        AppStateHolder.pendingRoomInfo = null;
+        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+        synchronized (server.store) {
+            me = server.store.newUser("1370000" + (System.nanoTime() / 1000) % 10000);
+            me.rechargeTotal = 6;
+            server.store.signIn(me);
+        }
+        TestBackend.signInOnDevice(me);
+        screens = new Start.Screens();
+        screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    @After
+    public void close() throws Exception {
+        Services.stopAll();
+        TestBackend.signOut();
+        synchronized (server.store) {
+            server.store.deleteUser(me);
+        }
+    }
+
+    private Store.Room room(String name) {
+        synchronized (server.store) {
+            return server.store.rooms.values().stream().filter(room -> name.equals(room.roomName)).findFirst().orElseThrow();
+        }
+    }
+
+    private boolean inRoom(Store.Room room) {
+        synchronized (server.store) {
+            return room.online.contains(me.userId);
+        }
+    }
+
+    /** Enters the room from the home screen as the app does (the room's info, then its screen). */
+    private AudioRoomActivity enter(Store.Room room) throws Exception {
+        ((MainActivity) screens.current()).startRtcRoom(room.roomId, null);
+        screens.settle();
+        AudioRoomActivity screen = (AudioRoomActivity) screens.current();
+        assertEquals(room.roomName, text(screen, R.id.top_name));
+        assertEquals(room.roomId, RoomRouter.currentRoomId);
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    // ---- leaving --------------------------------------------------------------------------------------
+
+    @Test
+    public void quittingFromTheMoreMenuEndsTheRoomSession() throws Exception {
+        AudioRoomActivity screen = enter(room("麦霸集结号"));
+        assertTrue(ZegoExpressEngine.getEngine() != null);
+        screens.step("tap:top_more");
+        screens.step("tap:\"退出房间\"");
+        assertTrue(screen.isFinishing());
+        // the session ended: the engine left the room, no room is current
+        assertNull(ZegoExpressEngine.getEngine());
+        assertNull(RoomRouter.currentRoomId);
+    }
+
+    @Test
+    public void backClosesTheScreenButTheSessionRunsOn() throws Exception {
+        Store.Room room = room("麦霸集结号");
+        AudioRoomActivity screen = enter(room);
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        screens.step("back");
+        assertTrue(screen.isFinishing());
+        assertEquals(room.roomId, RoomRouter.currentRoomId);
+        // back into the same room: the same session, no new join
+        enter(room);
+        assertTrue(engine == ZegoExpressEngine.getEngine());
+    }
+
+    // ---- seats ----------------------------------------------------------------------------------------
+
+    @Test
+    public void aTapOnATakenSeatOpensItsUsersCard() throws Exception {
+        Store.Room room = room("麦霸集结号");
+        AudioRoomActivity screen = enter(room);
+        // the VIP seat shows only in love rooms (type 101)
+        assertEquals(View.GONE, screen.findViewById(R.id.room_vip_seat).getVisibility());
+        screens.step("tap:room_host_seat");
+        Dialog card = shownDialog();
+        assertTrue(card instanceof AudioUserDialog);
+        String host;
+        synchronized (server.store) {
+            host = server.store.users.get(room.seats[0]).userName;
+        }
+        assertEquals(host, ((TextView) card.findViewById(R.id.dialog_audio_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theSessionsSoundLevelsMakeTheSpeakersSeatPulse() throws Exception {
+        Store.Room room = room("麦霸集结号");
+        AudioRoomActivity screen = enter(room);
+        View host = screen.findViewById(R.id.room_host_seat).findViewById(R.id.seat_volume);
+        View seat = screen.findViewById(R.id.room_seat).findViewById(R.id.seat_volume);
+        // the room session sends the levels by stream (user id); a quiet one below the speaking level
+        Intent levels = new Intent("com.privobex.rtc").setPackage(screen.getPackageName())
+                .putExtra("data", "{\"" + room.seats[0] + "\":30.0,\"" + room.seats[1] + "\":2.0}");
+        screen.sendBroadcast(levels);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(host.getScaleX() > 1f);
+        assertEquals(1f, seat.getScaleX(), 0f);
+    }
+
+    // ---- banners --------------------------------------------------------------------------------------
+
+    @Test
+    public void theRoomsActivitiesShowInTheBottomBarAndOnTheRight() throws Exception {
+        AudioRoomActivity screen = enter(room("麦霸集结号"));
+        TestBackend.await(() -> screen.findViewById(R.id.room_activity).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_custom).getVisibility());
+        screens.step("tap:room_activity");
+        Activity web = screens.current();
+        assertTrue(web instanceof WebViewActivity);
+        assertEquals("h5/activity/party?activityId=2", web.getIntent().getStringExtra("url"));
+        screens.step("back");
+        screens.step("tap:bottom_custom");
+        assertEquals("h5/activity/summer?activityId=1", screens.current().getIntent().getStringExtra("url"));
+    }
+}
