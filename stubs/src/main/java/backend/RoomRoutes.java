@@ -64,8 +64,12 @@ final class RoomRoutes {
         call.store.roomVisits.add(new Store.Visit(user.userId, room.roomId, System.currentTimeMillis()));
         List<Object> seats = new ArrayList<>();
         for (int i = 0; i < room.seats.length; i++) {
-            seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0,
-                    "user", room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]))));
+            Map<String, Object> seated = room.seats[i] == null ? null : HomeRoutes.seatUser(call.store.users.get(room.seats[i]));
+            if (seated != null) {
+                // SeatUserEntity.roomRole: the seated user's role in this room (the user card reads it)
+                seated.put("roomRole", room.seats[i].equals(room.ownerId) ? ROLE_OWNER : ROLE_LISTENER);
+            }
+            seats.add(map("seatNo", i, "seatLocked", 0, "micDisabled", 0, "user", seated));
         }
         // the RTC room token: this user in this room, good for a day
         String token = room.roomId + ":" + user.userId + ":" + (System.currentTimeMillis() + Store.DAY) + ":" + call.store.digits(16);

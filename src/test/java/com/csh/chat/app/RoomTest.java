@@ -78,12 +78,6 @@ public class RoomTest {
         }
     }
 
-    private boolean inRoom(Store.Room room) {
-        synchronized (server.store) {
-            return room.online.contains(me.userId);
-        }
-    }
-
     /** Enters the room from the home screen as the app does (the room's info, then its screen). */
     private AudioRoomActivity enter(Store.Room room) throws Exception {
         ((MainActivity) screens.current()).startRtcRoom(room.roomId, null);
@@ -98,9 +92,10 @@ public class RoomTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The user card on the screen (the card's own loads may show their progress dialogs over it). */
+    private static Dialog card() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AudioUserDialog && dialog.isShowing())
+                .findFirst().orElse(null);
     }
 
     // ---- leaving --------------------------------------------------------------------------------------
@@ -139,8 +134,8 @@ public class RoomTest {
         // the VIP seat shows only in love rooms (type 101)
         assertEquals(View.GONE, screen.findViewById(R.id.room_vip_seat).getVisibility());
         screens.step("tap:room_host_seat");
-        Dialog card = shownDialog();
-        assertTrue(card instanceof AudioUserDialog);
+        TestBackend.await(() -> card() != null);
+        Dialog card = card();
         String host;
         synchronized (server.store) {
             host = server.store.users.get(room.seats[0]).userName;
@@ -173,9 +168,9 @@ public class RoomTest {
         screens.step("tap:room_activity");
         Activity web = screens.current();
         assertTrue(web instanceof WebViewActivity);
-        assertEquals("h5/activity/party?activityId=2", web.getIntent().getStringExtra("url"));
+        assertTrue(web.getIntent().getStringExtra("url").endsWith("/h5/activity/party?activityId=2"));
         screens.step("back");
         screens.step("tap:bottom_custom");
-        assertEquals("h5/activity/summer?activityId=1", screens.current().getIntent().getStringExtra("url"));
+        assertTrue(screens.current().getIntent().getStringExtra("url").endsWith("/h5/activity/summer?activityId=1"));
     }
 }

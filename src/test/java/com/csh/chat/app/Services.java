@@ -17,12 +17,10 @@ import java.util.Map;
 /**
  * Stands in for the system's service manager under Robolectric (which only records service intents): an
  * installed service of the app runs in this process, binding hands out its real binder, started intents reach
- * its onStartCommand and a stop destroys it (the next bind or start gets a new one); a started service is
- * reported running until it is stopped.
+ * its onStartCommand and a stop destroys it (the next bind or start gets a new one).
  */
 final class Services {
     private static final Map<String, ServiceController<? extends Service>> RUNNING = new LinkedHashMap<>();
-    private static final java.util.Set<ComponentName> STARTED = new java.util.LinkedHashSet<>();
     private static int startId;
 
     private Services() {
@@ -45,24 +43,14 @@ final class Services {
         while ((intent = shadowOf(app).peekNextStartedService()) != null && installed(intent)) {
             shadowOf(app).getNextStartedService();
             RUNNING.get(intent.getComponent().getClassName()).withIntent(intent).startCommand(0, ++startId);
-            STARTED.add(intent.getComponent());
         }
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             if (installed(intent)) {
                 ServiceController<? extends Service> stopped = RUNNING.remove(intent.getComponent().getClassName());
-                STARTED.remove(intent.getComponent());
                 stopped.destroy();
                 install((Class<? extends Service>) stopped.get().getClass());
             }
         }
-        // the started services are the running ones the system reports
-        java.util.List<android.app.ActivityManager.RunningServiceInfo> running = new java.util.ArrayList<>();
-        for (ComponentName name : STARTED) {
-            android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
-            info.service = name;
-            running.add(info);
-        }
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     /** Stops every installed service (end of a run or a test). */
@@ -71,7 +59,6 @@ final class Services {
             service.destroy();
         }
         RUNNING.clear();
-        STARTED.clear();
     }
 
     private static boolean installed(Intent intent) {
