@@ -102,7 +102,8 @@ public class RoomSettingTest {
     }
 
     private void menu(String option) throws Exception {
-        screens.step("tap:top_more");
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"" + screens.current().getString(R.string.room_management) + "\"");
         screens.step("tap:\"" + option + "\"");
     }
 

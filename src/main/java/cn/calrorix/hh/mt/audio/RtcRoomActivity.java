@@ -82,6 +82,7 @@ import cn.calrorix.hh.mt.widget.RoomBottomLayout;
 import cn.calrorix.hh.mt.widget.RoomControlButton;
 import cn.calrorix.hh.mt.widget.RoomTopLayout;
 import cn.calrorix.hh.mt.widget.dialog.AudioGiftDialogFragment;
+import cn.calrorix.hh.mt.widget.dialog.AudioMoreDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.AudioUserDialog;
 import cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog;
 import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
@@ -262,7 +263,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         mTopLayout.setOnClickListener(new RoomTopLayout.OnClickListener() {
             @Override
             public void onMore() {
-                showMenu();
+                showMore();
             }
 
             @Override
@@ -798,6 +799,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.YIN_YUE, getString(R.string.room_music), R.drawable.ic_menu_music,
                 MusicManager.getInstance().getCurrentMusic() == null ? -1 : 1));
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.SHARE, getString(R.string.share_room), R.drawable.ic_menu_share, -1));
+        if (mRole > 1) {
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GUAN_LI, getString(R.string.room_management), R.drawable.ic_menu_manage, -1));
+        }
         RecyclerView menu = new RecyclerView(this);
         menu.setBackgroundColor(0xFF2A2A2A);
         menu.setLayoutManager(new GridLayoutManager(this, 4));
@@ -808,6 +812,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             dialog.dismiss();
             if (tabs.get(position).getId() == RoomMenuTab.MenuType.YIN_YUE) {
                 showMusic();
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GUAN_LI) {
+                showMenu();
             } else {
                 RoomShareActivity.start(this, mRoomInfo);
             }
@@ -1442,6 +1448,35 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.inviteFans(mRoomId);
             }
         }).show();
+    }
+
+    /**
+     * The top bar's "more" menu: quit, report, share, or minimise (the room session keeps running).
+     */
+    private void showMore() {
+        AudioMoreDialogFragment more = new AudioMoreDialogFragment();
+        more.setOnMoreListener(new AudioMoreDialogFragment.OnMoreListener() {
+            @Override
+            public void onQuit() {
+                exitRoom();
+            }
+
+            @Override
+            public void onPrompt() {
+                startActivity(new Intent(mContext, ReportActivity.class));
+            }
+
+            @Override
+            public void onShare() {
+                RoomShareActivity.start(RtcRoomActivity.this, mRoomInfo);
+            }
+
+            @Override
+            public void onZoom() {
+                finish();
+            }
+        });
+        more.show(getSupportFragmentManager(), "AUDIO_MORE");
     }
 
     /**
