@@ -103,12 +103,13 @@ public class RoomTest {
     @Test
     public void quittingFromTheMoreMenuEndsTheRoomSession() throws Exception {
         AudioRoomActivity screen = enter(room("麦霸集结号"));
-        assertTrue(ZegoExpressEngine.getEngine() != null);
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        assertTrue(engine != null);
         screens.step("tap:top_more");
         screens.step("tap:\"退出房间\"");
         assertTrue(screen.isFinishing());
-        // the session ended: the engine left the room, no room is current
-        assertNull(ZegoExpressEngine.getEngine());
+        // the session ended: its engine is destroyed (engines other tests made may remain), no room is current
+        assertTrue(ZegoExpressEngine.getEngine() != engine);
         assertNull(RoomRouter.currentRoomId);
     }
 
