@@ -92,5 +92,9 @@ public final class TestBackend {
         ShadowLooper.idleMainLooper();
         com.laylib.security.lib.SecurityLib.instance.setToken(null);
         cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().loginOut();
+        // the photo picker's double-tap guard keeps its last tap's time process-wide, while each test's clock starts over
+        java.lang.reflect.Field tap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.setLong(null, 0L);
     }
 }
