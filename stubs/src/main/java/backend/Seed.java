@@ -50,6 +50,8 @@ final class Seed {
         }
         store.photoWalls.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("url", "img/wall/1-1.png", "status", 1))));
         store.feeds.add(new UserRoutes.Feed(String.valueOf(store.nextFeedId++), u[0].userId, 20, "周末去看海", "img/feed/1-1.png,img/feed/1-2.png"));
+        store.skills.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("skillId", "1", "skillName", "唱歌",
+                "skillTagName", "流行", "skillIcon", "img/skill/1.png", "orderPrice", 100, "unit", 1, "orderStatus", 1))));
         store.guards.add(new UserRoutes.Guard(u[1].userId, u[0].userId, 5200, now + 20 * Store.DAY));
         store.guards.add(new UserRoutes.Guard(u[5].userId, u[0].userId, 1314, now + 3 * Store.DAY));
         store.gifts.add(new UserRoutes.Gift(u[1].userId, u[0].userId, "11", "玫瑰", 99, 10, now - 3600_000L));

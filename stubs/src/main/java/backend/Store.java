@@ -253,6 +253,8 @@ public class Store {
     public final Map<String, Set<String>> blacklists = new HashMap<>();
     public final List<UserRoutes.Guard> guards = new ArrayList<>();
     public final List<UserRoutes.Gift> gifts = new ArrayList<>();
+    /** Each user's certified skills (SkillAuthEntity: skillId, skillName, skillTagName, orderPrice, unit, orderStatus). */
+    public final Map<String, List<Map<String, Object>>> skills = new HashMap<>();
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();

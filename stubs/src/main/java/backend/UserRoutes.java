@@ -161,6 +161,9 @@ public final class UserRoutes {
             wall.add(photo);
             return photo;
         });
+        // UserSkillFragment: the skills the user is certified for; the order button shows when taking orders (orderStatus 1).
+        server.route("api-app/v1/family/getSkillsAuth", call -> page(
+                call.store.skills.getOrDefault(target(call, "userId").userId, List.of()), 1, PAGE_SIZE));
         // UserLineFragment, UserDataFragment: a user's posts, newest first, those older than lastId.
         server.route("api-app/v1/activity/getAlbumList", call -> {
             User user = target(call, "userId");

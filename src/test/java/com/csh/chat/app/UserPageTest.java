@@ -152,6 +152,19 @@ public class UserPageTest {
         assertEquals(List.of(server.url() + "img/feed/album.png"), shown);
     }
 
+    @Test
+    public void theSkillsTabListsTheUsersCertifiedSkills() throws Exception {
+        synchronized (server.store) {
+            server.store.skills.put(other.userId, List.of(Map.of("skillId", "2", "skillName", "陪玩", "skillTagName", "王者",
+                    "orderPrice", 50, "unit", 1, "orderStatus", 1)));
+        }
+        Start.Screens screens = otherPage();
+        steps(screens, "tap:\"技能\"");
+        TestBackend.await(() -> find(screens.current(), "陪玩") != null);
+        assertEquals(List.of("王者"), texts(screens.current(), R.id.item_user_skill_tag));
+        assertTrue(screens.current().findViewById(R.id.item_user_skill_order).isShown());
+    }
+
     // ---- photo wall and posts ----------------------------------------------------------------------------
 
     @Test
