@@ -126,6 +126,33 @@ public class RoomTest {
         assertTrue(engine == ZegoExpressEngine.getEngine());
     }
 
+    @Test
+    public void switchingRoomsFromInsideARoomEndsTheOldSessionThenOpensTheNewRoom() throws Exception {
+        Store.Room from = room("麦霸集结号");
+        Store.Room to = room("星河夜话");
+        AudioRoomActivity screen = enter(from);
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        // the room service runs (as on a device), so the switch stops it and waits for the engine's leave
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(screen, cn.calrorix.hh.mt.service.RtcRoomService.class);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) screen.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setServices(java.util.List.of(running));
+        java.lang.reflect.Field presenter = cn.calrorix.hh.mt.audio.RtcRoomActivity.class.getDeclaredField("mAudioPresenter");
+        presenter.setAccessible(true);
+        // what a tap on another room of the hour rank does
+        ((room.presenter.RoomPresenter) presenter.get(screen)).enterRoom(to.roomId, null, false);
+        screens.settle();
+        assertTrue(screen.isFinishing());
+        assertTrue(ZegoExpressEngine.getEngine() != engine);
+        AudioRoomActivity next = (AudioRoomActivity) screens.current();
+        assertEquals(to.roomName, text(next, R.id.top_name));
+        assertEquals(to.roomId, RoomRouter.currentRoomId);
+        assertNull(AppStateHolder.pendingRoomInfo);
+        synchronized (server.store) {
+            assertTrue(to.online.contains(me.userId) && !from.online.contains(me.userId));
+        }
+    }
+
     // ---- seats ----------------------------------------------------------------------------------------
 
     @Test
