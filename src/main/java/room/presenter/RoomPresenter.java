@@ -789,7 +789,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加入抽奖游戏
      */
     public void joinLotteryGame(final String gameId, final String joinPrice) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).jionLottery(gameId, joinPrice))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).jionLottery(gameId, roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RewardResultEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RewardResultEntity> entity) {

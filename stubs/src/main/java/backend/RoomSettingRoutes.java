@@ -185,7 +185,7 @@ final class RoomSettingRoutes {
     }
 
     /** The room of "roomId", when the signed-in user is its owner or one of its managers. */
-    private static Room staffRoom(Call call) throws ApiError {
+    static Room staffRoom(Call call) throws ApiError {
         User user = call.user();
         Room room = call.store.rooms.get(call.param("roomId", ""));
         if (room == null) {

@@ -150,6 +150,8 @@ final class Seed {
         }
         store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"))));
         wallets(store, u);
+        // issue 16: 七七's red packet in her room, 100 diamonds for 5
+        GameRoutes.redPacket(store, r3, u[2], 100, 5);
     }
 
     /** Wallet (issue 14): balances (each with its ledger entry), the real-name identities of users who passed the

@@ -258,6 +258,12 @@ public class Store {
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
+    // Issue 16 room games (GameRoutes): red packets and cakes by snapId, rooms with the big adventure on, each user's
+    // wishes switched on (wish id -> since), what users did today ("userId:grab|turntable:day", "userId:claim:task:day").
+    public final Map<String, GameRoutes.Lottery> lotteries = new LinkedHashMap<>();
+    public final Set<String> bigAdventureRooms = new LinkedHashSet<>();
+    public final Map<String, Map<String, Long>> wishes = new HashMap<>();
+    public final Set<String> gameDone = new LinkedHashSet<>();
 
     public Store() {
         Seed.into(this);

@@ -55,6 +55,7 @@ import cn.calrorix.hh.base.net.model.LuckyDrawEntity;
 import cn.calrorix.hh.base.net.model.MusicEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.RewardResultEntity;
+import cn.calrorix.hh.base.net.model.TurntableResultEntity;
 import cn.calrorix.hh.base.net.model.RoomInfo;
 import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.base.net.model.RoomMenuTab;
@@ -68,6 +69,7 @@ import cn.calrorix.hh.base.utils.ImageLoader;
 import cn.calrorix.hh.base.utils.PathUtils;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
+import cn.calrorix.hh.mt.activity.TaskCenterActivity;
 import cn.calrorix.hh.mt.activity.LoversHomeActivity;
 import cn.calrorix.hh.mt.activity.RoomShareActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
@@ -106,7 +108,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import room.presenter.RoomPresenter;
 import room.presenter.RoomView;
@@ -161,7 +162,6 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     private List<ActivityEntity> mBottomActivityList;
     private LuckyDrawEntity mLuckyDraw;
     private Runnable mComboHide;
-    private final Random mRandom = new Random();
     private GiftEntity mComboGift;
     private String mComboUserIds;
     private int mComboNumber;
@@ -791,8 +791,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     // ---------------------------------------------------------------- room menu and music
 
     /**
-     * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays) and
-     * sharing the room.
+     * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays),
+     * sharing the room, the staff's management and big adventure, the task center.
      */
     private void showRoomMenu() {
         List<RoomMenuTab> tabs = new ArrayList<>();
@@ -801,7 +801,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.SHARE, getString(R.string.share_room), R.drawable.ic_menu_share, -1));
         if (mRole > 1) {
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GUAN_LI, getString(R.string.room_management), R.drawable.ic_menu_manage, -1));
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
         }
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
         menu.setBackgroundColor(0xFF2A2A2A);
         menu.setLayoutManager(new GridLayoutManager(this, 4));
@@ -814,6 +816,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 showMusic();
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GUAN_LI) {
                 showMenu();
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
+                mAudioPresenter.startBigAdventure(mRoomId, 1);
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.TASK_CENTER) {
+                startActivity(new Intent(this, TaskCenterActivity.class));
             } else {
                 RoomShareActivity.start(this, mRoomInfo);
             }
@@ -1394,7 +1400,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     @Override
     public void showWinResultDialog(RewardResultEntity result) {
         mLotteryView.setVisibility(View.GONE);
-        DialogHelper.showTipDialog(mContext, getString(R.string.hint), "开奖结果已公布，奖励已发放", dialog -> dialog.dismiss());
+        DialogHelper.showTipDialog(mContext, getString(R.string.hint), "开奖结果已公布，获得" + result.getAmount() + "钻石", dialog -> dialog.dismiss());
     }
 
     @Override
@@ -1409,11 +1415,18 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     @Override
     public void turntableLottery(List<BigadventureConfigEntity> list) {
-        if (list == null || list.isEmpty()) {
-            return;
-        }
-        BigadventureConfigEntity picked = list.get(mRandom.nextInt(list.size()));
-        DialogHelper.showTipDialog(mContext, getString(R.string.big_adventure_config), picked.getItemKey() + "：" + picked.getItemValue(), dialog -> dialog.dismiss());
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).turntableLottery(mRoomId))
+                .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<TurntableResultEntity>>() {
+                    @Override
+                    public void onNext(ResultEntity<TurntableResultEntity> entity) {
+                        if (entity.isSuccess() && entity.getData() != null) {
+                            DialogHelper.showTipDialog(mContext, getString(R.string.big_adventure), entity.getData().getItemKey()
+                                    + "：" + entity.getData().getItemValue(), dialog -> dialog.dismiss());
+                        } else {
+                            XToast.showToast(entity.getMsg());
+                        }
+                    }
+                }));
     }
 
     // ---------------------------------------------------------------- menu and leaving
