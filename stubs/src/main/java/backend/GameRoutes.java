@@ -36,7 +36,7 @@ public final class GameRoutes {
 
     /** A red packet or cake of a room; shares: what each joiner got (red packet) or paid (cake), in join order. */
     public static class Lottery {
-        final String snapId;
+        public final String snapId;
         final String roomId;
         final int playType;
         final long amount;
@@ -202,7 +202,7 @@ public final class GameRoutes {
             }
             return null;
         });
-        // The user card in the room: the user's wishes switched on; the wish records: those fulfilled.
+        // The user card in the room: the user's wishes switched on (fulfilled too); the wish records: those fulfilled.
         server.route("api-app/v1/rtc/wish/getWishOpenedList", call -> {
             call.user();
             User user = call.store.users.get(call.param("userId", ""));
@@ -259,12 +259,12 @@ public final class GameRoutes {
         return done ? 0 : -1;
     }
 
-    /** The user's wishes in that status (1 on, 2 fulfilled). */
+    /** The user's wishes in that status (1 on and fulfilled, 2 fulfilled). */
     private static List<Object> wishes(Store store, User user, int status) {
         List<Object> list = new ArrayList<>();
         for (Object[] wish : WISHES) {
             Map<String, Object> item = wish(store, user, wish);
-            if ((int) item.get("status") == status) {
+            if ((int) item.get("status") >= status) {
                 list.add(item);
             }
         }
