@@ -131,9 +131,11 @@ public class GameTest {
         assertEquals("请先完成大冒险配置", dialogText());
         screens.step("tap:main_dialog_confirm");
         assertTrue(screens.current() instanceof BigTurntableActivity);
+        screens.step("type:edt_conent=唱两首歌");
         screens.step("tap:x_toolbar_edit");
         TestBackend.await(() -> room.turntable != null);
-        assertEquals("唱一首歌", room.turntable.get(0).get("itemValue"));
+        assertEquals("唱两首歌", room.turntable.get(0).get("itemValue"));
+        assertEquals("讲一个笑话", room.turntable.get(1).get("itemValue"));
         TestBackend.await(() -> screens.current() instanceof AudioRoomActivity);
         screens.step("tap:bottom_menu");
         screens.step("tap:\"大冒险\"");
