@@ -113,7 +113,7 @@ import x.lib.utils.XLog;
 public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter {
 
     /**
-     * The room id used by loadRoomLuck. The other calls take the room id as an argument.
+     * The room id used by loadRoomLuck and joinLotteryGame. The other calls take the room id as an argument.
      */
     public String roomId;
 
