@@ -113,7 +113,7 @@ import x.lib.utils.XLog;
 public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter {
 
     /**
-     * The room id used by loadRoomLuck. The other calls take the room id as an argument.
+     * The room id used by loadRoomLuck and joinLotteryGame. The other calls take the room id as an argument.
      */
     public String roomId;
 
@@ -789,7 +789,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加入抽奖游戏
      */
     public void joinLotteryGame(final String gameId, final String joinPrice) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).jionLottery(gameId, joinPrice))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).jionLottery(gameId, roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<RewardResultEntity>>() {
                     @Override
                     public void onNext(ResultEntity<RewardResultEntity> entity) {
