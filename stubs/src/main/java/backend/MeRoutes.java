@@ -112,14 +112,16 @@ final class MeRoutes {
         server.route("api-app/v1/bag/getHeadwearList", call -> bag(call, "headwear", SWITCH_HEADWEAR));
         server.route("api-app/v1/bag/getMountsList", call -> bag(call, "mounts", SWITCH_MOUNT));
         server.route("api-app/v1/bag/getChatBubbleList", call -> bag(call, "bubble", 0));
+        server.route("api-app/v1/bag/getPropsList", call -> bag(call, "ring", SWITCH_RING));
     }
 
+    private static final int SWITCH_RING = 1001;
     private static final int SWITCH_HEADWEAR = 1002;
     private static final int SWITCH_MOUNT = 1003;
     /** Switches a user may set: tail ring, headwear, mount, follows / fans visible, hide in ranks / gift wall, recommendations. */
-    private static final List<Integer> SWITCHES = List.of(1001, SWITCH_HEADWEAR, SWITCH_MOUNT, 1101, 1102, 1103, 1104, 1105);
+    private static final List<Integer> SWITCHES = List.of(SWITCH_RING, SWITCH_HEADWEAR, SWITCH_MOUNT, 1101, 1102, 1103, 1104, 1105);
 
-    /** On (1) or off (0); a headwear or mount is worn by its bag item, which must be the user's and not expired. */
+    /** On (1) or off (0); a tail ring, headwear or mount is worn by its bag item, which must be the user's and not expired. */
     private static Object setSwitch(Call call) throws BackendServer.ApiError {
         User me = call.user();
         int type = call.intParam("type", -1);
@@ -128,8 +130,8 @@ final class MeRoutes {
             throw badParam("参数错误");
         }
         String itemId = call.param("itemId", null);
-        if (type == SWITCH_HEADWEAR || type == SWITCH_MOUNT) {
-            if (bagItem(me, type == SWITCH_HEADWEAR ? "headwear" : "mounts", itemId) == null) {
+        if (type == SWITCH_RING || type == SWITCH_HEADWEAR || type == SWITCH_MOUNT) {
+            if (bagItem(me, type == SWITCH_RING ? "ring" : type == SWITCH_HEADWEAR ? "headwear" : "mounts", itemId) == null) {
                 throw refused("物品不存在或已过期");
             }
             Map<String, Object> worn = me.switches.get(type);

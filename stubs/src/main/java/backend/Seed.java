@@ -136,6 +136,11 @@ final class Seed {
                         "headwearName", "过期头饰", "headwearPreview", "img/headwear/old.png", "remark", "已过期")))));
         u[0].bag.put("mounts", new java.util.ArrayList<>(java.util.List.of(map("itemId", "m1", "quantity", 1, "expireAt", 0L,
                 "item", map("mountsName", "跑车", "mountsPreview", "img/mounts/car.png", "remark", "永久")))));
+        // issue 16 card: 晚风's tail rings (IntimacyActivity's 换戒), the second one worn
+        u[0].bag.put("ring", new java.util.ArrayList<>(java.util.List.of(
+                map("itemId", "r1", "quantity", 1, "expireAt", 0L, "sort", 1, "item", map("propsName", "银色尾戒", "propsIcon", "img/ring/1.png", "propsExPrice", 520)),
+                map("itemId", "r2", "quantity", 1, "expireAt", 0L, "sort", 2, "item", map("propsName", "钻石尾戒", "propsIcon", "img/ring/2.png", "propsExPrice", 1314)))));
+        u[0].switches.put(1001, map("type", 1001, "switchStatus", 1, "itemId", "r2"));
 
         store.rechargePackages.add(map("gradeId", "1", "gradeName", "6元首充礼包", "price", 6, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x60", "des", "充值即得"),

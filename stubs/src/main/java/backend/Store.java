@@ -258,6 +258,8 @@ public class Store {
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
+    // Issue 16 card (CardRoutes): each user's wishes (wishTaskId, giftId, giftName, giftNum, startTime).
+    public final Map<String, List<Map<String, Object>>> wishes = new HashMap<>();
 
     public Store() {
         Seed.into(this);

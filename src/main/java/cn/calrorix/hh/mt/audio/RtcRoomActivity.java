@@ -1090,6 +1090,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             case 6:
                 mAudioPresenter.forbidUser(mRoomId, userId, "1", null);
                 break;
+            case 7:
+                mAudioPresenter.confirmEnterRoom(mRoomId, userId);
+                break;
             case 8:
                 mAudioPresenter.kickOutRoomUser(mRoomId, userId, null, null);
                 break;
