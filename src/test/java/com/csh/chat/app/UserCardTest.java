@@ -1,0 +1,191 @@
+package com.csh.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.Store;
+import backend.UserRoutes;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import cn.calrorix.hh.mt.activity.IntimacyActivity;
+import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+
+/**
+ * Issue 16, the user card: what a room user's card shows (gift wall, wishes) and its actions (follow, private chat
+ * with the other user's skills), and changing one's tail ring.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardTest {
+    private BackendServer server;
+    private Start.Screens screens;
+    private Store.User me;
+    private Store.User other;
+    private Store.Room room;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ShadowToast.reset();
+        RoomRouter.currentRoomId = null;
+        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        synchronized (server.store) {
+            me = user("我");
+            other = user("小鱼");
+            room = server.store.newRoom(other);
+            room.roomName = "测试房";
+            room.online.add(other.userId);
+            room.seats[2] = other.userId;
+        }
+        TestBackend.signInOnDevice(me);
+    }
+
+    @After
+    public void close() throws Exception {
+        Services.stopAll();
+        synchronized (server.store) {
+            server.store.rooms.remove(room.roomId);
+            server.store.gifts.removeIf(gift -> gift.toId.equals(other.userId));
+            server.store.users.remove(me.userId);
+            server.store.users.remove(other.userId);
+        }
+        TestBackend.signOut();
+    }
+
+    // ---- W5, J15: the card's gift wall and wishes ------------------------------------------------------------
+
+    @Test
+    public void theCardShowsTheGiftWallAndTheWishProgress() throws Exception {
+        long now = System.currentTimeMillis();
+        synchronized (server.store) {
+            server.store.gifts.add(new UserRoutes.Gift(me.userId, other.userId, "11", "玫瑰", 5, 10, now - 3600_000L));
+            server.store.gifts.add(new UserRoutes.Gift(me.userId, other.userId, "11", "玫瑰", 3, 10, now));
+            server.store.wishes.put(other.userId, new ArrayList<>(List.of(map("wishTaskId", "1", "giftId", "11",
+                    "giftName", "玫瑰", "giftNum", 10, "startTime", now - 60_000L))));
+        }
+        enter();
+        screens.step("tap:seat_view#3");
+        screens.step("tap:gift_wall_view");
+        assertTrue(text(R.id.gift_wall_title).startsWith("礼物墙 1/"));
+        assertEquals("我", text(R.id.tv_name));
+        assertEquals("玫瑰", text(R.id.tv_gift_name));
+        // only the gifts given since the wish was made count
+        assertEquals("心愿 3/10", text(R.id.vow_title));
+    }
+
+    @Test
+    public void aFollowFromTheCardReachesTheServer() throws Exception {
+        enter();
+        screens.step("tap:seat_view#3");
+        screens.step("tap:dialog_audio_tag_focus");
+        assertTrue(other.fans.contains(me.userId));
+        assertEquals("已关注", text(R.id.dialog_audio_tag_focus));
+    }
+
+    // ---- W31: the private chat's skill banner ----------------------------------------------------------------
+
+    @Test
+    public void thePrivateChatFromTheCardShowsTheOtherUsersSkills() throws Exception {
+        synchronized (server.store) {
+            server.store.skills.put(other.userId, new ArrayList<>(List.of(map("skillId", "9", "skillName", "连麦游戏",
+                    "skillTagName", "王者", "skillIcon", "img/skill/9.png", "orderPrice", 30, "unit", 1, "orderStatus", 1))));
+        }
+        enter();
+        screens.step("tap:seat_view#3");
+        screens.step("tap:dialog_audio_tag_chat");
+        Activity chat = screens.current();
+        assertEquals("RongChatActivity", chat.getClass().getSimpleName());
+        assertEquals("连麦游戏", ((TextView) chat.findViewById(R.id.skill_name)).getText().toString());
+    }
+
+    // ---- W7, J18: the tail ring ------------------------------------------------------------------------------
+
+    @Test
+    public void theUserChangesTheTailRing() throws Exception {
+        synchronized (server.store) {
+            me.bag.put("ring", new ArrayList<>(List.of(
+                    map("itemId", "r1", "quantity", 1, "expireAt", 0L, "sort", 1, "item", map("propsName", "银色尾戒", "propsExPrice", 520)),
+                    map("itemId", "r2", "quantity", 1, "expireAt", 0L, "sort", 2, "item", map("propsName", "钻石尾戒", "propsExPrice", 1314)))));
+        }
+        screens = new Start.Screens();
+        screens.start(IntimacyActivity.class, new Intent().putExtra("USER_ID", me.userId).putExtra("isSelf", true));
+        screens.step("tap:\"换戒\"");
+        screens.step("tap:\"钻石尾戒\"");
+        screens.step("tap:tv_proposal");
+        assertEquals("r2", me.switches.get(1001).get("itemId"));
+        assertEquals("尾灯更换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRingNotInTheBagIsNotWorn() throws Exception {
+        assertEquals("物品不存在或已过期", post(me, "user/setSwitch", "type=1001&switchStatus=1&itemId=r9"));
+        assertTrue(me.switches.get(1001) == null);
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private Store.User user(String name) {
+        Store.User user = server.store.newUser("1371000" + (1000 + server.store.users.size()));
+        user.userName = name;
+        server.store.signIn(user);
+        return user;
+    }
+
+    private void enter() throws Exception {
+        screens = new Start.Screens();
+        screens.start(AudioRoomActivity.class, new Intent().putExtra("ROOM_ID", room.roomId));
+        TestBackend.await(() -> room.online.contains(me.userId));
+        screens.settle();
+    }
+
+    /** The text of the view with that id on the shown dialog. */
+    private static String text(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return ((TextView) dialog.findViewById(id)).getText().toString();
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** The user's request to the server: "" when done, else the refusal. */
+    private String post(Store.User as, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("pkg", "test/1;" + as.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        Map<?, ?> answer = new com.google.gson.Gson().fromJson(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        return Boolean.TRUE.equals(answer.get("success")) ? "" : (String) answer.get("msg");
+    }
+}
