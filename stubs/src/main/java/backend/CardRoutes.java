@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not available here): what a room user's card shows besides the profile
-// (the gift pavilion from the gifts received, the wishes with their progress) and the skills in a private chat.
+// (the gift pavilion from the gifts received, the wishes with their progress), the skills in a private chat and
+// orders of them.
 package backend;
 
 import java.util.ArrayList;
@@ -41,6 +42,37 @@ final class CardRoutes {
         // RongChatActivity's banner: the skills the other user is certified for.
         server.route("api-app/v1/family/getSkillsAuthIgnoreVoiceMatch", call -> all(
                 call.store.skills.getOrDefault(target(call, "userId").userId, List.of())));
+        // UserPeiActivity (a banner page's tap): the user's card for that skill, and an order of it, which waits in the
+        // order center (OrderCenterActivity: placed and received orders) to be paid.
+        server.route("api-app/v1/family/getSkillUserDetail", call -> {
+            User user = target(call, "userId");
+            Map<String, Object> skill = skill(call, user);
+            Store.Room room = call.store.roomOf(user.userId);
+            return map("isOnline", room != null || user.token != null ? 1 : 0, "roomId", room == null ? null : room.roomId, "userName", user.userName, "userAvatar", user.userAvatar, "userSex", user.userSex, "userAge", user.age(),
+                    "skillName", skill.get("skillName"), "skillTagName", skill.get("skillTagName"),
+                    "orderPrice", skill.get("orderPrice"), "unit", skill.get("unit"));
+        });
+        server.route("api-app/v1/family/addOrder", call -> {
+            User me = call.user();
+            User user = target(call, "receiveUserId");
+            if (user == me) {
+                throw refused("不能给自己下单");
+            }
+            Map<String, Object> skill = skill(call, user);
+            int quantity = call.intParam("quantity", 0);
+            if (!Integer.valueOf(1).equals(skill.get("orderStatus")) || quantity < 1) {
+                throw refused("该技能暂不接单");
+            }
+            String orderId = String.valueOf(call.store.nextOrderId++);
+            call.store.orders.add(map("orderId", orderId, "userId", me.userId, "receiveUserId", user.userId,
+                    "receiveUserName", user.userName, "receiveUserAvatar", user.userAvatar, "skillName", skill.get("skillName"),
+                    "quantity", quantity, "payAmount", ((Number) skill.get("orderPrice")).longValue() * quantity,
+                    "payStatus", 11, "orderStatus", 100, "createTime", System.currentTimeMillis(),
+                    "requireTime", Long.parseLong(call.param("requireTime", "0"))));
+            return map("orderId", orderId);
+        });
+        server.route("api-app/v1/family/getOrderPayList", call -> orders(call, "userId"));
+        server.route("api-app/v1/family/getOrderReceiveList", call -> orders(call, "receiveUserId"));
     }
 
     /**
@@ -81,6 +113,27 @@ final class CardRoutes {
                     "winnerName", winner == null ? null : winner.userName, "winnerAvatar", winner == null ? null : winner.userAvatar));
         }
         return map("giftTotal", total, "lightList", lit, "unLightList", unlit, "giftList", lit);
+    }
+
+    private static Map<String, Object> skill(BackendServer.Call call, User user) throws BackendServer.ApiError {
+        for (Map<String, Object> skill : call.store.skills.getOrDefault(user.userId, List.of())) {
+            if (skill.get("skillId").equals(call.param("skillId", ""))) {
+                return skill;
+            }
+        }
+        throw refused("技能不存在");
+    }
+
+    /** The signed-in user's orders (placed, or received), newest first. */
+    private static Object orders(BackendServer.Call call, String side) throws BackendServer.ApiError {
+        String me = call.user().userId;
+        List<Object> list = new ArrayList<>();
+        for (int i = call.store.orders.size() - 1; i >= 0; i--) {
+            if (me.equals(call.store.orders.get(i).get(side))) {
+                list.add(call.store.orders.get(i));
+            }
+        }
+        return Routes.page(list, call.intParam("pageIndex", 1), Routes.PAGE_SIZE);
     }
 
     private static User target(BackendServer.Call call, String param) throws BackendServer.ApiError {

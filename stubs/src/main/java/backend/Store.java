@@ -258,8 +258,12 @@ public class Store {
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
-    // Issue 16 card (CardRoutes): each user's wishes (wishTaskId, giftId, giftName, giftNum, startTime).
+    // Issue 16 card (CardRoutes): each user's wishes (wishTaskId, giftId, giftName, giftNum, startTime),
+    // skill orders.
     public final Map<String, List<Map<String, Object>>> wishes = new HashMap<>();
+    /** Skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment. */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public int nextOrderId = 70001;
 
     public Store() {
         Seed.into(this);
