@@ -28,11 +28,12 @@ import backend.Store;
 import backend.UserRoutes;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.activity.IntimacyActivity;
+import cn.calrorix.hh.mt.activity.UserPeiActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
 /**
  * Issue 16, the user card: what a room user's card shows (gift wall, wishes) and its actions (follow, private chat
- * with the other user's skills), and changing one's tail ring.
+ * with the other user's skills, ordering one), and changing one's tail ring.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
@@ -69,6 +70,8 @@ public class UserCardTest {
         synchronized (server.store) {
             server.store.rooms.remove(room.roomId);
             server.store.gifts.removeIf(gift -> gift.toId.equals(other.userId));
+            server.store.skills.remove(me.userId);
+            server.store.skills.remove(other.userId);
             server.store.users.remove(me.userId);
             server.store.users.remove(other.userId);
         }
@@ -119,6 +122,35 @@ public class UserCardTest {
         Activity chat = screens.current();
         assertEquals("RongChatActivity", chat.getClass().getSimpleName());
         assertEquals("连麦游戏", ((TextView) chat.findViewById(R.id.skill_name)).getText().toString());
+    }
+
+    // ---- J33: ordering the skill from its page ----------------------------------------------------------------
+
+    @Test
+    public void anOrderFromTheSkillPageWaitsInTheOrderCenter() throws Exception {
+        synchronized (server.store) {
+            server.store.skills.put(other.userId, new ArrayList<>(List.of(map("skillId", "9", "skillName", "连麦游戏",
+                    "skillTagName", "王者", "orderPrice", 30, "unit", 1, "orderStatus", 1))));
+        }
+        screens = new Start.Screens();
+        screens.start(UserPeiActivity.class, new Intent().putExtra("USER_ID", other.userId).putExtra("SKILL_ID", "9"));
+        screens.step("tap:user_pei_order");
+        Map<String, Object> order = server.store.orders.get(server.store.orders.size() - 1);
+        assertEquals(me.userId, order.get("userId"));
+        assertEquals(30L, order.get("payAmount"));
+        Activity center = screens.current();
+        assertEquals("OrderCenterActivity", center.getClass().getSimpleName());
+        assertEquals("待付款", ((TextView) center.findViewById(R.id.item_order_status)).getText().toString());
+    }
+
+    @Test
+    public void noOrderForOnesOwnSkillOrOneNotTakingOrders() throws Exception {
+        synchronized (server.store) {
+            server.store.skills.put(me.userId, new ArrayList<>(List.of(map("skillId", "9", "orderPrice", 30, "orderStatus", 1))));
+            server.store.skills.put(other.userId, new ArrayList<>(List.of(map("skillId", "9", "orderPrice", 30, "orderStatus", 0))));
+        }
+        assertEquals("不能给自己下单", post(me, "family/addOrder", "receiveUserId=" + me.userId + "&skillId=9&quantity=1"));
+        assertEquals("该技能暂不接单", post(me, "family/addOrder", "receiveUserId=" + other.userId + "&skillId=9&quantity=1"));
     }
 
     // ---- W7, J18: the tail ring ------------------------------------------------------------------------------
