@@ -27,6 +27,7 @@ final class Routes {
         ChatRoutes.register(server);
         SeatRoutes.register(server);
         GameRoutes.register(server);
+        CardRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -264,6 +264,9 @@ public class Store {
     public final Set<String> bigAdventureRooms = new LinkedHashSet<>();
     public final Map<String, Map<String, Long>> wishes = new HashMap<>();
     public final Set<String> gameDone = new LinkedHashSet<>();
+    // Issue 16 card (CardRoutes): skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment.
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public int nextOrderId = 70001;
 
     public Store() {
         Seed.into(this);
