@@ -72,7 +72,7 @@ final class RoomRoutes {
         Map<String, Object> category = HomeRoutes.category(store, room.categoryId);
         return map("roomId", room.roomId, "roomName", room.roomName, "roomCover", room.roomCover,
                 "roomHorizontalCover", room.roomHorizontalCover, "roomType", room.roomType, "categoryId", room.categoryId,
-                "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", 0,
+                "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", GiftRoutes.scoreEnabled(store, room) ? 1 : 0,
                 "roomWelcome", room.roomWelcome, "roomRule", room.roomRule, "backgroundName", RoomSettingRoutes.background(room.backgroundId));
     }
 

@@ -168,6 +168,7 @@ final class SeatRoutes {
         for (int i = 0; i < room.seats.length; i++) {
             seats.add(map("seatNo", i, "seatLocked", room.seatLocked[i] ? 1 : 0, "micDisabled", room.micDisabled[i] ? 1 : 0,
                     "countDownSeconds", Math.max(0, (room.countDownEnd[i] - now + 999) / 1000),
+                    "seatScore", room.seats[i] == null ? 0 : GiftRoutes.score(store, room, room.seats[i]),
                     "user", room.seats[i] == null ? null : user(store, room, room.seats[i])));
         }
         return seats;

@@ -149,6 +149,15 @@ final class Seed {
             store.facials.add(map("facialNo", String.valueOf(i + 1), "facialName", facials[i], "facialUrl", "img/facial/" + (i + 1) + ".png"));
         }
         store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"))));
+        // the gift panel (issue 16): the catalogue (category 1 gifts, 5 interactive), the sports car's effect, and
+        // yesterday's gift in 星河夜话 (its MVP)
+        Object[][] gifts = {{"1", "玫瑰", 1, 10L, null}, {"2", "棒棒糖", 1, 1L, null}, {"12", "跑车", 1, 5200L, "1"}, {"3", "比心", 5, 66L, null}};
+        for (Object[] g : gifts) {
+            store.giftCatalog.add(map("giftId", g[0], "giftName", g[1], "giftIcon", "img/gift/" + g[0] + ".png", "giftCategory", g[2],
+                    "giftPrice", g[3], "giftPriceType", 1, "giftListVisible", 1, "rtcScore", g[3], "animationId", g[4], "scenes", "3,5"));
+        }
+        store.animations.add(map("animationId", "1", "animationFormat", 1, "animationFile", "img/anim/car.svga", "animationThumb", "img/gift/12.png"));
+        GiftRoutes.gifts(store, r1).sends.add(new Object[]{u[1].userId, 5200L, now - Store.DAY});
         wallets(store, u);
     }
 

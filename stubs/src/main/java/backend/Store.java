@@ -258,6 +258,11 @@ public class Store {
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
+    /** The gift panel (issue 16, gifts; GiftRoutes): the gift catalogue (GiftEntity, with the scenes it shows in),
+     *  the gift effects (GiftAnimationEntity), each room's scores and sends by room id. */
+    public final List<Map<String, Object>> giftCatalog = new ArrayList<>();
+    public final List<Map<String, Object>> animations = new ArrayList<>();
+    final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
 
     public Store() {
         Seed.into(this);

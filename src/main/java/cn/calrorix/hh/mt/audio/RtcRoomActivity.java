@@ -686,6 +686,13 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             mAudioPresenter.refreshSeats(mRoomId);
             return;
         }
+        if ("live:gift:comment".equals(chat.getType()) && !chat.isRtc()) {
+            // The server's gift notice: the seats show their new scores; the sender's panel already showed the line.
+            mAudioPresenter.refreshSeats(mRoomId);
+            if (TextUtils.equals(chat.getUserId(), selfProfile().getUserId())) {
+                return;
+            }
+        }
         mChatAdapter.addData(chat);
         scrollChat();
         switch (chat.getType()) {
@@ -907,6 +914,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
      * Opens the gift panel, for a given recipient when one is passed.
      */
     private void showGift(Integer seatNo, String userId, String userName, String avatar) {
+        mAudioPresenter.loadBagGifts();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mGiftFragment == null) {
             mGiftFragment = AudioGiftDialogFragment.getInstance(mSeatList, mRoomId);
