@@ -20,7 +20,7 @@ import static backend.Config.map;
 import static backend.Routes.badParam;
 import static backend.Routes.refused;
 
-final class GiftRoutes {
+public final class GiftRoutes {
     private GiftRoutes() {
     }
 
@@ -28,10 +28,11 @@ final class GiftRoutes {
     private static final int ALL = 9999;
 
     /** A room's gifts: whether seats score, each receiver's score by sender, and the sends (for the day's MVP). */
-    static class RoomGifts {
-        boolean scoreEnabled;
+    public static class RoomGifts {
+        public boolean scoreEnabled;
         final Map<String, Map<String, Long>> assists = new HashMap<>();
-        final List<Object[]> sends = new ArrayList<>();
+        /** Sender id, value, time. */
+        public final List<Object[]> sends = new ArrayList<>();
     }
 
     static void register(BackendServer server) {
@@ -131,7 +132,7 @@ final class GiftRoutes {
         return gifts(store, room).scoreEnabled;
     }
 
-    static RoomGifts gifts(Store store, Room room) {
+    public static RoomGifts gifts(Store store, Room room) {
         return store.roomGifts.computeIfAbsent(room.roomId, id -> new RoomGifts());
     }
 

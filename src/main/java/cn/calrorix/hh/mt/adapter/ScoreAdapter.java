@@ -17,7 +17,7 @@ import java.util.List;
 import x.lib.utils.XArithUtil;
 
 /**
- * Binds a fixed block of ten score rows, numbered to follow the first three places.
+ * Binds up to ten score rows, numbered to follow the first three places.
  */
 public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> {
 
@@ -36,9 +36,8 @@ public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 10 whatever the data size, so the data list must hold at least 10
-        // items or binding will go out of range.
-        return 10; //始终为10个
+        // At most ten rows.
+        return Math.min(10, getData().size());
     }
 
     @Override

@@ -1,0 +1,334 @@
+package com.csh.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.GiftRoutes;
+import backend.Store;
+import backend.WalletRoutes;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import cn.calrorix.hh.base.net.model.ChatEntity;
+import cn.calrorix.hh.mt.activity.RechargeActivity;
+import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+
+/**
+ * Issue 16, the gift panel: the server's gifts and the bag, the recipients, sending (bought or from the bag, the
+ * balance checked), the seat scores with who helped them, the score mode, yesterday's MVP, the side actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    private static final int DIAMOND = 1;
+    private BackendServer server;
+    private Start.Screens screens;
+    private Store.User me;
+    private Store.User other;
+    private Store.User third;
+    private Store.Room room;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ShadowToast.reset();
+        RoomRouter.currentRoomId = null;
+        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+        synchronized (server.store) {
+            me = user("我");
+            other = user("小鱼");
+            third = user("阿南");
+            me.wealthValue = 2000;
+            WalletRoutes.book(server.store, me, DIAMOND, 300, "充值");
+            me.bag.put("gift", new ArrayList<>(List.of(new java.util.HashMap<>(Map.of("itemId", "t1", "quantity", 2, "expireAt", 0L,
+                    "item", Map.of("giftId", "2", "giftName", "棒棒糖", "giftIcon", "img/gift/2.png", "giftPrice", 1))))));
+            room = server.store.newRoom(me);
+            room.roomName = "送礼测试房";
+            room.seats[0] = me.userId;
+            room.online.add(me.userId);
+            room.seats[1] = other.userId;
+            room.online.add(other.userId);
+        }
+        TestBackend.signInOnDevice(me);
+    }
+
+    @After
+    public void close() throws Exception {
+        Services.stopAll();
+        synchronized (server.store) {
+            server.store.rooms.remove(room.roomId);
+            server.store.deleteUser(me);
+            server.store.deleteUser(other);
+            server.store.deleteUser(third);
+        }
+        TestBackend.signOut();
+    }
+
+    // ---- W1, J28: the panel -------------------------------------------------------------------------------
+
+    @Test
+    public void thePanelShowsTheServersGiftsTheBagTheBalanceAndTheWealthLevel() throws Exception {
+        openPanel();
+        assertTrue(shown("礼物") && shown("互动") && shown("背包") && shown("跑车") && shown("比心"));
+        assertEquals("300", text(R.id.gift_coin));
+        assertEquals("LV2", text(R.id.gift_level));
+        // the bag's gift with its count, on the last tab
+        screens.step("tap:\"背包\"");
+        List<View> counts = new ArrayList<>();
+        collect(screens.current().findViewById(R.id.gift_pager), R.id.item_gift_grid_tv_count, counts);
+        assertEquals("2", ((TextView) counts.get(counts.size() - 1)).getText().toString());
+    }
+
+    // ---- W3, J5, J3: a bought gift to a seat, its score and who gave it -----------------------------------
+
+    @Test
+    public void aBoughtGiftToASeatMovesTheBalanceAndScoresTheSeatWithItsHelpers() throws Exception {
+        assertEquals("", post("rtc/setScoreEnabled", "scoreEnabled=1"));
+        openPanel();
+        screens.step("tap:\"礼物\"");
+        screens.step("tap:\"玫瑰\"");
+        screens.step("tap:gift_seat_item#2");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> other.charmValue == 10);
+        screens.settle();
+        assertEquals(290, WalletRoutes.wallet(server.store, me).balances[DIAMOND]);
+        assertEquals(2010, me.wealthValue);
+        assertEquals("290", text(R.id.gift_coin));
+        ChatEntity line = lastChat("live:gift:comment");
+        assertEquals("玫瑰", line.getGiftName());
+        assertEquals("10", seatValue(1));
+        // the seat's score: who gave how much
+        List<View> scores = new ArrayList<>();
+        collect(screens.current().findViewById(R.id.room_seat), R.id.seat_value_view, scores);
+        scores.get(0).performClick();
+        screens.settle();
+        assertEquals("我", dialogText(R.id.item_score_name));
+        // the staff clear the scores
+        assertEquals("", post("rtc/clearScore", ""));
+        TestBackend.await(() -> "0".equals(seatValue(1)));
+    }
+
+    // ---- W2: all seats ----------------------------------------------------------------------------------------
+
+    @Test
+    public void allSeatsGivesTheBagGiftToEverySeatedUserButTheSender() throws Exception {
+        synchronized (server.store) {
+            room.seats[2] = third.userId;
+            room.online.add(third.userId);
+        }
+        openPanel();
+        screens.step("tap:gift_wheat");
+        screens.step("tap:\"背包\"");
+        // the bag's lollipop: the last gift cell (after the activity, the gifts and the interactive tab)
+        screens.step("tap:item_gift_grid_tv_name#6");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> third.charmValue == 1);
+        assertEquals(1, other.charmValue);
+        assertTrue(me.bag.get("gift").isEmpty());
+        assertEquals(300, WalletRoutes.wallet(server.store, me).balances[DIAMOND]);
+    }
+
+    // ---- the send's rules ---------------------------------------------------------------------------------
+
+    @Test
+    public void aShortBalanceIsRefusedWithTheRechargeOffer() throws Exception {
+        openPanel();
+        screens.step("tap:\"礼物\"");
+        screens.step("tap:\"跑车\"");
+        screens.step("tap:gift_seat_item#2");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> shownDialogText("钻石不足，请充值"));
+        assertEquals(300, WalletRoutes.wallet(server.store, me).balances[DIAMOND]);
+        assertEquals(0, other.charmValue);
+    }
+
+    @Test
+    public void theServerRefusesAShortBagRecipientsOffTheSeatsAndScoreModeToListeners() throws Exception {
+        // three lollipops from a bag of two: the negative count left, nothing moved
+        assertTrue(send("gift/sendRtcGift", other, "2", 3, true).contains("\"quantity\":-1"));
+        assertEquals(2, me.bag.get("gift").get(0).get("quantity"));
+        room.online.add(third.userId);
+        assertTrue(send("gift/sendRtcGift", third, "1", 1, false).contains("送礼对象不在麦上"));
+        // off the seats through the other path
+        assertTrue(send("gift/sendRtcUnderMaiGift", third, "1", 1, false).contains("\"balance\":290"));
+        assertEquals(10, third.charmValue);
+        assertEquals("没有权限", post(other, "rtc/setScoreEnabled", "scoreEnabled=1"));
+    }
+
+    // ---- J9: yesterday's MVP ------------------------------------------------------------------------------
+
+    @Test
+    public void yesterdaysBiggestSenderHoldsTheMvpSeat() throws Exception {
+        long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
+        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{other.userId, 100L, yesterday});
+        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{third.userId, 60L, yesterday});
+        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{third.userId, 60L, yesterday});
+        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{other.userId, 5000L, System.currentTimeMillis()});
+        Activity screen = enter();
+        TestBackend.await(() -> "阿南".equals(((TextView) screen.findViewById(R.id.room_mvp_seat).findViewById(R.id.seat_content)).getText().toString()));
+    }
+
+    // ---- W4: side actions ---------------------------------------------------------------------------------
+
+    @Test
+    public void rechargeLeavesThePanel() throws Exception {
+        Activity screen = openPanel();
+        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        screens.step("tap:gift_recharge");
+        assertEquals(RechargeActivity.class, screens.current().getClass());
+        assertEquals(View.GONE, screen.findViewById(R.id.room_gift_frame).getVisibility());
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------------------
+
+    private Store.User user(String name) {
+        Store.User user = server.store.newUser("1371600" + (1000 + server.store.users.size()));
+        user.userName = name;
+        user.rechargeTotal = 6;
+        server.store.signIn(user);
+        return user;
+    }
+
+    private Activity enter() throws Exception {
+        screens = new Start.Screens();
+        screens.start(AudioRoomActivity.class, new Intent().putExtra("ROOM_ID", room.roomId));
+        TestBackend.await(() -> room.roomId.equals(RoomRouter.currentRoomId));
+        screens.settle();
+        return screens.current();
+    }
+
+    /** The room screen with the gift panel open, its tabs built. */
+    private Activity openPanel() throws Exception {
+        Activity screen = enter();
+        screens.step("tap:bottom_gift");
+        TestBackend.await(() -> {
+            try {
+                screens.settle();
+                return shown("背包") && !"".equals(text(R.id.gift_level));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return screen;
+    }
+
+    private boolean shown(String text) {
+        return find(screens.current().getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String text(int id) {
+        return ((TextView) screens.current().findViewById(id)).getText().toString();
+    }
+
+    /** The score seat n (1..8) shows. */
+    private String seatValue(int seatNo) {
+        List<View> values = new ArrayList<>();
+        collect(screens.current().findViewById(R.id.room_seat), R.id.seat_value, values);
+        return ((TextView) values.get(seatNo - 1)).getText().toString();
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    private static String dialogText(int id) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return ((TextView) dialog.findViewById(id)).getText().toString();
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static boolean shownDialogText(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private ChatEntity lastChat(String type) {
+        RecyclerView list = screens.current().findViewById(R.id.room_chat);
+        ChatEntity found = null;
+        for (ChatEntity chat : ((BaseProviderMultiAdapter<ChatEntity>) list.getAdapter()).getData()) {
+            if (type.equals(chat.getType())) {
+                found = chat;
+            }
+        }
+        return found;
+    }
+
+    private String send(String path, Store.User to, String giftId, int quantity, boolean fromBag) throws Exception {
+        return call(me, path, "userIds=" + to.userId + "&giftId=" + giftId + "&quantity=" + quantity + "&isFromBag=" + fromBag + "&isOneClick=false");
+    }
+
+    private String post(String path, String body) throws Exception {
+        return post(me, path, body);
+    }
+
+    /** A request of the user in the test's room: "" when done, else the refusal. */
+    private String post(Store.User as, String path, String body) throws Exception {
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(call(as, path, body)).getAsJsonObject();
+        if (screens != null) {
+            screens.settle();
+        }
+        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+    }
+
+    private String call(Store.User as, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("pkg", "test/1;" + as.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(("roomId=" + room.roomId + (body.isEmpty() ? "" : "&" + body)).getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
