@@ -153,6 +153,28 @@ public class GiftTest {
         assertEquals(300, WalletRoutes.wallet(server.store, me).balances[DIAMOND]);
     }
 
+    @Test
+    public void theUserCardsGiftButtonPresetsItsSeatedUser() throws Exception {
+        enter();
+        screens.step("tap:seat_view#2");
+        screens.step("tap:dialog_audio_tag_gift");
+        awaitTabs();
+        screens.step("tap:\"礼物\"");
+        screens.step("tap:\"玫瑰\"");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> other.charmValue == 10);
+    }
+
+    // ---- J48: the activity tab ----------------------------------------------------------------------------
+
+    @Test
+    public void theActivityTabOpensTheRunningActivity() throws Exception {
+        openPanel();
+        assertTrue(shown("周末派对"));
+        screens.step("tap:item_gift_grid_iv_icon#1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- the send's rules ---------------------------------------------------------------------------------
 
     @Test
@@ -228,6 +250,12 @@ public class GiftTest {
     private Activity openPanel() throws Exception {
         Activity screen = enter();
         screens.step("tap:bottom_gift");
+        awaitTabs();
+        return screen;
+    }
+
+    /** The panel's tabs built, its level loaded. */
+    private void awaitTabs() {
         TestBackend.await(() -> {
             try {
                 screens.settle();
@@ -236,7 +264,6 @@ public class GiftTest {
                 throw new RuntimeException(e);
             }
         });
-        return screen;
     }
 
     private boolean shown(String text) {

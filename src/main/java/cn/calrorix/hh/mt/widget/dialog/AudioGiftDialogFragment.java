@@ -572,7 +572,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
         Map<String, List<GiftEntity>> map = new ArrayMap<>();
         // Tab order is fixed: activity, then each non-empty gift category, and the pack tab always
         // last. Other code finds the pack tab as the last page.
-        if (!mRightActivityList.isEmpty()) {
+        if (mRightActivityList != null && !mRightActivityList.isEmpty()) {
             listTitle.add(ResourceUtils.getString(R.string.room_game_gift));
         }
         if (!mCreativeGiftList.isEmpty()) {
