@@ -215,6 +215,31 @@ public class GiftTest {
         TestBackend.await(() -> "阿南".equals(((TextView) screen.findViewById(R.id.room_mvp_seat).findViewById(R.id.seat_content)).getText().toString()));
     }
 
+    // ---- J28: the room's recharge entry ----------------------------------------------------------------------
+
+    @Test
+    public void aUserWhoNeverRechargedGetsTheFirstRechargeEntry() throws Exception {
+        me.rechargeTotal = 0;
+        // no bottom-bar activity running, which would take the place
+        List<Map<String, Object>> bottom = new ArrayList<>();
+        for (Map<String, Object> activity : server.store.activities) {
+            if (Integer.valueOf(3).equals(activity.get("liveShowPosition"))) {
+                bottom.add(activity);
+                activity.remove("liveShowPosition");
+            }
+        }
+        try {
+            Activity screen = enter();
+            TestBackend.await(() -> screen.findViewById(R.id.bottom_custom).getVisibility() == View.VISIBLE);
+            screens.step("tap:bottom_custom");
+            assertTrue(screens.current().getIntent().getStringExtra("url").endsWith("h5/recharge/first"));
+        } finally {
+            for (Map<String, Object> activity : bottom) {
+                activity.put("liveShowPosition", 3);
+            }
+        }
+    }
+
     // ---- W4: side actions ---------------------------------------------------------------------------------
 
     @Test
