@@ -28,6 +28,7 @@ final class Routes {
         SeatRoutes.register(server);
         GameRoutes.register(server);
         CardRoutes.register(server);
+        GiftRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

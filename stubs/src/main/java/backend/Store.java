@@ -267,6 +267,11 @@ public class Store {
     // Issue 16 card (CardRoutes): skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment.
     public final List<Map<String, Object>> orders = new ArrayList<>();
     public int nextOrderId = 70001;
+    /** The gift panel (issue 16, gifts; GiftRoutes): the gift catalogue (GiftEntity, with the scenes it shows in),
+     *  the gift effects (GiftAnimationEntity), each room's scores and sends by room id. */
+    public final List<Map<String, Object>> giftCatalog = new ArrayList<>();
+    public final List<Map<String, Object>> animations = new ArrayList<>();
+    final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
 
     public Store() {
         Seed.into(this);
