@@ -26,6 +26,7 @@ final class Routes {
         RoomSettingRoutes.register(server);
         ChatRoutes.register(server);
         SeatRoutes.register(server);
+        RankRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

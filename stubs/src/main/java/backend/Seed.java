@@ -75,6 +75,12 @@ final class Seed {
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
+        // Issue 16 ranks: gifts sent in rooms this hour.
+        for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10}, {u[5], u[2], r3, 52}}) {
+            UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, now);
+            gift.roomId = ((Store.Room) sent[2]).roomId;
+            store.gifts.add(gift);
+        }
 
         store.banners.add(map("bannerId", "1", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-1.png",
                 "bannerAction", 101, "bannerUrl", "h5/activity/summer", "bannerExtId", null));

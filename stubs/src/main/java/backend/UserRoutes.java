@@ -74,6 +74,8 @@ public final class UserRoutes {
         public final int count;
         public final long price;
         public final long time;
+        /** The room it was sent in, null for none. */
+        public String roomId;
 
         public Gift(String fromId, String toId, String giftId, String giftName, int count, long price, long time) {
             this.fromId = fromId;
