@@ -82,6 +82,10 @@ final class RoomSettingRoutes {
                 throw refused("召集太频繁，请10分钟后再试");
             }
             room.convenedAt = now;
+            for (String fanId : call.store.users.get(room.ownerId).fans) {
+                ChatRoomPush.toUser(call.store.users.get(fanId), map("type", "rtc:convene:fans", "roomId", room.roomId,
+                        "roomName", room.roomName, "roomCover", room.roomCover));
+            }
             return null;
         });
         // RoomBgActivity: the backgrounds, the room's own one selected; choosing one.

@@ -11,6 +11,7 @@ import cn.calrorix.hh.base.net.State
 import cn.calrorix.hh.base.net.model.ZegoAuthModel
 import cn.calrorix.hh.base.net.room.RoomRepository
 import cn.calrorix.hh.base.utils.AppConfig
+import cn.calrorix.hh.mt.im.SystemMessageDispatcher
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.laylib.security.lib.SecurityLib
@@ -57,6 +58,7 @@ class BaseApp : Application() {
         MMKV.initialize(this)
         ServerConfig.init()
         ARouter.init(this)
+        SystemMessageDispatcher.register()
         // a user signed in on an earlier run keeps the session: its token goes with every request
         SecurityLib.instance.setToken(GreenDaoManager.getInstance().userDao.token)
     }

@@ -1,6 +1,7 @@
 package com.csh.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendServer;
@@ -26,7 +31,9 @@ import backend.Store;
 import backend.UserRoutes;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.HourRankEntity;
+import cn.calrorix.hh.mt.activity.MainActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+import cn.calrorix.hh.mt.widget.dialog.MatchReminderDialog;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 
 /**
@@ -143,5 +150,50 @@ public class RankTest {
         assertEquals(2, list.get(1).getRankNo());
         assertEquals(myRoom.roomId, list.get(1).getRoomId());
         assertTrue(screen.findViewById(R.id.rank_hours_cur).getVisibility() == View.VISIBLE);
+        assertTrue(screen.findViewById(R.id.room_rank_hours).isShown());
+        screens.step("tap:rank_hours_view");
+        TestBackend.await(() -> screen.findViewById(R.id.room_rank_hours).getVisibility() == View.GONE);
+    }
+
+    // ---- J11: the convene-fans popup --------------------------------------------------------------------------
+
+    /** The room's owner calls the fans from their own device. */
+    private String convene() throws Exception {
+        synchronized (server.store) {
+            server.store.signIn(host);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/rtc/conveneFans").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("pkg", "test/1;" + host.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(("roomId=" + room.roomId).getBytes(StandardCharsets.UTF_8));
+        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        screens.settle();
+        return answer;
+    }
+
+    @Test
+    public void aFanIsCalledToTheRoomByAPopupThatEntersIt() throws Exception {
+        synchronized (server.store) {
+            host.fans.add(me.userId);
+            me.following.add(host.userId);
+        }
+        screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        convene();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof MatchReminderDialog && ShadowDialog.getLatestDialog().isShowing());
+        screens.step("tap:match_reminder_go");
+        TestBackend.await(() -> room.roomId.equals(RoomRouter.currentRoomId));
+    }
+
+    @Test
+    public void aUserWhoIsNotAFanGetsNoPopup() throws Exception {
+        screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(convene().contains("还没有粉丝可以召集"));
+        synchronized (server.store) {
+            host.fans.add(fan.userId);
+        }
+        assertTrue(convene().contains("\"success\":true"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MatchReminderDialog);
     }
 }

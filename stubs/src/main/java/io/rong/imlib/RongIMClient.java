@@ -205,17 +205,28 @@ public class RongIMClient {
      * the main thread.
      */
     public static void publishChatRoomMessage(String chatRoomId, MessageContent content) {
-        final RongIMClient client = getInstance();
-        final Message message = Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, content);
-        synchronized (client) {
-            if (!client.joinedChatRooms.contains(chatRoomId)) {
+        synchronized (getInstance()) {
+            if (!getInstance().joinedChatRooms.contains(chatRoomId)) {
                 return;
             }
+        }
+        deliver(Conversation.ConversationType.CHATROOM, chatRoomId, content);
+    }
+
+    /** The IM cloud's server side sending a system message to this client's user, delivered as a chat-room message is. */
+    public static void publishSystemMessage(MessageContent content) {
+        deliver(Conversation.ConversationType.SYSTEM, "system", content);
+    }
+
+    private static void deliver(Conversation.ConversationType type, String targetId, MessageContent content) {
+        final RongIMClient client = getInstance();
+        final Message message = Message.obtain(targetId, type, content);
+        synchronized (client) {
             message.setMessageId(++client.lastMessageId);
             message.setUId(UUID.randomUUID().toString());
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
             message.setSentTime(System.currentTimeMillis());
-            client.chat(Conversation.ConversationType.CHATROOM, chatRoomId, true).messages.add(message);
+            client.chat(type, targetId, true).messages.add(message);
         }
         client.mainHandler.post(() -> {
             for (OnReceiveMessageWrapperListener listener : receiveListeners) {

@@ -244,7 +244,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         mRankHoursLayout.setCallback(new RankHoursLayout.Callback() {
             @Override
             public void dismiss() {
-                mRankHoursLayout.dismiss();
+                mRankHoursLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -1247,6 +1247,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         mRankHoursLayout.setData(list);
         mRankHoursLayout.showCurRank(hourRank != null);
         if (send) {
+            mRankHoursLayout.setVisibility(View.VISIBLE);
             mRankHoursLayout.show();
         }
     }

@@ -1,0 +1,38 @@
+package cn.calrorix.hh.mt.im;
+
+import org.greenrobot.eventbus.EventBus;
+
+import cn.calrorix.hh.base.event.Event;
+import cn.calrorix.hh.base.msg.BaseImMsg;
+import cn.calrorix.hh.base.msg.RtcConveneFansNotice;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import x.lib.utils.XJSONUtils;
+
+/**
+ * The IM cloud's system messages to the user (a JSON payload with its type), posted as the events the
+ * foreground BaseActivity shows its popups from.
+ */
+public final class SystemMessageDispatcher extends RongIMClient.OnReceiveMessageWrapperListener {
+    private static final SystemMessageDispatcher INSTANCE = new SystemMessageDispatcher();
+
+    public static void register() {
+        RongIMClient.addOnReceiveMessageListener(INSTANCE);
+    }
+
+    @Override
+    public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+        if (message.getConversationType() != Conversation.ConversationType.SYSTEM || !(message.getContent() instanceof TextMessage)) {
+            return false;
+        }
+        String json = ((TextMessage) message.getContent()).getContent();
+        BaseImMsg msg = XJSONUtils.fromJson(json, BaseImMsg.class);
+        if (msg != null && "rtc:convene:fans".equals(msg.getType())) {
+            EventBus.getDefault().post(Event.RtcConveneFansNoticeEvent.obtain(XJSONUtils.fromJson(json, RtcConveneFansNotice.class)));
+            return true;
+        }
+        return false;
+    }
+}
