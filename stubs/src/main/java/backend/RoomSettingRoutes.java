@@ -84,7 +84,7 @@ final class RoomSettingRoutes {
             room.convenedAt = now;
             for (String fanId : call.store.users.get(room.ownerId).fans) {
                 ChatRoomPush.toUser(call.store.users.get(fanId), map("type", "rtc:convene:fans", "roomId", room.roomId,
-                        "roomName", room.roomName, "roomCover", room.roomCover));
+                        "roomName", room.roomName, "roomCover", server.url() + room.roomCover));
             }
             return null;
         });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,6 +152,7 @@ public class RankTest {
         assertEquals(myRoom.roomId, list.get(1).getRoomId());
         assertTrue(screen.findViewById(R.id.rank_hours_cur).getVisibility() == View.VISIBLE);
         assertTrue(screen.findViewById(R.id.room_rank_hours).isShown());
+        assertTrue(rows.getChildCount() >= 2);
         screens.step("tap:rank_hours_view");
         TestBackend.await(() -> screen.findViewById(R.id.room_rank_hours).getVisibility() == View.GONE);
     }
@@ -182,6 +184,8 @@ public class RankTest {
         screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         convene();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof MatchReminderDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.match_reminder_content);
+        assertEquals("你关注的主播在排行测试房开播了，快来围观吧", text.getText().toString());
         screens.step("tap:match_reminder_go");
         TestBackend.await(() -> room.roomId.equals(RoomRouter.currentRoomId));
     }
