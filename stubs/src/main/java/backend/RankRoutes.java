@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not available here): the ranks computed from the gifts sent in rooms
-// (Store.gifts with their room): a room's weekly diamond rank of senders and the hourly rank of rooms.
+// (Store.gifts with their room): a room's weekly diamond rank of senders and yesterday's top sender, and the hourly
+// rank of rooms.
 package backend;
 
 import backend.Store.Room;
@@ -7,6 +8,7 @@ import backend.Store.User;
 import backend.UserRoutes.Gift;
 
 import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,23 +27,27 @@ final class RankRoutes {
     static void register(BackendServer server) {
         // RoomPresenter.startRankTimer (the top bar's three avatars): who sent the most in this room since Monday.
         server.route("api-app/v1/rtc/getDiamondRankWeek", call -> {
-            Room room = call.store.rooms.get(call.param("roomId", ""));
-            if (room == null) {
-                throw refused("房间不存在");
-            }
-            long weekStart = Store.today().with(DayOfWeek.MONDAY).atStartOfDay(Store.ZONE).toInstant().toEpochMilli();
-            Map<String, Long> senders = new LinkedHashMap<>();
-            for (Gift gift : call.store.gifts) {
-                if (room.roomId.equals(gift.roomId) && gift.time >= weekStart) {
-                    senders.merge(gift.fromId, gift.price * gift.count, Long::sum);
-                }
-            }
+            Room room = room(call);
+            Map<String, Long> senders = senders(call.store, room, Store.today().with(DayOfWeek.MONDAY), Store.today().plusDays(1));
             List<Object> list = new ArrayList<>();
             for (String userId : sorted(senders)) {
                 User user = call.store.users.get(userId);
-                list.add(map("userId", userId, "userName", user.userName, "userAvatar", user.userAvatar, "amount", senders.get(userId)));
+                if (user != null) {
+                        list.add(map("userId", userId, "userName", user.userName, "userAvatar", user.userAvatar, "amount", senders.get(userId)));
+                }
             }
             return Routes.all(list);
+        });
+        // RoomPresenter.loadYesterdayMvp: who sent the most in this room yesterday (none: no data).
+        server.route("api-app/v1/rtc/getYesterdayDiamondRankMVP", call -> {
+            Room room = room(call);
+            Map<String, Long> senders = senders(call.store, room, Store.today().minusDays(1), Store.today());
+            if (senders.isEmpty()) {
+                return null;
+            }
+            User user = call.store.users.get(sorted(senders).get(0));
+            return user == null ? null : map("userId", user.userId, "userName", user.userName, "userAvatar", user.userAvatar,
+                    "userSex", user.userSex, "role", SeatRoutes.role(room, user.userId));
         });
         // RoomPresenter.loadHourRank (RankHoursLayout): the rooms by the value of the gifts sent in them this hour;
         // hourRank is the signed-in user's own room when it is on the list.
@@ -69,6 +75,27 @@ final class RankRoutes {
             }
             return map("hourRank", own, "list", list);
         });
+    }
+
+    private static Room room(BackendServer.Call call) throws BackendServer.ApiError {
+        Room room = call.store.rooms.get(call.param("roomId", ""));
+        if (room == null) {
+            throw refused("房间不存在");
+        }
+        return room;
+    }
+
+    /** What each user sent in the room on the days from one to the other (exclusive), by sender. */
+    private static Map<String, Long> senders(Store store, Room room, LocalDate from, LocalDate to) {
+        long start = from.atStartOfDay(Store.ZONE).toInstant().toEpochMilli();
+        long end = to.atStartOfDay(Store.ZONE).toInstant().toEpochMilli();
+        Map<String, Long> senders = new LinkedHashMap<>();
+        for (Gift gift : store.gifts) {
+            if (room.roomId.equals(gift.roomId) && gift.time >= start && gift.time < end) {
+                senders.merge(gift.fromId, gift.price * gift.count, Long::sum);
+            }
+        }
+        return senders;
     }
 
     /** The keys, highest value first. */
