@@ -33,7 +33,7 @@ final class RankRoutes {
             for (String userId : sorted(senders)) {
                 User user = call.store.users.get(userId);
                 if (user != null) {
-                        list.add(map("userId", userId, "userName", user.userName, "userAvatar", user.userAvatar, "amount", senders.get(userId)));
+                    list.add(map("userId", userId, "userName", user.userName, "userAvatar", user.userAvatar, "amount", senders.get(userId)));
                 }
             }
             return Routes.all(list);
