@@ -27,12 +27,10 @@ public final class GiftRoutes {
     /** "Send all" from the bag (the panel's quantity for all). */
     private static final int ALL = 9999;
 
-    /** A room's gifts: whether seats score, each receiver's score by sender, and the sends (for the day's MVP). */
+    /** A room's gifts: whether seats score, each receiver's score by sender. */
     public static class RoomGifts {
         public boolean scoreEnabled;
         final Map<String, Map<String, Long>> assists = new HashMap<>();
-        /** Sender id, value, time. */
-        public final List<Object[]> sends = new ArrayList<>();
     }
 
     static void register(BackendServer server) {
@@ -88,26 +86,6 @@ public final class GiftRoutes {
             }
             ChatRoomPush.send(room.roomId, map("type", "rtc:seat:changed"));
             return null;
-        });
-        // Yesterday's biggest sender in the room (DiamondMvpEntity), none when nobody sent.
-        server.route("api-app/v1/rtc/getYesterdayDiamondRankMVP", call -> {
-            Room room = room(call);
-            LocalDate yesterday = Store.today().minusDays(1);
-            Map<String, Long> sent = new LinkedHashMap<>();
-            for (Object[] send : gifts(call.store, room).sends) {
-                if (java.time.Instant.ofEpochMilli((Long) send[2]).atZone(Store.ZONE).toLocalDate().equals(yesterday)) {
-                    sent.merge((String) send[0], (Long) send[1], Long::sum);
-                }
-            }
-            String best = null;
-            for (Map.Entry<String, Long> entry : sent.entrySet()) {
-                if (best == null || entry.getValue() > sent.get(best)) {
-                    best = entry.getKey();
-                }
-            }
-            User mvp = best == null ? null : call.store.users.get(best);
-            return mvp == null ? null : map("userId", mvp.userId, "userName", mvp.userName, "userAvatar", mvp.userAvatar,
-                    "userSex", mvp.userSex, "role", SeatRoutes.role(room, mvp.userId));
         });
         // The room's bottom recharge entry: the first-recharge offer, for users who never recharged.
         server.route("api-app/v1/rtc/getBottomMenuEntry", call -> {
@@ -212,12 +190,13 @@ public final class GiftRoutes {
         for (User receiver : receivers) {
             receiver.charmValue += value;
             sender.wealthValue += value;
-            store.gifts.add(new UserRoutes.Gift(sender.userId, receiver.userId, (String) gift.get("giftId"),
-                    (String) gift.get("giftName"), quantity, value / quantity, now));
+            UserRoutes.Gift record = new UserRoutes.Gift(sender.userId, receiver.userId, (String) gift.get("giftId"),
+                    (String) gift.get("giftName"), quantity, value / quantity, now);
+            record.roomId = room.roomId;
+            store.gifts.add(record);
             if (gifts.scoreEnabled && java.util.Arrays.asList(room.seats).contains(receiver.userId)) {
                 gifts.assists.computeIfAbsent(receiver.userId, id -> new LinkedHashMap<>()).merge(sender.userId, value, Long::sum);
             }
-            gifts.sends.add(new Object[]{sender.userId, value, now});
             names.add(receiver.userName);
         }
         ChatRoomPush.send(room.roomId, map("type", "live:gift:comment", "userId", sender.userId,

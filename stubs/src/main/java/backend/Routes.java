@@ -29,6 +29,7 @@ final class Routes {
         GameRoutes.register(server);
         CardRoutes.register(server);
         GiftRoutes.register(server);
+        RankRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

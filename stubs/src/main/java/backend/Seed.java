@@ -75,6 +75,12 @@ final class Seed {
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
+        // Issue 16 ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
+        for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10, now}, {u[5], u[2], r3, 52, now}, {u[1], u[0], r1, 520, now - Store.DAY}}) {
+            UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, (Long) sent[4]);
+            gift.roomId = ((Store.Room) sent[2]).roomId;
+            store.gifts.add(gift);
+        }
 
         store.banners.add(map("bannerId", "1", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-1.png",
                 "bannerAction", 101, "bannerUrl", "h5/activity/summer", "bannerExtId", null));
@@ -162,7 +168,6 @@ final class Seed {
                     "giftPrice", g[3], "giftPriceType", 1, "giftListVisible", 1, "rtcScore", g[3], "animationId", g[4], "scenes", "3,5"));
         }
         store.animations.add(map("animationId", "1", "animationFormat", 1, "animationFile", "img/anim/car.svga", "animationThumb", "img/gift/12.png"));
-        GiftRoutes.gifts(store, r1).sends.add(new Object[]{u[1].userId, 5200L, now - Store.DAY});
         wallets(store, u);
         // issue 16: 七七's red packet in her room, 100 diamonds for 5
         GameRoutes.redPacket(store, r3, u[2], 100, 5);

@@ -30,6 +30,7 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.GiftRoutes;
 import backend.Store;
+import backend.UserRoutes;
 import backend.WalletRoutes;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.ChatEntity;
@@ -207,10 +208,12 @@ public class GiftTest {
     @Test
     public void yesterdaysBiggestSenderHoldsTheMvpSeat() throws Exception {
         long yesterday = System.currentTimeMillis() - 24L * 3600 * 1000;
-        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{other.userId, 100L, yesterday});
-        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{third.userId, 60L, yesterday});
-        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{third.userId, 60L, yesterday});
-        GiftRoutes.gifts(server.store, room).sends.add(new Object[]{other.userId, 5000L, System.currentTimeMillis()});
+        for (Object[] sent : new Object[][]{{other, 100L, yesterday}, {third, 60L, yesterday}, {third, 60L, yesterday},
+                {other, 5000L, System.currentTimeMillis()}}) {
+            UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, me.userId, "1", "玫瑰", 1, (Long) sent[1], (Long) sent[2]);
+            gift.roomId = room.roomId;
+            server.store.gifts.add(gift);
+        }
         Activity screen = enter();
         TestBackend.await(() -> "阿南".equals(((TextView) screen.findViewById(R.id.room_mvp_seat).findViewById(R.id.seat_content)).getText().toString()));
     }
