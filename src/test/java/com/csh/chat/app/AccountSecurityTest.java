@@ -75,14 +75,10 @@ public class AccountSecurityTest {
     @Before
     public void backend() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
         AppConfig.INSTANCE.setSecondPwdSet(false);
         GreenDaoManager.getInstance().loginOut();
         SecurityLib.instance.setToken(null);
         // the double-tap guard's last tap, from another test's clock
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @After

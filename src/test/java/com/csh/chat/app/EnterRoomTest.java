@@ -51,8 +51,6 @@ public class EnterRoomTest {
     @Before
     public void signIn() {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
         AppStateHolder.roomPassword = null;
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         String token;

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,7 +27,6 @@ import backend.GameRoutes;
 import backend.Store;
 import backend.UserRoutes;
 import backend.WalletRoutes;
-import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
 import cn.calrorix.hh.mt.activity.TaskCenterActivity;
 import cn.calrorix.hh.mt.activity.VowCenterActivity;
@@ -48,11 +46,6 @@ public class GameTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         synchronized (server.store) {

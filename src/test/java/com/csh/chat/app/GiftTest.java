@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,11 +53,6 @@ public class GiftTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         synchronized (server.store) {
             me = user("我");

@@ -135,9 +135,6 @@ public class HomeTest {
         screens.step("tap:ivRank");
         assertTrue(screens.current() instanceof RelaAndBroadWallActivity);
         screens.step("back");
-        screens.step("tap:\"任务中心\"");
-        assertTrue(screens.current() instanceof TaskCenterActivity);
-        screens.step("back");
         screens.step("tap:\"排行榜\"");
         assertEquals(server.url() + "h5/rank", screens.current().getIntent().getStringExtra("url"));
         screens.step("back");
@@ -151,6 +148,10 @@ public class HomeTest {
         screens.step("tap:indexTopLine");
         assertFalse(screens.current() instanceof HeadlineActivity);
         assertTrue(screens.current() != main);
+        screens.step("back");
+        // the task center opens; its tasks are a signed-in user's (a guest is asked to sign in)
+        screens.step("tap:\"任务中心\"");
+        assertTrue(screens.current() instanceof TaskCenterActivity);
     }
 
     @Test

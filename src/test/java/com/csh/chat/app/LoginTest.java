@@ -49,10 +49,6 @@ public class LoginTest {
 
     @Before
     public void openTheMeTabAsAGuest() throws Exception {
-        // the clock starts anew each test: the app's last-tap time from an earlier test would drop taps
-        java.lang.reflect.Field lastClick = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         server = TestBackend.start();
         cn.calrorix.hh.base.BaseApp.getInstance().logout();
         Activity launcher = build(new Intent(RuntimeEnvironment.getApplication(), RoutingActivity.class).setAction(Intent.ACTION_MAIN));

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +91,6 @@ public class MeTest {
             server.store.signIn(me);
         }
         TestBackend.signInOnDevice(me);
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        ShadowToast.reset();
         // the phone's days are the server's (China time), whatever the machine's zone
         zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));

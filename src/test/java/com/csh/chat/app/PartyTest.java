@@ -31,7 +31,6 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.Store;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
-import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.activity.CollectActivity;
 import cn.calrorix.hh.mt.activity.SearchActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
@@ -56,11 +55,6 @@ public class PartyTest {
     @Before
     public void startServer() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         banners = routes().get("api-app/v1/config/getBanners");
         server.route("api-app/v1/config/getBanners", call -> {
             bannersAsked.add(call.param("categoryId"));

@@ -102,7 +102,6 @@ public class ProfileEditTest {
         EventBus.getDefault().register(recorder);
         // the double-tap guards (the app's, PictureSelector's) remember the last tap of an earlier test, whose
         // clock started anew
-        resetStatic(x.lib.utils.XOnClickListener.class, "sLastClick");
         resetStatic(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }

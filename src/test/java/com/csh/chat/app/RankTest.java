@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,11 +54,6 @@ public class RankTest {
     @Before
     public void enterRoom() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         Services.install(RtcRoomService.class);
         synchronized (server.store) {
             me = server.store.newUser("1391600" + (1000 + server.store.users.size()));

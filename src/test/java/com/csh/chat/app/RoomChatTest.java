@@ -56,11 +56,6 @@ public class RoomChatTest {
     @Before
     public void enterRoom() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         Services.install(RtcRoomService.class);
         synchronized (server.store) {
             me = server.store.newUser("1391500" + (1000 + server.store.users.size()));

@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
 import backend.BackendServer;
 import backend.Store;
-import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.utils.PasswordHasher;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
 import cn.calrorix.hh.mt.activity.MainActivity;
@@ -52,11 +50,6 @@ public class RoomSettingTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         synchronized (server.store) {
             owner = server.store.newUser("1371" + (System.nanoTime() / 1000) % 10000000);

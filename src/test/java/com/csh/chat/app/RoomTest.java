@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 
 import backend.BackendServer;
@@ -45,13 +44,8 @@ public class RoomTest {
     @Before
     public void signIn() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
         AppStateHolder.roomPassword = null;
         AppStateHolder.pendingRoomInfo = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         synchronized (server.store) {
             me = server.store.newUser("1370000" + (System.nanoTime() / 1000) % 10000);

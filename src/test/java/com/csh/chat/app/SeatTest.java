@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,7 +30,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
-import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.utils.SpUtils;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 import cn.calrorix.hh.mt.widget.dialog.RoomHostFragment;
@@ -52,11 +50,6 @@ public class SeatTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         synchronized (server.store) {

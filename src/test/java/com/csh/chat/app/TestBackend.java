@@ -23,9 +23,19 @@ public final class TestBackend {
 
     /**
      * Starts the server once and points the app at it: the server.url setting (read when the application
-     * starts) and, when the application already started, the app's server address.
+     * starts) and, when the application already started, the app's server address. Each test starts with no
+     * toast, no room current and the tap guard open (process-wide state).
      */
     public static synchronized BackendServer start() {
+        org.robolectric.shadows.ShadowToast.reset();
+        cn.calrorix.hh.base.manager.RoomRouter.currentRoomId = null;
+        try {
+            java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = BackendServer.start(0);

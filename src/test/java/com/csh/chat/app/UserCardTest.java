@@ -26,7 +26,6 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.Store;
 import backend.UserRoutes;
-import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.activity.IntimacyActivity;
 import cn.calrorix.hh.mt.activity.UserPeiActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
@@ -46,11 +45,6 @@ public class UserCardTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
-        RoomRouter.currentRoomId = null;
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         synchronized (server.store) {

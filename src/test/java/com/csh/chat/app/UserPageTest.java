@@ -72,7 +72,6 @@ public class UserPageTest {
             server.store.signIn(me);
         }
         TestBackend.signInOnDevice(me);
-        resetStatic(x.lib.utils.XOnClickListener.class, "sLastClick");
         resetStatic(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -68,7 +67,6 @@ public class WalletTest {
     @Before
     public void signIn() throws Exception {
         server = TestBackend.start();
-        ShadowToast.reset();
         synchronized (server.store) {
             me = newUser("钱包");
             me.isAuth = 1;
@@ -84,9 +82,6 @@ public class WalletTest {
         }
         TestBackend.signInOnDevice(me);
         AppConfig.INSTANCE.setSecondPwdSet(true);
-        java.lang.reflect.Field last = x.lib.utils.XOnClickListener.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         screens = new Start.Screens();
     }
