@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 
 import backend.BackendServer;
+import backend.GiftRoutes;
 import backend.Store;
 import cn.calrorix.hh.base.utils.PasswordHasher;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
@@ -135,6 +136,16 @@ public class RoomSettingTest {
         assertEquals("召集粉丝成功", Start.toastText());
         menu("召集粉丝");
         assertEquals("召集太频繁，请10分钟后再试", Start.toastText());
+    }
+
+    @Test
+    public void theOwnerSwitchesTheSeatScoresOn() throws Exception {
+        AudioRoomActivity screen = enterRoom(owner);
+        assertEquals(View.GONE, screen.findViewById(R.id.seat_value_view).getVisibility());
+        menu("开启计分");
+        assertTrue(GiftRoutes.gifts(server.store, room).scoreEnabled);
+        assertEquals("已开启计分", Start.toastText());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.seat_value_view).getVisibility());
     }
 
     // ---- J32-J35: the room management screen --------------------------------------------------------------

@@ -629,7 +629,6 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         if (mRoomInfo != null) {
             mRoomInfo.setRoomScoreEnabled(enable);
         }
-        XToast.showToast(enable == 1 ? R.string.open_score : R.string.close_score);
     }
 
     @Override
@@ -1450,7 +1449,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         options.add(getString(R.string.share_room));
         if (mRole > 1) {
             options.add(getString(R.string.room_management));
-            options.addAll(java.util.Arrays.asList("房间上锁", "解除上锁", "开启公屏", "关闭公屏", "召集粉丝"));
+            options.addAll(java.util.Arrays.asList("房间上锁", "解除上锁", "开启公屏", "关闭公屏", "开启计分", "关闭计分", "召集粉丝"));
         }
         new AlertDialog.Builder(this).setItems(options.toArray(new String[0]), (dialog, which) -> {
             if (which == 0) {
@@ -1469,6 +1468,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.setRoomLock(mRoomId, null);
             } else if (which == 6 || which == 7) {
                 mAudioPresenter.setChatEnabled(mRoomId, which == 6 ? 1 : 0);
+            } else if (which == 8 || which == 9) {
+                mAudioPresenter.setScoreEnabled2(mRoomId, which == 8 ? 1 : 0);
             } else {
                 mAudioPresenter.inviteFans(mRoomId);
             }
