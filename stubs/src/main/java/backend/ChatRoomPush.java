@@ -22,7 +22,12 @@ final class ChatRoomPush {
     /** Sends the message (a BaseImMsg's fields) to the user as a system message (none while the user is signed out). */
     static void toUser(Store.User user, Map<String, Object> message) {
         if (user.token != null) {
-            RongIMClient.publishSystemMessage(TextMessage.obtain(new GsonBuilder().create().toJson(message)));
+            toAll(message);
         }
+    }
+
+    /** Sends the message to every signed-in user as a system message. */
+    static void toAll(Map<String, Object> message) {
+        RongIMClient.publishSystemMessage(TextMessage.obtain(new GsonBuilder().create().toJson(message)));
     }
 }

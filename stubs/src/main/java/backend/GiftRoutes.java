@@ -26,6 +26,8 @@ public final class GiftRoutes {
 
     /** "Send all" from the bag (the panel's quantity for all). */
     private static final int ALL = 9999;
+    /** A send worth this many diamonds is announced in every room. */
+    private static final long NOTICE_VALUE = 5200;
 
     /** A room's gifts: whether seats score, each receiver's score by sender. */
     public static class RoomGifts {
@@ -181,7 +183,10 @@ public final class GiftRoutes {
         return map("quantity", left, "balance", balance, "walletType", WalletRoutes.STAR_DIAMOND);
     }
 
-    /** Each receiver gets the gifts: charm, wealth, the gift wall, the seat score; the room shows the notice. */
+    /**
+     * Each receiver gets the gifts: charm, wealth, the gift wall, the seat score; the room shows the notice, and a send
+     * worth NOTICE_VALUE or more is announced in every room (the marquee).
+     */
     private static void give(Store store, Room room, User sender, List<User> receivers, Map<String, Object> gift, int quantity) {
         long value = ((Number) gift.get("giftPrice")).longValue() * quantity;
         RoomGifts gifts = gifts(store, room);
@@ -204,6 +209,12 @@ public final class GiftRoutes {
                 "giftId", gift.get("giftId"), "giftName", gift.get("giftName"), "giftIcon", gift.get("giftIcon"),
                 "giftPrice", gift.get("giftPrice"), "quantity", quantity, "combo", 1,
                 "receiveUserId", receivers.get(0).userId, "receiveUserName", String.join("、", names)));
+        if (value * receivers.size() >= NOTICE_VALUE) {
+            ChatRoomPush.toAll(map("type", "rtc:gift:notice", "senderUserName", sender.userName, "userAvatar", sender.userAvatar,
+                    "receiveUserName", String.join("、", names), "receiveUserAvatar", receivers.get(0).userAvatar,
+                    "giftName", gift.get("giftName"), "giftIcon", gift.get("giftIcon"), "giftQuantity", quantity,
+                    "roomId", room.roomId, "roomName", room.roomName));
+        }
     }
 
     private static Map<String, Object> bagGift(List<Map<String, Object>> bag, String giftId) {

@@ -111,6 +111,7 @@ public class GiftTest {
         screens.step("tap:gift_send");
         TestBackend.await(() -> other.charmValue == 10);
         screens.settle();
+        assertEquals("", text(R.id.room_notice_text));
         assertEquals(290, WalletRoutes.wallet(server.store, me).balances[DIAMOND]);
         assertEquals(2010, me.wealthValue);
         assertEquals("290", text(R.id.gift_coin));
@@ -126,6 +127,24 @@ public class GiftTest {
         // the staff clear the scores
         assertEquals("", post("rtc/clearScore", ""));
         TestBackend.await(() -> "0".equals(seatValue(1)));
+    }
+
+    // ---- W23: the server-wide marquee --------------------------------------------------------------------------
+
+    @Test
+    public void aSendWorthTheNoticeValueIsAnnouncedInTheMarquee() throws Exception {
+        synchronized (server.store) {
+            WalletRoutes.book(server.store, me, DIAMOND, 5200, "充值");
+        }
+        cn.calrorix.hh.base.BaseApp.getInstance().initThird(); // consent given: the SVGA parser the marquee plays
+        openPanel();
+        screens.step("tap:\"礼物\"");
+        screens.step("tap:\"跑车\"");
+        screens.step("tap:gift_seat_item#2");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> other.charmValue == 5200);
+        screens.settle();
+        assertEquals("我 送给 小鱼 跑车 x1", text(R.id.room_notice_text));
     }
 
     // ---- W2: all seats ----------------------------------------------------------------------------------------

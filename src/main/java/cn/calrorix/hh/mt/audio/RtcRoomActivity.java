@@ -83,6 +83,8 @@ import cn.calrorix.hh.mt.widget.RankHoursLayout;
 import cn.calrorix.hh.mt.widget.RoomBottomLayout;
 import cn.calrorix.hh.mt.widget.RoomControlButton;
 import cn.calrorix.hh.mt.widget.RoomTopLayout;
+import cn.calrorix.hh.mt.widget.MarqueeNoticeLayout;
+import cn.calrorix.hh.base.net.model.RoomNoticeInfo;
 import cn.calrorix.hh.mt.widget.dialog.AudioGiftDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.AudioMoreDialogFragment;
 import cn.calrorix.hh.mt.widget.dialog.AudioUserDialog;
@@ -154,6 +156,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     protected List<ActivityEntity> mRightActivityList;
 
     private RoomTopLayout mTopLayout;
+    private MarqueeNoticeLayout mMarqueeNoticeLayout;
     private RankHoursLayout mRankHoursLayout;
     private TextView mLotteryView;
     private BaseProviderMultiAdapter<ChatEntity> mChatAdapter;
@@ -182,6 +185,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         mRoomBottomLayout = findViewById(R.id.room_bottom);
         mTopLayout = findViewById(R.id.room_top);
         mRankHoursLayout = findViewById(R.id.room_rank_hours);
+        mMarqueeNoticeLayout = findViewById(R.id.room_marquee);
         mLotteryView = findViewById(R.id.room_lottery);
         mChatList = findViewById(R.id.room_chat);
         mAudioPresenter = new RoomPresenter(this, this);
@@ -670,6 +674,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         super.onXEventMainThread(event);
         if (RtcRoomService.EVENT_MESSAGE.equals(event.eventType) && event.eventObject instanceof ChatEntity) {
             onRoomMessage((ChatEntity) event.eventObject);
+        } else if ("rtc:gift:notice".equals(event.eventType)) {
+            mMarqueeNoticeLayout.put((RoomNoticeInfo) event.eventObject);
         } else if ("AUDIO_GET_QUEUE".equals(event.eventType)) {
             mAudioPresenter.refreshSeats(mRoomId);
             mAudioPresenter.loadQueueCount(mRoomId);

@@ -5,15 +5,17 @@ import org.greenrobot.eventbus.EventBus;
 import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.RtcConveneFansNotice;
+import cn.calrorix.hh.base.net.model.RoomNoticeInfo;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import x.lib.eventbus.XEvent;
 import x.lib.utils.XJSONUtils;
 
 /**
  * The IM cloud's system messages to the user (a JSON payload with its type), posted as the events the
- * foreground BaseActivity shows its popups from.
+ * foreground BaseActivity shows its popups from, and the server-wide gift notices the room's marquee shows.
  */
 public final class SystemMessageDispatcher extends RongIMClient.OnReceiveMessageWrapperListener {
     private static final SystemMessageDispatcher INSTANCE = new SystemMessageDispatcher();
@@ -31,6 +33,10 @@ public final class SystemMessageDispatcher extends RongIMClient.OnReceiveMessage
         BaseImMsg msg = XJSONUtils.fromJson(json, BaseImMsg.class);
         if (msg != null && "rtc:convene:fans".equals(msg.getType())) {
             EventBus.getDefault().post(Event.RtcConveneFansNoticeEvent.obtain(XJSONUtils.fromJson(json, RtcConveneFansNotice.class)));
+            return true;
+        }
+        if (msg != null && "rtc:gift:notice".equals(msg.getType())) {
+            EventBus.getDefault().post(new XEvent(msg.getType(), XJSONUtils.fromJson(json, RoomNoticeInfo.class)));
             return true;
         }
         return false;
