@@ -23,6 +23,7 @@ import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.ReportEntity;
 import cn.calrorix.hh.base.net.model.RoomPageEntity;
 import cn.calrorix.hh.base.net.model.SearchEntity;
+import cn.calrorix.hh.base.net.model.UserEntity;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.adapter.ReportImgAdapter;
 import cn.calrorix.hh.mt.adapter.ReportReasonAdapter;
@@ -69,9 +70,6 @@ public class ReportActivity extends BaseActivity implements TakePhotoHelper.Take
     public void initViews() {
         new XToolBar(this, R.id.report_toolbar).setTitle(R.string.report);
         mTarget = findViewById(R.id.report_target);
-        if (!TextUtils.isEmpty(mUserId)) {
-            mTarget.setText("举报用户：" + mUserId);
-        }
         mRemarks = findViewById(R.id.report_remarks);
         mTakePhotoHelper = new TakePhotoHelper(this, this);
 
@@ -135,6 +133,17 @@ public class ReportActivity extends BaseActivity implements TakePhotoHelper.Take
                         }
                     }
                 }, false));
+        if (!TextUtils.isEmpty(mUserId)) {
+            RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getProfile(mUserId))
+                    .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
+                        @Override
+                        public void onNext(ResultEntity<UserEntity> result) {
+                            if (result.isSuccess() && result.getData() != null) {
+                                mTarget.setText("举报用户：" + result.getData().getUserName());
+                            }
+                        }
+                    }, false));
+        }
     }
 
     private void commit() {

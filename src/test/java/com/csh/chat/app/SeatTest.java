@@ -237,6 +237,7 @@ public class SeatTest {
         screens.step("back");
         list(screen, "FORBIDDEN");
         assertEquals("小鱼", text(R.id.item_wheat_name));
+        assertEquals("only one's own row is marked", View.GONE, view(R.id.item_wheat_me).getVisibility());
         screens.step("tap:item_wheat_cancel");
         assertFalse(room.forbidden.containsKey(other.userId));
     }
@@ -319,9 +320,14 @@ public class SeatTest {
 
     /** The text of the view with that id on the top dialog. */
     private static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The view with that id on the top dialog. */
+    private static View view(int id) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return ((TextView) dialog.findViewById(id)).getText().toString();
+                return dialog.findViewById(id);
             }
         }
         throw new AssertionError("no view " + id);

@@ -124,6 +124,7 @@ public class UserPageTest {
         steps(screens, "tap:user_more", "tap:\"举报\"");
         assertTrue(screens.current() instanceof ReportActivity);
         assertEquals(other.userId, screens.current().getIntent().getStringExtra("USER_ID"));
+        assertEquals("举报用户：" + other.userName, text(screens.current(), R.id.report_target));
 
         steps(screens, "back", "tap:user_more", "tap:\"拉黑\"");
         assertTrue(page.isFinishing());
