@@ -27,7 +27,7 @@ public final class GiftRoutes {
     /** "Send all" from the bag (the panel's quantity for all). */
     private static final int ALL = 9999;
     /** A send worth this many diamonds is announced in every room. */
-    private static final long NOTICE_VALUE = 5200;
+    private static final long NOTICE_VALUE = 1000;
 
     /** A room's gifts: whether seats score, each receiver's score by sender. */
     public static class RoomGifts {

@@ -216,10 +216,14 @@ public class Start {
             }
         }
 
-        /** The visible view showing the text, on the top dialog or else on the screen. */
+        /** The visible view showing the text, on a popup (a drop-down's items), on the top dialog or else on the screen. */
         private View findText(String text) {
+            android.widget.PopupWindow popup = popup();
             Dialog dialog = topDialog();
-            View view = dialog != null ? findText(dialog.getWindow().getDecorView(), text) : null;
+            View view = popup != null ? findText(popup.getContentView(), text) : null;
+            if (view == null && dialog != null) {
+                view = findText(dialog.getWindow().getDecorView(), text);
+            }
             if (view == null) {
                 view = findText(current().getWindow().getDecorView(), text);
             }
@@ -246,6 +250,11 @@ public class Start {
                 }
             }
             return null;
+        }
+
+        private static android.widget.PopupWindow popup() {
+            android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
         }
 
         private static Dialog topDialog() {
@@ -339,6 +348,10 @@ public class Start {
                 System.out.println("== dialog " + dialog.getClass().getName());
                 print(dialog.getWindow().getDecorView(), "  ");
             }
+        }
+        if (Screens.popup() != null) {
+            System.out.println("== popup");
+            print(Screens.popup().getContentView(), "  ");
         }
     }
 
