@@ -142,7 +142,8 @@ public class RoomSettingTest {
     public void theOwnerSwitchesTheSeatScoresOn() throws Exception {
         AudioRoomActivity screen = enterRoom(owner);
         assertEquals(View.GONE, screen.findViewById(R.id.seat_value_view).getVisibility());
-        menu("开启计分");
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"计分\"");
         assertTrue(GiftRoutes.gifts(server.store, room).scoreEnabled);
         assertEquals("已开启计分", Start.toastText());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.seat_value_view).getVisibility());

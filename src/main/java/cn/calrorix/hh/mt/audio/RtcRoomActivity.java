@@ -804,7 +804,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     /**
      * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays),
-     * sharing the room, the staff's management and big adventure, the task center.
+     * sharing the room, the staff's management, big adventure and seat scores (shown on while
+     * they count), the task center.
      */
     private void showRoomMenu() {
         List<RoomMenuTab> tabs = new ArrayList<>();
@@ -814,6 +815,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         if (mRole > 1) {
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GUAN_LI, getString(R.string.room_management), R.drawable.ic_menu_manage, -1));
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, getString(R.string.score_mode), R.drawable.ic_menu_score,
+                    mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
         }
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
@@ -828,6 +831,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 showMusic();
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GUAN_LI) {
                 showMenu();
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG) {
+                mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.TASK_CENTER) {
@@ -1455,7 +1460,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         options.add(getString(R.string.share_room));
         if (mRole > 1) {
             options.add(getString(R.string.room_management));
-            options.addAll(java.util.Arrays.asList("房间上锁", "解除上锁", "开启公屏", "关闭公屏", "开启计分", "关闭计分", "召集粉丝"));
+            options.addAll(java.util.Arrays.asList("房间上锁", "解除上锁", "开启公屏", "关闭公屏", "召集粉丝"));
         }
         new AlertDialog.Builder(this).setItems(options.toArray(new String[0]), (dialog, which) -> {
             if (which == 0) {
@@ -1474,8 +1479,6 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.setRoomLock(mRoomId, null);
             } else if (which == 6 || which == 7) {
                 mAudioPresenter.setChatEnabled(mRoomId, which == 6 ? 1 : 0);
-            } else if (which == 8 || which == 9) {
-                mAudioPresenter.setScoreEnabled2(mRoomId, which == 8 ? 1 : 0);
             } else {
                 mAudioPresenter.inviteFans(mRoomId);
             }
