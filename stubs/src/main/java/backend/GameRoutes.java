@@ -75,6 +75,8 @@ public final class GameRoutes {
     }
 
     static void register(BackendServer server) {
+        // MeFragment's game entry: the web game's page, opened for the signed-in user.
+        server.route("api-app/v1/game/getGameUrl", call -> "h5/game/" + call.require("gameId", "游戏不存在") + "?userId=" + call.user().userId);
         // RoomPresenter.loadRoomLuck: the room's games still open to the user (waitList) and those the user joined.
         server.route("api-app/v1/lotteryGame/getLotteryGameList", call -> {
             User user = call.user();

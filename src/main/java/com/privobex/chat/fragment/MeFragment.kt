@@ -228,6 +228,7 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
             )
         )
         list.add(MenuTab.create(ResourceUtils.getString(R.string.tab_invite), R.drawable.tab_invite))
+        list.add(MenuTab.create(ResourceUtils.getString(R.string.tab_game), R.drawable.tab_game))
         list.add(
             MenuTab.create(
                 ResourceUtils.getString(R.string.tab_help),

@@ -410,6 +410,12 @@ public class MeTest {
         assertEquals("邀请码：" + me.userNo, ((TextView) pager.getChildAt(0).findViewById(R.id.poster_invite_code)).getText().toString());
     }
 
+    @Test
+    public void theGameEntryOpensTheUsersGamePage() throws Exception {
+        Start.Screens screens = meTab("tap:\"游戏\"");
+        assertEquals(server.url() + "h5/game/0?userId=" + me.userId, screens.current().getIntent().getStringExtra("url"));
+    }
+
     // ---- start live, sign-in, customer chat ------------------------------------------------------------
 
     @Test
