@@ -64,7 +64,7 @@ public final class GiftRoutes {
         server.route("api-app/v1/gift/sendRtcUnderMaiGift", call -> send(call, false));
         // A seat's score: who gave its user how much while scores were on, most first.
         server.route("api-app/v1/rtc/getRtcScoreAssisterList", call -> {
-            Room room = room(call);
+            Room room = SeatRoutes.room(call);
             List<Map<String, Object>> list = new ArrayList<>();
             gifts(call.store, room).assists.getOrDefault(call.require("userId", "请选择用户"), Map.of()).forEach((id, score) -> {
                 User sender = call.store.users.get(id);
@@ -75,11 +75,11 @@ public final class GiftRoutes {
         });
         // The staff's score mode and its clearing (of one user's score, or of all).
         server.route("api-app/v1/rtc/setScoreEnabled", call -> {
-            gifts(call.store, staff(call)).scoreEnabled = call.intParam("scoreEnabled", 0) == 1;
+            gifts(call.store, SeatRoutes.staff(call, SeatRoutes.ROLE_HOST)).scoreEnabled = call.intParam("scoreEnabled", 0) == 1;
             return null;
         });
         server.route("api-app/v1/rtc/clearScore", call -> {
-            Room room = staff(call);
+            Room room = SeatRoutes.staff(call, SeatRoutes.ROLE_HOST);
             String userId = call.param("userId", "");
             if (userId.isEmpty()) {
                 gifts(call.store, room).assists.clear();
@@ -123,7 +123,7 @@ public final class GiftRoutes {
      */
     private static Object send(Call call, boolean onSeats) throws ApiError {
         User sender = call.user();
-        Room room = room(call);
+        Room room = SeatRoutes.room(call);
         if (!room.online.contains(sender.userId)) {
             throw refused("请先进入房间");
         }
@@ -233,21 +233,5 @@ public final class GiftRoutes {
             }
         }
         throw refused("礼物不存在");
-    }
-
-    private static Room room(Call call) throws ApiError {
-        Room room = call.store.rooms.get(call.param("roomId", ""));
-        if (room == null) {
-            throw refused("房间不存在");
-        }
-        return room;
-    }
-
-    private static Room staff(Call call) throws ApiError {
-        Room room = room(call);
-        if (SeatRoutes.role(room, call.user().userId) < SeatRoutes.ROLE_HOST) {
-            throw refused("没有权限");
-        }
-        return room;
     }
 }

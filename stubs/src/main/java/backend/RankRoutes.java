@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.Config.map;
-import static backend.Routes.refused;
 
 final class RankRoutes {
     private RankRoutes() {
@@ -27,7 +26,7 @@ final class RankRoutes {
     static void register(BackendServer server) {
         // RoomPresenter.startRankTimer (the top bar's three avatars): who sent the most in this room since Monday.
         server.route("api-app/v1/rtc/getDiamondRankWeek", call -> {
-            Room room = room(call);
+            Room room = SeatRoutes.room(call);
             Map<String, Long> senders = senders(call.store, room, Store.today().with(DayOfWeek.MONDAY), Store.today().plusDays(1));
             List<Object> list = new ArrayList<>();
             for (String userId : sorted(senders)) {
@@ -40,7 +39,7 @@ final class RankRoutes {
         });
         // RoomPresenter.loadYesterdayMvp: who sent the most in this room yesterday (none: no data).
         server.route("api-app/v1/rtc/getYesterdayDiamondRankMVP", call -> {
-            Room room = room(call);
+            Room room = SeatRoutes.room(call);
             Map<String, Long> senders = senders(call.store, room, Store.today().minusDays(1), Store.today());
             if (senders.isEmpty()) {
                 return null;
@@ -75,14 +74,6 @@ final class RankRoutes {
             }
             return map("hourRank", own, "list", list);
         });
-    }
-
-    private static Room room(BackendServer.Call call) throws BackendServer.ApiError {
-        Room room = call.store.rooms.get(call.param("roomId", ""));
-        if (room == null) {
-            throw refused("房间不存在");
-        }
-        return room;
     }
 
     /** What each user sent in the room on the days from one to the other (exclusive), by sender. */

@@ -197,7 +197,7 @@ final class SeatRoutes {
         return users;
     }
 
-    private static Room room(Call call) throws BackendServer.ApiError {
+    static Room room(Call call) throws BackendServer.ApiError {
         Room room = call.store.rooms.get(call.param("roomId", ""));
         if (room == null) {
             throw refused("房间不存在");
@@ -206,7 +206,7 @@ final class SeatRoutes {
     }
 
     /** The room, when the signed-in user's role there is at least the given one. */
-    private static Room staff(Call call, int least) throws BackendServer.ApiError {
+    static Room staff(Call call, int least) throws BackendServer.ApiError {
         Room room = room(call);
         if (role(room, call.user().userId) < least) {
             throw refused("没有权限");

@@ -179,9 +179,7 @@ public class GameTest {
     // ---- helpers -------------------------------------------------------------------------------------------
 
     private Store.User user(String name) {
-        Store.User user = server.store.newUser("1370000" + (1000 + server.store.users.size()));
-        user.userName = name;
-        server.store.signIn(user);
+        Store.User user = TestBackend.user(server.store, name);
         WalletRoutes.book(server.store, user, 1, 1000, "充值");
         return user;
     }

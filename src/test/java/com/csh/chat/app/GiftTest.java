@@ -123,7 +123,7 @@ public class GiftTest {
         collect(screens.current().findViewById(R.id.room_seat), R.id.seat_value_view, scores);
         scores.get(0).performClick();
         screens.settle();
-        assertEquals("我", dialogText(R.id.item_score_name));
+        assertEquals("我", TestBackend.dialogText(R.id.item_score_name));
         // the staff clear the scores
         assertEquals("", post("rtc/clearScore", ""));
         TestBackend.await(() -> "0".equals(seatValue(1)));
@@ -272,10 +272,8 @@ public class GiftTest {
     // ---- helpers ------------------------------------------------------------------------------------------
 
     private Store.User user(String name) {
-        Store.User user = server.store.newUser("1371600" + (1000 + server.store.users.size()));
-        user.userName = name;
+        Store.User user = TestBackend.user(server.store, name);
         user.rechargeTotal = 6;
-        server.store.signIn(user);
         return user;
     }
 
@@ -341,15 +339,6 @@ public class GiftTest {
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
         }
-    }
-
-    private static String dialogText(int id) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return ((TextView) dialog.findViewById(id)).getText().toString();
-            }
-        }
-        throw new AssertionError("no view " + id);
     }
 
     private static boolean shownDialogText(String text) {

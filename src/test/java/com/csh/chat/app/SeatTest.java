@@ -105,10 +105,10 @@ public class SeatTest {
         newRoom(other);
         enter();
         screens.step("tap:room_queue");
-        assertEquals("申请排麦", text(R.id.host_action));
+        assertEquals("申请排麦", TestBackend.dialogText(R.id.host_action));
         screens.step("tap:host_action");
         assertTrue(room.queue.contains(me.userId));
-        assertEquals("取消排麦", text(R.id.host_action));
+        assertEquals("取消排麦", TestBackend.dialogText(R.id.host_action));
         screens.step("tap:host_action");
         assertFalse(room.queue.contains(me.userId));
     }
@@ -208,7 +208,7 @@ public class SeatTest {
         screens.step("tap:dialog_audio_user_manage");
         assertTrue(room.managers.contains(other.userId));
         list(screen, "MASTER");
-        assertEquals("小鱼", text(R.id.item_wheat_name));
+        assertEquals("小鱼", TestBackend.dialogText(R.id.item_wheat_name));
         screens.step("tap:item_wheat_revoke");
         assertFalse(room.managers.contains(other.userId));
         // only the owner sets managers
@@ -231,13 +231,13 @@ public class SeatTest {
         assertNull(room.seats[2]);
         assertFalse(room.online.contains(other.userId));
         list(screen, "BLACK");
-        assertEquals("1小时", text(R.id.item_time));
+        assertEquals("1小时", TestBackend.dialogText(R.id.item_time));
         screens.step("tap:item_wheat_cancel");
         assertFalse(room.black.containsKey(other.userId));
         screens.step("back");
         list(screen, "FORBIDDEN");
-        assertEquals("小鱼", text(R.id.item_wheat_name));
-        assertEquals("only one's own row is marked", View.GONE, view(R.id.item_wheat_me).getVisibility());
+        assertEquals("小鱼", TestBackend.dialogText(R.id.item_wheat_name));
+        assertEquals("only one's own row is marked", View.GONE, TestBackend.dialogView(R.id.item_wheat_me).getVisibility());
         screens.step("tap:item_wheat_cancel");
         assertFalse(room.forbidden.containsKey(other.userId));
     }
@@ -261,10 +261,8 @@ public class SeatTest {
     // ---- helpers -------------------------------------------------------------------------------------------
 
     private Store.User user(String name) {
-        Store.User user = server.store.newUser("1370000" + (1000 + server.store.users.size()));
-        user.userName = name;
+        Store.User user = TestBackend.user(server.store, name);
         user.rechargeTotal = 6;
-        server.store.signIn(user);
         return user;
     }
 
@@ -316,21 +314,6 @@ public class SeatTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             names(((ViewGroup) view).getChildAt(i), names);
         }
-    }
-
-    /** The text of the view with that id on the top dialog. */
-    private static String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    /** The view with that id on the top dialog. */
-    private static View view(int id) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog.findViewById(id);
-            }
-        }
-        throw new AssertionError("no view " + id);
     }
 
     /** Whether the device's RTC engine publishes (the user speaks on a seat). */

@@ -107,4 +107,29 @@ public final class TestBackend {
         tap.setAccessible(true);
         tap.setLong(null, 0L);
     }
+
+    private static int users;
+
+    /** A new account with that name, signed in on the server (a session token, not on the device). */
+    public static backend.Store.User user(backend.Store store, String name) {
+        backend.Store.User user = store.newUser(String.format("1379%07d", ++users));
+        user.userName = name;
+        store.signIn(user);
+        return user;
+    }
+
+    /** The view with that id on a shown dialog. */
+    public static android.view.View dialogView(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** The text of the view with that id on a shown dialog. */
+    public static String dialogText(int id) {
+        return ((android.widget.TextView) dialogView(id)).getText().toString();
+    }
 }

@@ -48,8 +48,8 @@ public class UserCardTest {
         Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         synchronized (server.store) {
-            me = user("我");
-            other = user("小鱼");
+            me = TestBackend.user(server.store, "我");
+            other = TestBackend.user(server.store, "小鱼");
             room = server.store.newRoom(other);
             room.roomName = "测试房";
             room.online.add(other.userId);
@@ -85,11 +85,11 @@ public class UserCardTest {
         enter();
         screens.step("tap:seat_view#3");
         screens.step("tap:gift_wall_view");
-        assertTrue(text(R.id.gift_wall_title).startsWith("礼物墙 1/"));
-        assertEquals("我", text(R.id.tv_name));
-        assertEquals("玫瑰", text(R.id.tv_gift_name));
+        assertTrue(TestBackend.dialogText(R.id.gift_wall_title).startsWith("礼物墙 1/"));
+        assertEquals("我", TestBackend.dialogText(R.id.tv_name));
+        assertEquals("玫瑰", TestBackend.dialogText(R.id.tv_gift_name));
         // only the gifts given since the wish was made count
-        assertEquals("心愿 3/99", text(R.id.vow_title));
+        assertEquals("心愿 3/99", TestBackend.dialogText(R.id.vow_title));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class UserCardTest {
         screens.step("tap:seat_view#3");
         screens.step("tap:dialog_audio_tag_focus");
         assertTrue(other.fans.contains(me.userId));
-        assertEquals("已关注", text(R.id.dialog_audio_tag_focus));
+        assertEquals("已关注", TestBackend.dialogText(R.id.dialog_audio_tag_focus));
     }
 
     // ---- W31: the private chat's skill banner ----------------------------------------------------------------
@@ -178,28 +178,11 @@ public class UserCardTest {
         return map;
     }
 
-    private Store.User user(String name) {
-        Store.User user = server.store.newUser("1371000" + (1000 + server.store.users.size()));
-        user.userName = name;
-        server.store.signIn(user);
-        return user;
-    }
-
     private void enter() throws Exception {
         screens = new Start.Screens();
         screens.start(AudioRoomActivity.class, new Intent().putExtra("ROOM_ID", room.roomId));
         TestBackend.await(() -> room.online.contains(me.userId));
         screens.settle();
-    }
-
-    /** The text of the view with that id on the shown dialog. */
-    private static String text(int id) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return ((TextView) dialog.findViewById(id)).getText().toString();
-            }
-        }
-        throw new AssertionError("no view " + id);
     }
 
     /** The user's request to the server: "" when done, else the refusal. */
