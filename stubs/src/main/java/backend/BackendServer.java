@@ -128,6 +128,7 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         backend.server.start();
+        backend.store.url = backend.url();
         return backend;
     }
 
@@ -163,11 +164,14 @@ public class BackendServer {
             synchronized (store) {
                 image = store.uploads.get(path);
             }
-            if (image != null) {
-                exchange.getResponseHeaders().set("Content-Type", image.contentType);
-                exchange.sendResponseHeaders(200, image.bytes.length);
+            // Not uploaded: the server's own art (the wish reward's diamond).
+            InputStream art = image == null ? BackendServer.class.getResourceAsStream("/backend/" + path) : null;
+            if (image != null || art != null) {
+                byte[] bytes = image != null ? image.bytes : read(art);
+                exchange.getResponseHeaders().set("Content-Type", image != null ? image.contentType : "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream stream = exchange.getResponseBody()) {
-                    stream.write(image.bytes);
+                    stream.write(bytes);
                 }
                 return;
             }

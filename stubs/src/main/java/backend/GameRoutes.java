@@ -261,6 +261,28 @@ public final class GameRoutes {
         return done ? 0 : -1;
     }
 
+    /** The ids of the user's fulfilled wishes. */
+    static List<Object> fulfilledWishes(Store store, User user) {
+        List<Object> ids = new ArrayList<>();
+        for (Object[] wish : WISHES) {
+            if ((int) wish(store, user, wish).get("status") == 2) {
+                ids.add(wish[0]);
+            }
+        }
+        return ids;
+    }
+
+    /** Each wish a gift just fulfilled (not in before) pays its reward in diamonds and tells the user (WishTaskCompleteMsg). */
+    static void rewardWishes(Store store, User user, List<Object> before) {
+        for (Object[] wish : WISHES) {
+            if (!before.contains(wish[0]) && fulfilledWishes(store, user).contains(wish[0])) {
+                WalletRoutes.book(store, user, WalletRoutes.STAR_DIAMOND, (int) wish[3], "心愿奖励");
+                ChatRoomPush.toUser(user, map("type", "wish:task:complete",
+                        "rewards", List.of(map("rewardIcon", store.url + "img/diamond.png", "rewardNum", wish[3]))));
+            }
+        }
+    }
+
     /** The user's wishes in that status (1 on and fulfilled, 2 fulfilled). */
     private static List<Object> wishes(Store store, User user, int status) {
         List<Object> list = new ArrayList<>();

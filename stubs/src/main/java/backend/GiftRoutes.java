@@ -184,8 +184,8 @@ public final class GiftRoutes {
     }
 
     /**
-     * Each receiver gets the gifts: charm, wealth, the gift wall, the seat score; the room shows the notice, and a send
-     * worth NOTICE_VALUE or more is announced in every room (the marquee).
+     * Each receiver gets the gifts: charm, wealth, the gift wall, the seat score, the reward of a wish they fulfil; the
+     * room shows the notice, and a send worth NOTICE_VALUE or more is announced in every room (the marquee).
      */
     private static void give(Store store, Room room, User sender, List<User> receivers, Map<String, Object> gift, int quantity) {
         long value = ((Number) gift.get("giftPrice")).longValue() * quantity;
@@ -198,7 +198,9 @@ public final class GiftRoutes {
             UserRoutes.Gift record = new UserRoutes.Gift(sender.userId, receiver.userId, (String) gift.get("giftId"),
                     (String) gift.get("giftName"), quantity, value / quantity, now);
             record.roomId = room.roomId;
+            List<Object> fulfilled = GameRoutes.fulfilledWishes(store, receiver);
             store.gifts.add(record);
+            GameRoutes.rewardWishes(store, receiver, fulfilled);
             if (gifts.scoreEnabled && java.util.Arrays.asList(room.seats).contains(receiver.userId)) {
                 gifts.assists.computeIfAbsent(receiver.userId, id -> new LinkedHashMap<>()).merge(sender.userId, value, Long::sum);
             }

@@ -263,6 +263,8 @@ public class Store {
     public final Map<String, GameRoutes.Lottery> lotteries = new LinkedHashMap<>();
     public final Set<String> bigAdventureRooms = new LinkedHashSet<>();
     public final Map<String, Map<String, Long>> wishes = new HashMap<>();
+    /** The server's address, for the art its IM messages name (they are not answers, which get it added). */
+    public String url;
     public final Set<String> gameDone = new LinkedHashSet<>();
     // Issue 16 card (CardRoutes): skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment.
     public final List<Map<String, Object>> orders = new ArrayList<>();

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,6 +162,28 @@ public class GameTest {
         String opened = get(other, "rtc/wish/getWishOpenedList?userId=" + me.userId);
         assertTrue(opened, opened.contains("\"currentNum\":99,\"status\":2") && opened.contains("\"sendMaximumUserName\":\"小鱼\""));
         assertEquals("心愿已实现", post(me, "rtc/wish/setWishTaskSwitch", "wishTaskId", "w1", "status", "0"));
+    }
+
+    // ---- jobs-2 J15: a fulfilled wish's reward -------------------------------------------------------------------
+
+    @Test
+    public void theGiftsThatFulfilAWishPayItsRewardOnceAndShowIt() throws Exception {
+        newRoom(other);
+        room.online.add(me.userId);
+        screens = new Start.Screens();
+        screens.start(VowCenterActivity.class, new Intent());
+        screens.step("tap:item_vow_switch#1");
+        TestBackend.await(() -> server.store.wishes.containsKey(me.userId));
+        assertEquals("", post(other, "gift/sendRtcUnderMaiGift", "giftId", "1", "quantity", "98", "userIds", me.userId));
+        assertEquals(1000, diamonds(me));
+        assertEquals("", post(other, "gift/sendRtcUnderMaiGift", "giftId", "1", "quantity", "1", "userIds", me.userId));
+        TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+        TextView text = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals("许愿结果 x100", text.getText().toString());
+        assertNotNull(text.getCompoundDrawables()[1]);
+        assertEquals(1100, diamonds(me));
+        assertEquals("", post(other, "gift/sendRtcUnderMaiGift", "giftId", "1", "quantity", "1", "userIds", me.userId));
+        assertEquals(1100, diamonds(me));
     }
 
     // ---- J45, J35, W6: the task center ---------------------------------------------------------------------------

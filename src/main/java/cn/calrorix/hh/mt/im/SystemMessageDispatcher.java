@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.msg.BaseImMsg;
 import cn.calrorix.hh.base.msg.RtcConveneFansNotice;
+import cn.calrorix.hh.base.msg.WishTaskCompleteMsg;
 import cn.calrorix.hh.base.net.model.RoomNoticeInfo;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -15,7 +16,8 @@ import x.lib.utils.XJSONUtils;
 
 /**
  * The IM cloud's system messages to the user (a JSON payload with its type), posted as the events the
- * foreground BaseActivity shows its popups from, and the server-wide gift notices the room's marquee shows.
+ * foreground BaseActivity shows its popups from (fans convened, a wish's reward), and the server-wide gift
+ * notices the room's marquee shows.
  */
 public final class SystemMessageDispatcher extends RongIMClient.OnReceiveMessageWrapperListener {
     private static final SystemMessageDispatcher INSTANCE = new SystemMessageDispatcher();
@@ -33,6 +35,10 @@ public final class SystemMessageDispatcher extends RongIMClient.OnReceiveMessage
         BaseImMsg msg = XJSONUtils.fromJson(json, BaseImMsg.class);
         if (msg != null && "rtc:convene:fans".equals(msg.getType())) {
             EventBus.getDefault().post(Event.RtcConveneFansNoticeEvent.obtain(XJSONUtils.fromJson(json, RtcConveneFansNotice.class)));
+            return true;
+        }
+        if (msg != null && "wish:task:complete".equals(msg.getType())) {
+            EventBus.getDefault().post(Event.WishTaskCompleteEvent.obtain(XJSONUtils.fromJson(json, WishTaskCompleteMsg.class)));
             return true;
         }
         if (msg != null && "rtc:gift:notice".equals(msg.getType())) {
