@@ -95,6 +95,15 @@ final class MeRoutes {
         // ReportActivity: the reasons, and a report of a user or a room with up to three screenshots.
         server.route("api-app/v1/config/getReportReasons", call -> all(call.store.reportReasons));
         server.route("api-app/v1/user/report", MeRoutes::report);
+        // AboutActivity's version row (UpdateHelper): the newest release above the app's version number, none when
+        // it is the newest.
+        server.route("api-common/v1/data/getAppVersionNew", call -> {
+            Map<String, Object> newest = null;
+            for (Map<String, Object> release : call.store.releases) {
+                newest = (int) release.get("versionNum") > call.intParam("versionNum", 0) ? release : newest;
+            }
+            return newest;
+        });
         // FeedbackActivity: a problem or suggestion.
         server.route("api-app/v1/user/submitSuggest", call -> {
             User me = call.user();

@@ -193,6 +193,11 @@ final class Seed {
                 WalletRoutes.wallet(store, u[i]).idCard = identities[i][1];
             }
         }
+        // a release newer than the app's build (20240524), its package (an empty archive) in the server's files
+        byte[] apk = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        store.uploads.put("img/app/2.1.0.apk", new Store.Upload(null, "application/vnd.android.package-archive", apk));
+        store.releases.add(map("versionNum", 20241201, "versionCode", "2.1.0", "versionFileSize", apk.length + "B",
+                "versionRemarks", "修复已知问题", "versionDownloadUrl", "img/app/2.1.0.apk", "versionIsForce", 0));
         u[0].secondPassword = "123456";
         WalletRoutes.wallet(store, u[3]).agentId = u[0].userId;
         WalletRoutes.book(store, u[3], WalletRoutes.GOLD_COINS_GAME, -200, "游戏消费");

@@ -227,6 +227,8 @@ public class Store {
     public final List<Map<String, Object>> reportReasons = new ArrayList<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** The app's releases (VersionEntity, with its versionNum), oldest first; their packages are in uploads. */
+    public final List<Map<String, Object>> releases = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
     /** Wallet (issue 14): each user's wallet by user id (WalletRoutes), the next ledger entry's id. */
     public final Map<String, WalletRoutes.Wallet> wallets = new HashMap<>();

@@ -228,6 +228,27 @@ public class MeTest {
         assertTrue(screens.current().getIntent().getStringExtra("url").endsWith("user.html"));
     }
 
+    // ---- the update check from About (UpdateHelper) ------------------------------------------------------------
+
+    @Test
+    public void aNewerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Services.install(cn.calrorix.hh.mt.service.DownloadService.class);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Start.Screens screens = meTab("tap:ivSetting", "tap:setting_about", "tap:flVersion");
+        assertEquals("V2.1.0", TestBackend.dialogText(R.id.update_version));
+        TestBackend.dialogView(R.id.update_confirm).performClick();
+        Intent[] install = new Intent[1];
+        TestBackend.await(() -> {
+            Services.deliver();
+            install[0] = org.robolectric.Shadows.shadowOf(screens.current()).getNextStartedActivity();
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.csh.chat.app.FileProvider/download/update.apk", install[0].getData().toString());
+        Services.stopAll();
+    }
+
     // ---- visitors and footprints -----------------------------------------------------------------------
 
     @Test

@@ -100,6 +100,7 @@ public class Start {
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
             // the room session runs here as it would on the phone
             Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+            Services.install(cn.calrorix.hh.mt.service.DownloadService.class);
             // the user lets the app use the microphone (taking a mic seat asks for it)
             org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             Screens screens = new Screens();
