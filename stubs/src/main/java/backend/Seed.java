@@ -60,6 +60,7 @@ final class Seed {
         Store.Family family = new Store.Family("6001");
         family.familyName = "星河家族";
         family.familyAvatar = "img/family/6001.png";
+        family.familyIntro = "一起唱歌聊天的温暖小家";
         family.presidentId = u[0].userId;
         for (Store.User member : new Store.User[]{u[0], u[3], u[8]}) {
             family.members.add(member.userId);

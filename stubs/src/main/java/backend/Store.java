@@ -161,10 +161,13 @@ public class Store {
         public final String familyId;
         public String familyName;
         public String familyAvatar;
+        public String familyIntro = "";
         public String presidentId;
         public final Set<String> members = new LinkedHashSet<>();
+        /** Requests to join (applyType 0) or to quit (1), oldest first (FamilyRoutes). */
+        public final List<FamilyRoutes.Apply> applies = new ArrayList<>();
 
-        Family(String familyId) {
+        public Family(String familyId) {
             this.familyId = familyId;
         }
     }
