@@ -2,7 +2,6 @@ package com.csh.chat.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +74,7 @@ public class FamilyTest {
     }
 
     private static boolean visible(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return activity.findViewById(id).isShown();
     }
 
     /** The family page as the app opens it (MeViewModel.getFamily, FamilySignActivity's row). */
@@ -172,6 +171,11 @@ public class FamilyTest {
         assertEquals("已退出家族", Start.toastText());
         assertNull(me.familyId);
         assertFalse(family.members.contains(me.userId));
+        // the page reloads a second later: a family to join again
+        Activity page = screens.current();
+        TestBackend.await(() -> visible(page, R.id.family_commit));
+        assertEquals("申请加入", text(page, R.id.family_commit));
+        assertFalse(visible(page, R.id.family_leave));
 
         TestBackend.signOut();
         TestBackend.signInOnDevice(president);

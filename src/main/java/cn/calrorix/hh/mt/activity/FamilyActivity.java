@@ -149,6 +149,13 @@ public class FamilyActivity extends BaseActivity {
                             // even when there has never been an application.
                             setFamilyInfo(entity.getData().getFamilyLogo(), entity.getData().getFamilyName(), entity.getData().getFamilyNo(), entity.getData().getFamilyIntro(), entity.getData().getUserCount());
                             if (entity.getData().getLastApplyInfo() == null) {
+                                // No request (or no longer a member, after leaving): the join button alone.
+                                status = -1;
+                                mFamilyReason.setVisibility(View.GONE);
+                                mSuccessView.setVisibility(View.GONE);
+                                mForce.setVisibility(View.INVISIBLE);
+                                mCommit.setVisibility(View.VISIBLE);
+                                mCommit.setText(getString(R.string.family_join));
                                 return;
                             }
                             // Status is applied unless the caller marked this as an apply and the
