@@ -216,6 +216,21 @@ public class HomeTest {
     }
 
     @Test
+    public void theFirstRechargeOfferShowsTheRewardsOfTheGradeTapped() throws Exception {
+        Start.Screens screens = home();
+        signIn(0);
+        EventBus.getDefault().post(new XEvent("event_login", GreenDaoManager.getInstance().getUserDao()));
+        screens.settle();
+        FirstChargeDialog offer = (FirstChargeDialog) ShadowDialog.getLatestDialog();
+        View rewards = offer.findViewById(R.id.first_charge_rewards);
+        assertEquals(List.of("钻石", "新人头饰"), texts(rewards, R.id.tv_reward_type));
+        assertEquals(List.of("x60", "3天"), texts(rewards, R.id.tv_time));
+        screens.step("tap:\"30元首充礼包\"");
+        assertEquals(List.of("钻石", "进场座驾"), texts(rewards, R.id.tv_reward_type));
+        assertEquals(List.of("x300", "7天"), texts(rewards, R.id.tv_time));
+    }
+
+    @Test
     public void anAccountThatRechargedIsOfferedNothing() throws Exception {
         signIn(6);
         Activity main = home().current();
