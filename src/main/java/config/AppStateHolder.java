@@ -46,7 +46,8 @@ public class AppStateHolder {
     // Private chat
     public static int chatMode;
     public static int chatLimit;
-    public static String aggregationTargetId;
+    /** The conversation list's greeting card (ConversationListManager): its own id, no user's. */
+    public static String aggregationTargetId = "aggregation";
     public static String privilegeTargetId;
 
     // Rooms

@@ -55,6 +55,20 @@ public class MessageManager {
     /**
      * The inbox system messages kept on the device, oldest first.
      */
+    /**
+     * Keeps a newly received inbox message at the end of the list and as the latest one, one more unread; answers
+     * the latest.
+     */
+    public SystemMsg addSystemMsg(SystemMsg systemMsg) {
+        SystemMsg latest = getSystemMsg();
+        systemMsg.set_unreadCount(latest == null ? 1 : latest.get_unreadCount() + 1);
+        List<SystemMsg> list = getSystemMsgs();
+        list.add(systemMsg);
+        SpUtils.putString(XLibrary.getAppContext(), KEY_SYSTEM_MSGS, XJSONUtils.toJson(list));
+        saveSystemMsg(systemMsg);
+        return systemMsg;
+    }
+
     public List<SystemMsg> getSystemMsgs() {
         String json = SpUtils.get(XLibrary.getAppContext(), KEY_SYSTEM_MSGS, "");
         if (TextUtils.isEmpty(json)) {

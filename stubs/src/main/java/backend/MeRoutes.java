@@ -255,6 +255,9 @@ final class MeRoutes {
         }
         call.store.reports.add(map("userId", me.userId, "targetUserId", userId, "roomId", roomId, "reasonId", reasonId,
                 "remarks", remarks, "images", images, "time", System.currentTimeMillis()));
+        // the reporter is told in the inbox (SystemMessageActivity); a reported user's page opens from it
+        ChatRoomPush.toUser(me, map("type", "system:msg", "title", "举报已受理", "body", "我们已收到你的举报，将尽快核实处理",
+                "actionType", userId == null ? 0 : 2, "moduleType", "user", "moduleId", userId));
         return null;
     }
 

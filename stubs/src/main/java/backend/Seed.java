@@ -154,12 +154,13 @@ final class Seed {
         store.rechargePackages.add(map("gradeId", "2", "gradeName", "30元首充礼包", "price", 30, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
                 map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
-        // room chat (issue 15): the emoji panel, 晚风's welcome line
+        // room chat (issue 15): the emoji panel, 晚风's welcome line; 晚风's common phrases in private chat (issue 19)
         String[] facials = {"开心", "害羞", "鼓掌", "爱心"};
         for (int i = 0; i < facials.length; i++) {
             store.facials.add(map("facialNo", String.valueOf(i + 1), "facialName", facials[i], "facialUrl", "img/facial/" + (i + 1) + ".png"));
         }
-        store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"))));
+        store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"),
+                map("id", "2", "messageType", 2, "message", "你好，很高兴认识你"), map("id", "3", "messageType", 2, "message", "在吗？一起开黑吧"))));
         // the gift panel (issue 16): the catalogue (category 1 gifts, 5 interactive), the sports car's effect, and
         // yesterday's gift in 星河夜话 (its MVP)
         Object[][] gifts = {{"1", "玫瑰", 1, 10L, null}, {"2", "棒棒糖", 1, 1L, null}, {"12", "跑车", 1, 5200L, "1"}, {"3", "比心", 5, 66L, null}};

@@ -258,6 +258,8 @@ public class Store {
     /** Room chat (ChatRoutes): the emoji a seated user may send (facialNo, facialName, facialUrl), each user's quick messages. */
     public final List<Map<String, Object>> facials = new ArrayList<>();
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
+    /** Private chat (MessageRoutes): the users each user has written to. */
+    public final Map<String, Set<String>> writtenTo = new HashMap<>();
     // Issue 16 room games (GameRoutes): red packets and cakes by snapId, rooms with the big adventure on, each user's
     // wishes switched on (wish id -> since), what users did today ("userId:grab|turntable:day", "userId:claim:task:day").
     public final Map<String, GameRoutes.Lottery> lotteries = new LinkedHashMap<>();

@@ -11,12 +11,14 @@ import cn.calrorix.hh.base.net.State
 import cn.calrorix.hh.base.net.model.ZegoAuthModel
 import cn.calrorix.hh.base.net.room.RoomRepository
 import cn.calrorix.hh.base.utils.AppConfig
+import cn.calrorix.hh.mt.im.ITextMessageProvider
 import cn.calrorix.hh.mt.im.SystemMessageDispatcher
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.laylib.security.lib.SecurityLib
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
+import io.rong.imkit.config.RongConfigCenter
 import config.AppStateHolder
 import config.ServerConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,6 +61,7 @@ class BaseApp : Application() {
         ServerConfig.init()
         ARouter.init(this)
         SystemMessageDispatcher.register()
+        RongConfigCenter.conversationConfig().addMessageProvider(ITextMessageProvider())
         // a user signed in on an earlier run keeps the session: its token goes with every request
         SecurityLib.instance.setToken(GreenDaoManager.getInstance().userDao.token)
     }

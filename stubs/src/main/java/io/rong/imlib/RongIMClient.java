@@ -47,7 +47,7 @@ public class RongIMClient {
 
     /**
      * Stores the message as sent by this client, then on the main thread calls onAttached, marks it
-     * SENT, calls onSuccess and hands it to the receive listeners. A chat-room message needs the
+     * SENT and calls onSuccess (IMCenter tells the kit's listeners). A chat-room message needs the
      * room joined first.
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
@@ -218,6 +218,11 @@ public class RongIMClient {
         deliver(Conversation.ConversationType.SYSTEM, "system", content);
     }
 
+    /** The IM cloud delivering what another user (senderUserId) wrote to this client's user in their private chat. */
+    public static void publishPrivateMessage(String senderUserId, MessageContent content) {
+        deliver(Conversation.ConversationType.PRIVATE, senderUserId, content);
+    }
+
     private static void deliver(Conversation.ConversationType type, String targetId, MessageContent content) {
         final RongIMClient client = getInstance();
         final Message message = Message.obtain(targetId, type, content);
@@ -226,7 +231,9 @@ public class RongIMClient {
             message.setUId(UUID.randomUUID().toString());
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
             message.setSentTime(System.currentTimeMillis());
-            client.chat(type, targetId, true).messages.add(message);
+            Chat chat = client.chat(type, targetId, true);
+            chat.messages.add(message);
+            chat.unread++;
         }
         client.mainHandler.post(() -> {
             for (OnReceiveMessageWrapperListener listener : receiveListeners) {

@@ -7,18 +7,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.calrorix.hh.mt.fragment.chat.ConversationListFragment;
 import com.csh.chat.app.R;
 import com.privobex.chat.fragment.IndexFragment;
 import com.privobex.chat.fragment.MeFragment;
 import com.privobex.chat.fragment.PartyFragment;
 
 /**
- * The home screen: the home, party and me tabs. Each tab's fragment is created once and then only
+ * The home screen: the home, party, messages and me tabs. Each tab's fragment is created once and then only
  * shown or hidden, so it keeps its state across tab switches.
  */
 public class MainActivity extends BaseActivity {
 
-    private static final String[] TAGS = {"home", "party", "me"};
+    private static final String[] TAGS = {"home", "party", "msg", "me"};
     private int mCurrent = -1;
 
     @Override
@@ -36,8 +37,10 @@ public class MainActivity extends BaseActivity {
                 showTab(0);
             } else if (checkedId == R.id.main_tab_party) {
                 showTab(1);
-            } else if (checkedId == R.id.main_tab_me) {
+            } else if (checkedId == R.id.main_tab_msg) {
                 showTab(2);
+            } else if (checkedId == R.id.main_tab_me) {
+                showTab(3);
             }
         });
         showTab(0);
@@ -70,6 +73,8 @@ public class MainActivity extends BaseActivity {
             return new IndexFragment();
         } else if (index == 1) {
             return new PartyFragment();
+        } else if (index == 2) {
+            return new ConversationListFragment();
         }
         return new MeFragment();
     }

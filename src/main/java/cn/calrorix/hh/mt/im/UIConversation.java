@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.TextMessage;
+import cn.calrorix.hh.base.BaseApp;
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 
 /**
  * One row of the conversation list: who it is with, the title shown, the last message (as text
@@ -89,11 +91,18 @@ public class UIConversation {
     }
 
     /**
-     * Also sets the row's text: a text message shows its words, any other content nothing.
+     * Also sets the row's text: the summary of the message item provider that draws the content, else nothing.
      */
     public void setMessageContent(MessageContent content) {
         this.messageContent = content;
-        conversationContent = new SpannableString(content instanceof TextMessage ? ((TextMessage) content).getContent() : "");
+        conversationContent = new SpannableString("");
+        for (BaseMessageItemProvider<?> provider : RongConfigCenter.conversationConfig().getMessageListProvider()) {
+            Spannable summary = provider.getSummary(BaseApp.getInstance(), content);
+            if (summary != null) {
+                conversationContent = summary;
+                break;
+            }
+        }
     }
 
     public String getConversationSenderId() {

@@ -1,4 +1,4 @@
-// Stand-in for the Rong IM SDK (not served): chat screen fragment; shows the stored messages of the activity's "targetId" private chat and adds new ones as they arrive.
+// Stand-in for the Rong IM SDK (not served): chat screen fragment; shows the stored messages of the activity's "targetId" private chat and adds new ones as they are sent or arrive.
 package io.rong.imkit.conversation;
 
 import android.os.Bundle;
@@ -18,6 +18,7 @@ import java.util.List;
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.event.actionevent.MessageEventListener;
 import io.rong.imkit.event.actionevent.RefreshEvent;
+import io.rong.imkit.event.actionevent.SendEvent;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -50,6 +51,14 @@ public class ConversationFragment extends Fragment {
             };
 
     private final MessageEventListener eventListener = new MessageEventListener() {
+        @Override
+        public void onSendMessage(SendEvent event) {
+            if (isOfThisChat(event.getMessage())) {
+                mAdapter.add(event.getMessage());
+                mList.scrollToPosition(mAdapter.getItemCount() - 1);
+            }
+        }
+
         @Override
         public void onRefreshEvent(RefreshEvent event) {
             if (isOfThisChat(event.getMessage())) {

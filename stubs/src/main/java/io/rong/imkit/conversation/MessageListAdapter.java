@@ -1,8 +1,10 @@
-// Stand-in for the Rong IM SDK (not served): chat message list adapter; one text row per message, sent ones on the right, failed ones greyed.
+// Stand-in for the Rong IM SDK (not served): chat message list adapter; each row is drawn by the registered message
+// item provider that accepts the message (RongConfigCenter), sent ones on the right, failed ones greyed.
 package io.rong.imkit.conversation;
 
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 public class MessageListAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final List<UiMessage> data = new ArrayList<>();
@@ -49,22 +52,43 @@ public class MessageListAdapter extends RecyclerView.Adapter<ViewHolder> {
         return false;
     }
 
+    /** The index of the provider for the row plus one; 0 when no provider takes it (the row stays empty). */
+    @Override
+    public int getItemViewType(int position) {
+        List<BaseMessageItemProvider<?>> providers = RongConfigCenter.conversationConfig().getMessageListProvider();
+        for (int i = 0; i < providers.size(); i++) {
+            if (providers.get(i).isItemViewType(data.get(position))) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout row = new FrameLayout(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ViewHolder(parent.getContext(), view);
+        ViewHolder content = viewType == 0 ? new ViewHolder(parent.getContext(), new TextView(parent.getContext()))
+                : RongConfigCenter.conversationConfig().getMessageListProvider().get(viewType - 1).onCreateViewHolder(row, viewType);
+        row.addView(content.itemView);
+        row.setTag(content);
+        return new ViewHolder(parent.getContext(), row);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Message message = data.get(position).getMessage();
-        TextView view = (TextView) holder.itemView;
-        view.setText(message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent() : "");
-        view.setGravity(message.getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START);
-        view.setEnabled(message.getSentStatus() != Message.SentStatus.FAILED);
+        UiMessage message = data.get(position);
+        ViewHolder content = (ViewHolder) holder.itemView.getTag();
+        int type = getItemViewType(position);
+        if (type > 0) {
+            RongConfigCenter.conversationConfig().getMessageListProvider().get(type - 1).bindViewHolder(content, message, position, data);
+        }
+        ((FrameLayout.LayoutParams) content.itemView.getLayoutParams()).gravity =
+                message.getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START;
+        holder.itemView.setEnabled(message.getMessage().getSentStatus() != Message.SentStatus.FAILED);
+        content.itemView.setAlpha(message.getMessage().getSentStatus() == Message.SentStatus.FAILED ? 0.5f : 1f);
     }
 
     @Override

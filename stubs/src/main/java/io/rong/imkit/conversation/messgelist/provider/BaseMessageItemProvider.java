@@ -27,4 +27,24 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> {
     protected abstract boolean isMessageViewType(MessageContent messageContent);
 
     public abstract Spannable getSummarySpannable(Context context, T content);
+
+    /** The kit's list asks through these: whether the message is this provider's, its row, its binding. */
+    public boolean isItemViewType(UiMessage uiMessage) {
+        return isMessageViewType(uiMessage.getMessage().getContent());
+    }
+
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateMessageContentViewHolder(parent, viewType);
+    }
+
+    /** The conversation list's summary of the content, or null when the content is not this provider's. */
+    @SuppressWarnings("unchecked")
+    public Spannable getSummary(Context context, MessageContent content) {
+        return content != null && isMessageViewType(content) ? getSummarySpannable(context, (T) content) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void bindViewHolder(ViewHolder holder, UiMessage uiMessage, int position, List<UiMessage> list) {
+        bindMessageContentViewHolder(holder, null, (T) uiMessage.getMessage().getContent(), uiMessage, position, list, null);
+    }
 }
