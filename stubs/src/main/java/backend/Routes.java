@@ -31,6 +31,7 @@ final class Routes {
         GiftRoutes.register(server);
         RankRoutes.register(server);
         FamilyRoutes.register(server);
+        MessageRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
