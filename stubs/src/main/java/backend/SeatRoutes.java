@@ -169,6 +169,7 @@ final class SeatRoutes {
             seats.add(map("seatNo", i, "seatLocked", room.seatLocked[i] ? 1 : 0, "micDisabled", room.micDisabled[i] ? 1 : 0,
                     "countDownSeconds", Math.max(0, (room.countDownEnd[i] - now + 999) / 1000),
                     "seatScore", room.seats[i] == null ? 0 : GiftRoutes.score(store, room, room.seats[i]),
+                    "loveChoseSeatNo", LoveRoutes.choice(room, i), "loveChoseStatus", LoveRoutes.mutual(room, i) ? 1 : 0,
                     "user", room.seats[i] == null ? null : user(store, room, room.seats[i])));
         }
         return seats;
@@ -230,7 +231,7 @@ final class SeatRoutes {
         return seat;
     }
 
-    private static int seatOf(Room room, String userId) {
+    static int seatOf(Room room, String userId) {
         for (int i = 0; i < room.seats.length; i++) {
             if (userId.equals(room.seats[i])) {
                 return i;

@@ -46,6 +46,8 @@ public class Store {
         public long starValue;
         public long rechargeTotal;
         public String familyId;
+        /** The user this one is married to (LoveRoutes' marriage relation), null for none. */
+        public String coupleId;
         public String invitedBy;
         public String liveRoomName;
         public String liveCover;
@@ -122,6 +124,9 @@ public class Store {
         public final Set<String> hosts = new LinkedHashSet<>();
         public final Map<String, Ban> black = new LinkedHashMap<>();
         public final Map<String, Ban> forbidden = new LinkedHashMap<>();
+        /** A love room's (type 101) stage (LoveRoutes: 1 choosing, 2 the choices told) and each guest's choice (user ids). */
+        public int loveStage = 1;
+        public final Map<String, String> loveChoices = new LinkedHashMap<>();
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;

@@ -815,8 +815,9 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         if (mRole > 1) {
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GUAN_LI, getString(R.string.room_management), R.drawable.ic_menu_manage, -1));
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
-            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, getString(R.string.score_mode), R.drawable.ic_menu_score,
-                    mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
+            // a love room shows no seat scores: its 心动 tab starts the heart choosing over
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, mRoomInfo.getRoomType() == 101 ? "重置心动" : getString(R.string.score_mode),
+                    R.drawable.ic_menu_score, mRoomInfo.getRoomType() != 101 && mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
         }
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
@@ -831,6 +832,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 showMusic();
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GUAN_LI) {
                 showMenu();
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG && mRoomInfo.getRoomType() == 101) {
+                mAudioPresenter.clearRoomMessages(mRoomId);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG) {
                 mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {

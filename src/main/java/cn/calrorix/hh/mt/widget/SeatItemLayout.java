@@ -156,6 +156,11 @@ public class SeatItemLayout extends ConstraintLayout {
      */
     public void setSeatInfo(SeatInfo seatInfo, @Nullable Integer loveStage) {
         mSeatInfo = seatInfo;
+        if (mRoomType == 101) {
+            // a love room's guest shows the seat of the heart's choice (牵手 once it is mutual)
+            Integer chose = seatInfo.getUser() == null ? null : seatInfo.getLoveChoseSeatNo();
+            setContent(chose == null ? null : (Integer.valueOf(1).equals(seatInfo.getLoveChoseStatus()) ? "牵手" : "心动") + chose + "号");
+        }
         mBossIconView.setVisibility(seatInfo.getBossSeat() == 1 ? View.VISIBLE : View.GONE);
         if (seatInfo.getBossSeat() == 1) {
             mBossIconView.setImageResource(R.drawable.icon_seat_boss);
