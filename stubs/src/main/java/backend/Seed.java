@@ -75,14 +75,19 @@ final class Seed {
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
-        // Issue 17: a love room (type 101), its host and two guests, one of whom chose the other; a marriage room (type
-        // 303), its host and a married couple on the bridegroom's and the bride's seats.
-        Store.Room love = room(store, u[5], "心动相亲角", "2", 1, 0, u[5], u[7], u[6]);
+        // Issue 17: a love room (type 101) with two guests, one of whom chose the other, and a marriage room (type 303)
+        // with a married couple on the bridegroom's and the bride's seats (seats 1 and 2; their hosts' seats are free).
+        Store.Room love = room(store, u[5], "心动相亲角", "1", 0, 0, u[7], u[6]);
         love.roomType = LoveRoutes.LOVE_ROOM;
         love.loveChoices.put(u[7].userId, u[6].userId);
-        room(store, u[8], "浪漫婚礼堂", "2", 1, 0, u[8], u[3], u[4]).roomType = 303;
+        Store.Room wedding = room(store, u[8], "浪漫婚礼堂", "1", 0, 0, u[3], u[4]);
+        wedding.roomType = 303;
         u[3].coupleId = u[4].userId;
         u[4].coupleId = u[3].userId;
+        for (Store.Room room : new Store.Room[]{love, wedding}) {
+            System.arraycopy(room.seats, 0, room.seats, 1, 2);
+            room.seats[0] = null;
+        }
         // Issue 16 ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
         for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10, now}, {u[5], u[2], r3, 52, now}, {u[1], u[0], r1, 520, now - Store.DAY}}) {
             UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, (Long) sent[4]);
