@@ -805,7 +805,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     /**
      * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays),
      * sharing the room, the staff's management, big adventure and seat scores (shown on while
-     * they count), the task center.
+     * they count; in a love room the reset of its heart choosing instead), the task center.
      */
     private void showRoomMenu() {
         List<RoomMenuTab> tabs = new ArrayList<>();
