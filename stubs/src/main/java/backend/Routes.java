@@ -32,6 +32,7 @@ final class Routes {
         RankRoutes.register(server);
         FamilyRoutes.register(server);
         MessageRoutes.register(server);
+        LoveRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */
