@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (not available here): entering a room — the room as the server holds
 // it (name, type, category, its nine seats and who sits on them) for a signed-in user, a locked room only with
 // its password; a user let in is counted among the room's people (and leaves the room they were in) and gets
-// a token for the room's RTC session; the activities shown in rooms.
+// a token for the room's RTC session; the room's chat room told of a user who came in; the activities shown in rooms.
 package backend;
 
 import backend.BackendServer.Call;
@@ -23,6 +23,21 @@ final class RoomRoutes {
         // BaseActivity.getRoomInfo, RoomPresenter.enterRoom / fetchRoomInfo (the room screen opened by id): a
         // locked room answers needPass until its password ("pass") comes; a wrong one is refused.
         server.route("api-app/v1/rtc/getRoomInfo", RoomRoutes::roomInfo);
+        // AppViewModel.enterRoom (the new room path, once in the room): the room's chat room is told the user came
+        // in, as the arriving user's profile (the welcome row).
+        server.route("api-app/v1/rtc/enterRoom", call -> {
+            User user = call.user();
+            Room room = call.store.rooms.get(call.param("roomId", ""));
+            if (room == null) {
+                throw refused("房间不存在");
+            }
+            if (!room.online.contains(user.userId)) {
+                throw refused("你不在该房间");
+            }
+            ChatRoomPush.send(room.roomId, map("type", "live:user:join", "userId", user.userId,
+                    "userProfile", map("userId", user.userId, "userName", user.userName, "userAvatar", user.userAvatar)));
+            return null;
+        });
         // RoomPresenter.startActivityTimer: the operator's activities running now that show in rooms
         // (liveShowPosition 3 the bottom bar, 2 the right side), as ActivityEntity.
         server.route("api-app/v1/activity/getRtcActivities", call -> {
@@ -73,7 +88,8 @@ final class RoomRoutes {
         return map("roomId", room.roomId, "roomName", room.roomName, "roomCover", room.roomCover,
                 "roomHorizontalCover", room.roomHorizontalCover, "roomType", room.roomType, "categoryId", room.categoryId,
                 "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", GiftRoutes.scoreEnabled(store, room) ? 1 : 0,
-                "roomWelcome", room.roomWelcome, "roomRule", room.roomRule, "backgroundName", RoomSettingRoutes.background(room.backgroundId));
+                "roomWelcome", room.roomWelcome, "roomRule", room.roomRule, "backgroundName", RoomSettingRoutes.background(room.backgroundId),
+                "backgroundUrl", RoomSettingRoutes.backgroundUrl(room.backgroundId), "roomHeat", String.valueOf(room.heat()));
     }
 
     /** The user is in this room now, and no longer in (or on a seat of) another one. */

@@ -221,6 +221,15 @@ final class RoomSettingRoutes {
         return null;
     }
 
+    static String backgroundUrl(int backgroundId) {
+        for (Object[] background : BACKGROUNDS) {
+            if (background[0].equals(backgroundId)) {
+                return (String) background[2];
+            }
+        }
+        return null;
+    }
+
     /** A room password as the app sends it when locking: the lower-case hex MD5 of its UTF-8 bytes. */
     static String hash(String password) {
         try {

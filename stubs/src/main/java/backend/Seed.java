@@ -86,10 +86,11 @@ final class Seed {
                 "bannerAction", 101, "bannerUrl", "h5/activity/summer", "bannerExtId", null));
         store.banners.add(map("bannerId", "2", "bannerPosition", 301, "categoryId", null, "bannerPic", "img/banner/home-2.png",
                 "bannerAction", 201, "bannerUrl", null, "bannerExtId", r1.roomId));
+        // the party tab reads a room banner's room from its route (PartyFragment hands bannerUrl to PagerHelper)
+        store.banners.add(map("bannerId", "4", "bannerPosition", 102, "categoryId", null, "bannerPic", "img/banner/party-hot.png",
+                "bannerAction", 201, "bannerUrl", "/joinRoom/RoomJoinActivity?roomId=" + r3.roomId, "bannerExtId", r3.roomId));
         store.banners.add(map("bannerId", "3", "bannerPosition", 102, "categoryId", null, "bannerPic", "img/banner/party-1.png",
                 "bannerAction", 101, "bannerUrl", "h5/activity/party", "bannerExtId", null));
-        store.banners.add(map("bannerId", "4", "bannerPosition", 102, "categoryId", "-1", "bannerPic", "img/banner/party-hot.png",
-                "bannerAction", 201, "bannerUrl", null, "bannerExtId", r2.roomId));
         store.banners.add(map("bannerId", "5", "bannerPosition", 102, "categoryId", "2", "bannerPic", "img/banner/party-2.png",
                 "bannerAction", 101, "bannerUrl", "h5/activity/emotion", "bannerExtId", null));
 

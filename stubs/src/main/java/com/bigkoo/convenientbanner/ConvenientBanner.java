@@ -1,4 +1,4 @@
-// Stand-in for ConvenientBanner (not served here): a ViewPager with one page per item rendered by holders from the creator, optional looping, turning pages on a timer, dot indicators and item clicks reported with the real position.
+// Stand-in for ConvenientBanner (not served here): a ViewPager with one page per item rendered by holders from the creator, optional looping, turning pages on a timer, dot indicators and item clicks reported with the real position (a tap on the banner itself is one on the page on show).
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -88,6 +88,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         mClickListener = listener;
+        // a tap on the banner lands on the page on show
+        setOnClickListener(v -> {
+            if (mData != null && !mData.isEmpty()) {
+                listener.onItemClick(realPosition(mPager.getCurrentItem()));
+            }
+        });
         return this;
     }
 

@@ -92,7 +92,6 @@ object RoomManager {
     }
 
     fun leaveRoom() {
-        // leaveRoom never clears roomId, so isInRoom stays true after leaving.
         if (!isInRoom()) {
             return
         }
@@ -104,6 +103,8 @@ object RoomManager {
         RtcManager.stopAudioMixing()
         // 退出房间文案
         BaseApp.viewModel.leaveRoom()
+        roomId = null
+        seatNo = null
     }
 
     @JvmStatic

@@ -77,7 +77,7 @@ class RoomJoinActivity : BaseActivity<RoomJoinBinding>(R.layout.room_join) {
         }
         // Already in this room: go straight to it
         if (RoomManager.roomId == roomId) {
-            ARouter.getInstance().build("/roomNew/RoomActivity").withString("roomId", roomId)
+            ARouter.getInstance().build("/roomNew/RoomActivity").withParcelable("roomModel", RoomManager.roomModel)
                 .navigation()
             finish()
             return

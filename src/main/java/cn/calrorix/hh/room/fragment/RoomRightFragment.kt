@@ -3,8 +3,8 @@ package cn.calrorix.hh.room.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.calrorix.hh.base.BaseFragment
-import cn.calrorix.hh.base.im.RoomJoinMsg
 import cn.calrorix.hh.base.manager.RoomManager
+import cn.calrorix.hh.base.net.model.ChatEntity
 import cn.calrorix.hh.base.net.model.RoomModel
 import cn.calrorix.hh.room.R
 import cn.calrorix.hh.room.adapter.EasyChatAdapter
@@ -13,10 +13,12 @@ import cn.calrorix.hh.room.model.ESMessageInfo
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
+import x.lib.utils.XJSONUtils
 
 /**
  * The pane right of the room: the room chat of this visit, newest at the bottom. Users joining
- * the room's chat room appear as welcome rows.
+ * the room's chat room (the server's "live:user:join" notice) appear as welcome rows.
  */
 class RoomRightFragment : BaseFragment<RoomFrRightBinding>(R.layout.room_fr_right) {
 
@@ -28,9 +30,10 @@ class RoomRightFragment : BaseFragment<RoomFrRightBinding>(R.layout.room_fr_righ
             if (message.conversationType != Conversation.ConversationType.CHATROOM || message.targetId != RoomManager.roomId) {
                 return false
             }
-            val content = message.content
-            if (content is RoomJoinMsg) {
-                adapter.addData(ESMessageInfo("live:user:join", content.userProfile))
+            val content = message.content as? TextMessage ?: return false
+            val chat = XJSONUtils.fromJson(content.content, ChatEntity::class.java)
+            if (chat?.type == "live:user:join") {
+                adapter.addData(ESMessageInfo("live:user:join", chat.userProfile))
                 recyclerView.scrollToPosition(adapter.itemCount - 1)
             }
             return false

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.facade;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -29,6 +30,11 @@ public final class Postcard {
 
     public Postcard withString(String key, String value) {
         extras.putString(key, value);
+        return this;
+    }
+
+    public Postcard withParcelable(String key, Parcelable value) {
+        extras.putParcelable(key, value);
         return this;
     }
 
