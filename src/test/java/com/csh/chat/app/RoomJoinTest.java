@@ -118,6 +118,12 @@ public class RoomJoinTest {
         assertTrue(rtcRooms().containsKey(room.roomId));
         // the weekly rank (this room has senders this week) shows its top three
         TestBackend.await(() -> screen.findViewById(R.id.roomRank).isShown());
+        // the room's background (none chosen: the default picture)
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.roomBackground)).getChildCount());
+        // the title's collect button
+        screens.step("tap:ivCollect");
+        assertTrue(me.favRooms.contains(room.roomId));
+        assertTrue(screen.findViewById(R.id.ivCollect).isSelected());
         // back on the party tab, the banner again: the room the user is in opens straight away, with its room
         screens.step("back");
         screens.step("tap:banner#1");
