@@ -204,6 +204,7 @@ public final class GiftRoutes {
             }
             names.add(receiver.userName);
         }
+        PkRoutes.gifts(store, room, sender, receivers, value);
         ChatRoomPush.send(room.roomId, map("type", "live:gift:comment", "userId", sender.userId,
                 "userProfile", map("userId", sender.userId, "userName", sender.userName, "userAvatar", sender.userAvatar),
                 "giftId", gift.get("giftId"), "giftName", gift.get("giftName"), "giftIcon", gift.get("giftIcon"),

@@ -272,6 +272,8 @@ public class Store {
     public final List<Map<String, Object>> giftCatalog = new ArrayList<>();
     public final List<Map<String, Object>> animations = new ArrayList<>();
     final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
+    /** The rooms' PKs (PkRoutes) by room id. */
+    public final Map<String, PkRoutes.RoomPk> roomPks = new HashMap<>();
 
     public Store() {
         Seed.into(this);

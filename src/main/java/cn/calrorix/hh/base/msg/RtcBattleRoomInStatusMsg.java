@@ -6,9 +6,25 @@ import java.util.List;
  * State of an in-room battle (PK); at its end, the MVP and each camp's contributors.
  */
 public class RtcBattleRoomInStatusMsg extends BaseImMsg {
+    /** 1 the PK starts (for duration seconds), 0 it is over. */
+    private int status;
+    private String battleId;
+    private long duration;
     private BattleVip mvpUser;
     private List<BattleVip> leftCampVip;
     private List<BattleVip> rightCampVip;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getBattleId() {
+        return battleId;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
 
     public BattleVip getMvpUser() {
         return mvpUser;

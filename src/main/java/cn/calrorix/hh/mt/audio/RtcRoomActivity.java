@@ -24,6 +24,7 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 import app.chat.ChatActionListener;
+import app.pk.PkBattleManager;
 import app.chat.ChatItemProvider;
 import app.chat.ChatNoticeProvider;
 import app.rtc.ReverbPresetMapper;
@@ -70,6 +71,7 @@ import cn.calrorix.hh.base.utils.PathUtils;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
 import cn.calrorix.hh.mt.activity.TaskCenterActivity;
+import cn.calrorix.hh.mt.fragment.PkRecordFragment;
 import cn.calrorix.hh.mt.activity.LoversHomeActivity;
 import cn.calrorix.hh.mt.activity.RoomShareActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
@@ -676,6 +678,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             onRoomMessage((ChatEntity) event.eventObject);
         } else if ("rtc:gift:notice".equals(event.eventType)) {
             mMarqueeNoticeLayout.put((RoomNoticeInfo) event.eventObject);
+        } else if ("rtc:battle:roomin:status".equals(event.eventType)) {
+            RtcBattleRoomInStatusMsg pk = (RtcBattleRoomInStatusMsg) event.eventObject;
+            mRoomInfo.setRoomPkIsOpen(pk.getStatus());
+            if (pk.getStatus() == 1) {
+                onPkStart(pk.getBattleId(), pk.getDuration());
+            } else {
+                onPkResult(pk);
+            }
         } else if ("AUDIO_GET_QUEUE".equals(event.eventType)) {
             mAudioPresenter.refreshSeats(mRoomId);
             mAudioPresenter.loadQueueCount(mRoomId);
@@ -817,6 +827,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, getString(R.string.score_mode), R.drawable.ic_menu_score,
                     mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, "PK", R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
         }
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
@@ -835,6 +846,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_PK) {
+                new PkBattleManager(this, mRoomInfo).showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.TASK_CENTER) {
                 startActivity(new Intent(this, TaskCenterActivity.class));
             } else {

@@ -18,7 +18,10 @@ import app.rtc.RtcEngine;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.manager.RoomRouter;
+import cn.calrorix.hh.base.event.Event;
 import cn.calrorix.hh.base.msg.LiveUserProfile;
+import cn.calrorix.hh.base.msg.RtcBattleRoomInScoreChangeMsg;
+import cn.calrorix.hh.base.msg.RtcBattleRoomInStatusMsg;
 import cn.calrorix.hh.base.net.model.ChatEntity;
 import cn.calrorix.hh.base.net.model.RtcAuthInfo;
 import cn.calrorix.hh.base.net.model.SeatInfo;
@@ -77,7 +80,19 @@ public class RtcRoomService extends Service {
                 return false;
             }
             try {
-                ChatEntity chat = XJSONUtils.fromJson(((TextMessage) message.getContent()).getContent(), ChatEntity.class);
+                String json = ((TextMessage) message.getContent()).getContent();
+                ChatEntity chat = XJSONUtils.fromJson(json, ChatEntity.class);
+                // The in-room PK: its scores go to the PK views only; its start and end to the screen and the chat.
+                if (chat != null && "rtc:battle:roomin:score".equals(chat.getType())) {
+                    RtcBattleRoomInScoreChangeMsg score = XJSONUtils.fromJson(json, RtcBattleRoomInScoreChangeMsg.class);
+                    EventBus.getDefault().post(Event.PkCampScoreEvent.obtain(score.getLeftCampScore(), score.getRightCampScore()));
+                    EventBus.getDefault().post(Event.PkSeatScoreChangeEvent.obtain(score));
+                    EventBus.getDefault().post(Event.PkCampVipEvent.obtain(score.getLeftCampUsers(), score.getRightCampUsers()));
+                    return true;
+                }
+                if (chat != null && "rtc:battle:roomin:status".equals(chat.getType())) {
+                    EventBus.getDefault().post(new XEvent(chat.getType(), XJSONUtils.fromJson(json, RtcBattleRoomInStatusMsg.class)));
+                }
                 // Another member's join notice offers the welcome button.
                 if (chat != null && "live:user:join".equals(chat.getType())) {
                     chat.setShowWelcome(true);

@@ -86,6 +86,10 @@ public class RoomInfo implements Serializable {
         return roomPkIsOpen;
     }
 
+    public void setRoomPkIsOpen(int roomPkIsOpen) {
+        this.roomPkIsOpen = roomPkIsOpen;
+    }
+
     public int getRoomScoreEnabled() {
         return roomScoreEnabled;
     }
