@@ -99,7 +99,7 @@ public final class PkRoutes {
                 Routes.page(pk(call.store, SeatRoutes.room(call)).history, call.intParam("pageIndex", 1), Routes.PAGE_SIZE));
     }
 
-    static RoomPk pk(Store store, Room room) {
+    public static RoomPk pk(Store store, Room room) {
         return store.roomPks.computeIfAbsent(room.roomId, id -> new RoomPk());
     }
 
@@ -179,7 +179,7 @@ public final class PkRoutes {
         return list;
     }
 
-    /** Ends the room's PK: kept in its history, the room told of the result, its MVP (the biggest giver) and givers. */
+    /** Ends the room's PK: kept in its history, the room told of the result, its MVP (the biggest giver to both camps) and givers. */
     static void finish(Store store, Room room) {
         RoomPk pk = pk(store, room);
         Battle battle = pk.running;
@@ -190,12 +190,9 @@ public final class PkRoutes {
                 "winStatus", win > 0 ? 1 : win < 0 ? 2 : 0, "createTime", battle.startTime));
         List<Map<String, Object>> left = ranked(store, battle.givers.get(0));
         List<Map<String, Object>> right = ranked(store, battle.givers.get(1));
-        Map<String, Object> mvp = null;
-        for (Map<String, Object> vip : left.isEmpty() ? right : right.isEmpty() ? left : List.of(left.get(0), right.get(0))) {
-            if (mvp == null || (Long) vip.get("score") > (Long) mvp.get("score")) {
-                mvp = vip;
-            }
-        }
+        Map<String, Long> all = new LinkedHashMap<>(battle.givers.get(0));
+        battle.givers.get(1).forEach((id, score) -> all.merge(id, score, Long::sum));
+        Map<String, Object> mvp = all.isEmpty() ? null : ranked(store, all).get(0);
         String result = win == 0 ? "平局" : (win > 0 ? "蓝方" : "红方") + "获胜";
         ChatRoomPush.send(room.roomId, map("type", "rtc:battle:roomin:status", "status", 0, "battleId", battle.battleId,
                 "message", battle.topic + "结束，" + battle.leftScore + " : " + battle.rightScore + "，" + result,

@@ -1,0 +1,222 @@
+package com.csh.chat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+import backend.PkRoutes;
+import backend.Store;
+import backend.WalletRoutes;
+import cn.calrorix.hh.base.manager.RoomRouter;
+import cn.calrorix.hh.base.net.model.ChatEntity;
+import cn.calrorix.hh.mt.audio.AudioRoomActivity;
+
+/**
+ * Issue 17, the PK: the staff's in-room PK from the room menu, its live scores from gifts to the seats, the
+ * settlement with each camp's givers, the room's PK history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkTest {
+    private static final int DIAMOND = 1;
+    private BackendServer server;
+    private Start.Screens screens;
+    private Store.User me;
+    private Store.User left;
+    private Store.User right;
+    private Store.Room room;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Services.install(cn.calrorix.hh.mt.service.RtcRoomService.class);
+        synchronized (server.store) {
+            me = TestBackend.user(server.store, "我");
+            left = TestBackend.user(server.store, "小鱼");
+            right = TestBackend.user(server.store, "阿南");
+            WalletRoutes.book(server.store, me, DIAMOND, 300, "充值");
+            room = server.store.newRoom(me);
+            room.roomName = "PK测试房";
+            room.seats[0] = me.userId;
+            room.seats[1] = left.userId;
+            room.seats[3] = right.userId;
+            room.online.add(me.userId);
+            room.online.add(left.userId);
+            room.online.add(right.userId);
+        }
+        TestBackend.signInOnDevice(me);
+    }
+
+    @After
+    public void close() throws Exception {
+        Services.stopAll();
+        synchronized (server.store) {
+            server.store.rooms.remove(room.roomId);
+            server.store.deleteUser(me);
+            server.store.deleteUser(left);
+            server.store.deleteUser(right);
+        }
+        TestBackend.signOut();
+    }
+
+    // ---- J56, J7, W12, J12: the in-room PK from the room menu ---------------------------------------------
+
+    @Test
+    public void theStaffsPkCountsTheGiftsToTheSeatsAndEndsWithTheGiversRanking() throws Exception {
+        enter();
+        openPkDialog();
+        assertEquals("PK时长：5分钟", TestBackend.dialogText(R.id.pk_room_duration));
+        screens.step("tap:pk_room_start");
+        TestBackend.await(() -> PkRoutes.pk(server.store, room).running != null);
+        awaitShown("0 : 0");
+        assertEquals("房内PK开始了，时长5分钟", lastChat("rtc:battle:roomin:status").getMessage());
+        // a rose (10) to the left camp's seat 1, two to the right camp's seat 3
+        assertTrue(send(left, 1).contains("\"balance\":290"));
+        assertTrue(send(right, 2).contains("\"balance\":270"));
+        awaitShown("10 : 20");
+        // the staff end it through the same menu
+        openPkDialog();
+        assertEquals("结束PK", TestBackend.dialogText(R.id.pk_room_start));
+        screens.step("tap:pk_room_start");
+        awaitDialog("贡献  30");
+        assertEquals("我", TestBackend.dialogText(R.id.pk_settle_mvp_name));
+        assertEquals("贡献  10", TestBackend.dialogText(R.id.item_pk_rank_score));
+        assertNull(PkRoutes.pk(server.store, room).running);
+        assertEquals(2, PkRoutes.pk(server.store, room).history.get(0).get("winStatus"));
+        assertTrue(lastChat("rtc:battle:roomin:status").getMessage().endsWith("10 : 20，红方获胜"));
+    }
+
+    // ---- the PK's rules -----------------------------------------------------------------------------------
+
+    @Test
+    public void onlyStaffStartOnePkOfAConfiguredLengthAndOnlySeatsScore() throws Exception {
+        assertEquals("没有权限", post(left, "rtc/startBattleRoomIn", "topic=房内PK&duration=300000"));
+        assertEquals("PK时长无效", post(me, "rtc/startBattleRoomIn", "topic=房内PK&duration=0"));
+        assertEquals("房间没有进行中的PK", post(me, "rtc/finishBattleRoomIn", ""));
+        assertEquals("", post(me, "rtc/startBattleRoomIn", "topic=房内PK&duration=300000"));
+        assertEquals("PK正在进行中", post(me, "rtc/startBattleRoomIn", "topic=房内PK&duration=300000"));
+        // a gift to a user off the seats scores for no camp
+        room.seats[3] = null;
+        call(me, "gift/sendRtcUnderMaiGift", "userIds=" + right.userId + "&giftId=1&quantity=1&isFromBag=false&isOneClick=false");
+        send(left, 1);
+        PkRoutes.Battle battle = PkRoutes.pk(server.store, room).running;
+        assertEquals(10, battle.leftScore);
+        assertEquals(0, battle.rightScore);
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------------------
+
+    private Activity enter() throws Exception {
+        screens = new Start.Screens();
+        screens.start(AudioRoomActivity.class, new Intent().putExtra("ROOM_ID", room.roomId));
+        TestBackend.await(() -> room.roomId.equals(RoomRouter.currentRoomId));
+        screens.settle();
+        return screens.current();
+    }
+
+    /** The room menu's PK tab, then the in-room PK. */
+    private void openPkDialog() throws Exception {
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"PK\"");
+        screens.step("tap:pk_start_room");
+    }
+
+    private void awaitShown(String text) {
+        TestBackend.await(() -> {
+            try {
+                screens.settle();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return shown(text);
+        });
+    }
+
+    private void awaitDialog(String text) {
+        TestBackend.await(() -> {
+            try {
+                screens.settle();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return text.equals(textOn(R.id.pk_settle_mvp_score));
+        });
+    }
+
+    private boolean shown(String text) {
+        return find(screens.current().getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String textOn(int id) {
+        try {
+            return TestBackend.dialogText(id);
+        } catch (AssertionError none) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ChatEntity lastChat(String type) {
+        RecyclerView list = screens.current().findViewById(R.id.room_chat);
+        ChatEntity found = null;
+        for (ChatEntity chat : ((BaseProviderMultiAdapter<ChatEntity>) list.getAdapter()).getData()) {
+            if (type.equals(chat.getType())) {
+                found = chat;
+            }
+        }
+        return found;
+    }
+
+    /** Roses (10 each) bought and sent by me to the seated user. */
+    private String send(Store.User to, int quantity) throws Exception {
+        return call(me, "gift/sendRtcGift", "userIds=" + to.userId + "&giftId=1&quantity=" + quantity + "&isFromBag=false&isOneClick=false");
+    }
+
+    /** A request of the user in the test's room: "" when done, else the refusal. */
+    private String post(Store.User as, String path, String body) throws Exception {
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(call(as, path, body)).getAsJsonObject();
+        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+    }
+
+    private String call(Store.User as, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("pkg", "test/1;" + as.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(("roomId=" + room.roomId + (body.isEmpty() ? "" : "&" + body)).getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
