@@ -104,6 +104,31 @@ public class PkTest {
         assertNull(PkRoutes.pk(server.store, room).running);
         assertEquals(2, PkRoutes.pk(server.store, room).history.get(0).get("winStatus"));
         assertTrue(lastChat("rtc:battle:roomin:status").getMessage().endsWith("10 : 20，红方获胜"));
+        screens.step("tap:\"关闭\"");
+        assertNull(textOn(R.id.pk_settle_mvp_score));
+    }
+
+    // ---- J45, W11: the room's past PKs -----------------------------------------------------------------------
+
+    @Test
+    public void theStaffsPkRecordListsTheRoomsPastPks() throws Exception {
+        pastPk();
+        enter();
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"PK\"");
+        screens.step("tap:pk_start_record");
+        TestBackend.await(() -> "10: 0".equals(textOn(R.id.tv_score)));
+        assertEquals("房内PK", TestBackend.dialogText(R.id.tv_topic));
+    }
+
+    @Test
+    public void aListenersPkTabShowsTheRoomsPastPks() throws Exception {
+        pastPk();
+        TestBackend.signInOnDevice(left);
+        enter();
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"PK\"");
+        TestBackend.await(() -> "10: 0".equals(textOn(R.id.tv_score)));
     }
 
     // ---- the PK's rules -----------------------------------------------------------------------------------
@@ -125,6 +150,13 @@ public class PkTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------
+
+    /** A PK of the room, 10 : 0, over. */
+    private void pastPk() throws Exception {
+        assertEquals("", post(me, "rtc/startBattleRoomIn", "topic=房内PK&duration=300000"));
+        send(left, 1);
+        assertEquals("", post(me, "rtc/finishBattleRoomIn", ""));
+    }
 
     private Activity enter() throws Exception {
         screens = new Start.Screens();

@@ -80,6 +80,7 @@ import cn.calrorix.hh.mt.adapter.RoomMenuAdapter;
 import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.widget.BattleRoomCrossLayout;
+import cn.calrorix.hh.mt.widget.PkRecordDialog;
 import cn.calrorix.hh.mt.widget.PkSettlementDialog;
 import cn.calrorix.hh.mt.widget.RankHoursLayout;
 import cn.calrorix.hh.mt.widget.RoomBottomLayout;
@@ -815,7 +816,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     /**
      * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays),
      * sharing the room, the staff's management, big adventure and seat scores (shown on while
-     * they count), the task center.
+     * they count), the PK (the staff start it, the others see the room's past PKs), the task center.
      */
     private void showRoomMenu() {
         List<RoomMenuTab> tabs = new ArrayList<>();
@@ -827,8 +828,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, getString(R.string.score_mode), R.drawable.ic_menu_score,
                     mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
-            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, "PK", R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
         }
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, "PK", R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
         menu.setBackgroundColor(0xFF2A2A2A);
@@ -847,7 +848,11 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_PK) {
-                new PkBattleManager(this, mRoomInfo).showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
+                if (mRole > 1) {
+                    new PkBattleManager(this, mRoomInfo).showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
+                } else {
+                    new PkRecordDialog(this, mRoomId).show();
+                }
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.TASK_CENTER) {
                 startActivity(new Intent(this, TaskCenterActivity.class));
             } else {

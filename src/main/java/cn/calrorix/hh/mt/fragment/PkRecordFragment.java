@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calrorix.hh.base.net.model.BattleRoomIn;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.mt.adapter.PkInterRoomRecordAdapter;
-import cn.calrorix.hh.mt.adapter.PkRecordAdapter;
 import cn.calrorix.hh.mt.widget.RefreshLayout;
 import cn.calrorix.hh.mt.widget.include.IncludeEmpty;
 
@@ -29,8 +28,6 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 
-import io.reactivex.Observable;
-
 import x.lib.retrofit.HttpOnNextListener;
 import x.lib.retrofit.ProgressSubscriber;
 import x.lib.retrofit.ResultEntity;
@@ -39,7 +36,7 @@ import x.lib.view.recycler.CustomLinearLayoutManager;
 
 /**
  * Bottom sheet with a room's PK history, paged by load-more: TYPE_CROSS_ROOM lists the battles
- * against other rooms, any other type the battles inside the room.
+ * against other rooms, any other type shows the battles inside the room (PkRoomRecordFragment).
  */
 public class PkRecordFragment extends DialogFragment {
     public static final int TYPE_IN_ROOM = 1;
@@ -68,11 +65,17 @@ public class PkRecordFragment extends DialogFragment {
         mType = getArguments().getInt("type");
         view.findViewById(R.id.iv_dismiss).setOnClickListener(v -> dismissAllowingStateLoss());
         mRefreshLayout = view.findViewById(R.id.refresh);
+        if (mType != TYPE_CROSS_ROOM) {
+            mRefreshLayout.setVisibility(View.GONE);
+            view.findViewById(R.id.pk_record_room).setVisibility(View.VISIBLE);
+            getChildFragmentManager().beginTransaction().add(R.id.pk_record_room, PkRoomRecordFragment.newInstance(mRoomId)).commit();
+            return view;
+        }
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadPage(mPage + 1));
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getContext()));
-        mAdapter = mType == TYPE_CROSS_ROOM ? new PkInterRoomRecordAdapter() : new PkRecordAdapter();
+        mAdapter = new PkInterRoomRecordAdapter();
         recyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(new IncludeEmpty(getContext(), R.layout.empty_live)
                 .setEmptyText(getString(R.string.empty))
@@ -93,10 +96,7 @@ public class PkRecordFragment extends DialogFragment {
 
     private void loadPage(int page) {
         RoomApi api = RetrofitClient.createService(RoomApi.class);
-        Observable<ResultEntity<ListEntity<BattleRoomIn>>> request = mType == TYPE_CROSS_ROOM
-                ? api.getBattleRoomCrossHis(mRoomId, page)
-                : api.getBattleRoomInHis(mRoomId, page);
-        RequestHelper.request(getContext(), request)
+        RequestHelper.request(getContext(), api.getBattleRoomCrossHis(mRoomId, page))
                 .subscribe(new ProgressSubscriber<>(getContext(), new HttpOnNextListener<ResultEntity<ListEntity<BattleRoomIn>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BattleRoomIn>> entity) {
