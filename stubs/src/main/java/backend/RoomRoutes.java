@@ -73,7 +73,7 @@ final class RoomRoutes {
         return map("roomId", room.roomId, "roomName", room.roomName, "roomCover", room.roomCover,
                 "roomHorizontalCover", room.roomHorizontalCover, "roomType", room.roomType, "categoryId", room.categoryId,
                 "categoryName", category == null ? null : category.get("categoryName"), "roomScoreEnabled", GiftRoutes.scoreEnabled(store, room) ? 1 : 0,
-                "roomPkIsOpen", PkRoutes.open(store, room),
+                "roomPkIsOpen", PkRoutes.open(store, room), "battleMatchEnabled", PkRoutes.pk(store, room).matchEnabled ? 1 : 0,
                 "roomWelcome", room.roomWelcome, "roomRule", room.roomRule, "backgroundName", RoomSettingRoutes.background(room.backgroundId));
     }
 

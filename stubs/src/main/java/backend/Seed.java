@@ -71,6 +71,8 @@ final class Seed {
         Store.Room r2 = room(store, u[1], "深夜情感电台", "2", 1, 2, u[1], u[4]);
         r2.online.add(u[5].userId);
         Store.Room r3 = room(store, u[2], "麦霸集结号", "3", 1, 3, u[2], u[6]);
+        // Issue 17 PK: 麦霸集结号 waits for a random match of a cross-room PK (10 minutes, punishment 唱一首歌).
+        PkRoutes.waitForMatch(store, r3, "唱一首歌");
         Store.Room r4 = room(store, u[8], "周末交友派对", "1", 0, 0, u[8]);
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");

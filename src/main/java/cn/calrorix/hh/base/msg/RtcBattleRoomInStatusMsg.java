@@ -6,10 +6,18 @@ import java.util.List;
  * State of an in-room battle (PK); at its end, the MVP and each camp's contributors.
  */
 public class RtcBattleRoomInStatusMsg extends BaseImMsg {
-    /** 1 the PK starts (for duration seconds), 0 it is over. */
+    /** 1 the PK starts (for duration seconds), 0 it is over; across rooms 2 the invite was refused, 3 the wait cancelled. */
     private int status;
     private String battleId;
     private long duration;
+    /** Across rooms: the rooms (left the one that started it) and the winner's room. */
+    private String leftRoomId;
+    private String leftRoomName;
+    private String leftRoomAvatar;
+    private String rightRoomId;
+    private String rightRoomName;
+    private String rightRoomAvatar;
+    private String winRoomId;
     private BattleVip mvpUser;
     private List<BattleVip> leftCampVip;
     private List<BattleVip> rightCampVip;
@@ -24,6 +32,34 @@ public class RtcBattleRoomInStatusMsg extends BaseImMsg {
 
     public long getDuration() {
         return duration;
+    }
+
+    public String getLeftRoomId() {
+        return leftRoomId;
+    }
+
+    public String getLeftRoomName() {
+        return leftRoomName;
+    }
+
+    public String getLeftRoomAvatar() {
+        return leftRoomAvatar;
+    }
+
+    public String getRightRoomId() {
+        return rightRoomId;
+    }
+
+    public String getRightRoomName() {
+        return rightRoomName;
+    }
+
+    public String getRightRoomAvatar() {
+        return rightRoomAvatar;
+    }
+
+    public String getWinRoomId() {
+        return winRoomId;
     }
 
     public BattleVip getMvpUser() {

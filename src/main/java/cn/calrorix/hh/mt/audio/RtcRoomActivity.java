@@ -175,6 +175,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     private boolean mComboFromBag;
     private int mCombo;
     private boolean mMusicPaused;
+    private PkBattleManager mPkBattleManager;
+    private String mPkOpponentRoomId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -687,9 +689,49 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             } else {
                 onPkResult(pk);
             }
+        } else if ("rtc:battle:roomcross:invite".equals(event.eventType) && mRole > 1) {
+            RtcBattleRoomInStatusMsg pk = (RtcBattleRoomInStatusMsg) event.eventObject;
+            showPkCrossInviteDialog(pk.getLeftRoomAvatar(), pk.getLeftRoomId(), pk.getBattleId(), pk.getLeftRoomName());
+        } else if ("rtc:battle:roomcross:status".equals(event.eventType)) {
+            onCrossPkStatus((RtcBattleRoomInStatusMsg) event.eventObject);
         } else if ("AUDIO_GET_QUEUE".equals(event.eventType)) {
             mAudioPresenter.refreshSeats(mRoomId);
             mAudioPresenter.loadQueueCount(mRoomId);
+        }
+    }
+
+    /**
+     * A PK against another room: it starts (each room shows itself on the left), ends (the result, the settlement
+     * with this room's givers as the home side, then the seats again), or the wait for it is over.
+     */
+    private void onCrossPkStatus(RtcBattleRoomInStatusMsg pk) {
+        boolean sponsor = TextUtils.equals(mRoomId, pk.getLeftRoomId());
+        if (pk.getStatus() == 1) {
+            if (mPkBattleManager != null) {
+                mPkBattleManager.dismissAll();
+            }
+            mRoomInfo.setRoomPkIsOpen(2);
+            isBattleSponsor = sponsor;
+            mPkOpponentRoomId = sponsor ? pk.getRightRoomId() : pk.getLeftRoomId();
+            if (sponsor) {
+                onCrossRoomPkStart(pk.getLeftRoomId(), pk.getLeftRoomAvatar(), pk.getLeftRoomName(), pk.getRightRoomId(),
+                        pk.getRightRoomAvatar(), pk.getRightRoomName(), pk.getDuration() * 1000, true, true);
+            } else {
+                onCrossRoomPkStart(pk.getRightRoomId(), pk.getRightRoomAvatar(), pk.getRightRoomName(), pk.getLeftRoomId(),
+                        pk.getLeftRoomAvatar(), pk.getLeftRoomName(), pk.getDuration() * 1000, true, false);
+            }
+        } else if (pk.getStatus() == 0) {
+            mRoomInfo.setRoomPkIsOpen(0);
+            onCrossRoomPkResult(TextUtils.equals(mRoomId, pk.getWinRoomId()), pk);
+            if (pk.getMvpUser() != null) {
+                mPkSettlementDialog = new PkSettlementDialog(mContext, true);
+                mPkSettlementDialog.setBattleInfo(pk.getMvpUser(), sponsor ? pk.getLeftCampVip() : pk.getRightCampVip(),
+                        sponsor ? pk.getRightCampVip() : pk.getLeftCampVip());
+                mPkSettlementDialog.show();
+            }
+            mSeatFrame.postDelayed(this::hideBattleRoomCrossLayout, 3000);
+        } else if (mPkBattleManager != null) {
+            mPkBattleManager.closeInterRoomDialog();
         }
     }
 
@@ -848,8 +890,13 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_PK) {
-                if (mRole > 1) {
-                    new PkBattleManager(this, mRoomInfo).showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
+                if (mRole > 1 && mRoomInfo.getRoomPkIsOpen() == 2) {
+                    // a PK against another room runs: the staff may end it
+                    mPkBattleManager = new PkBattleManager(this, mRoomInfo);
+                    mPkBattleManager.showInterRoomDialog(mPkOpponentRoomId == null ? mRoomId : mPkOpponentRoomId, null, null);
+                } else if (mRole > 1) {
+                    mPkBattleManager = new PkBattleManager(this, mRoomInfo);
+                    mPkBattleManager.showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
                 } else {
                     new PkRecordDialog(this, mRoomId).show();
                 }

@@ -82,7 +82,8 @@ public class RtcRoomService extends Service {
             try {
                 String json = ((TextMessage) message.getContent()).getContent();
                 ChatEntity chat = XJSONUtils.fromJson(json, ChatEntity.class);
-                // The in-room PK: its scores go to the PK views only; its start and end to the screen and the chat.
+                // The PK: its scores go to the PK views only; its start and end to the screen and the chat, an
+                // invite from another room to the screen.
                 if (chat != null && "rtc:battle:roomin:score".equals(chat.getType())) {
                     RtcBattleRoomInScoreChangeMsg score = XJSONUtils.fromJson(json, RtcBattleRoomInScoreChangeMsg.class);
                     EventBus.getDefault().post(Event.PkCampScoreEvent.obtain(score.getLeftCampScore(), score.getRightCampScore()));
@@ -90,8 +91,11 @@ public class RtcRoomService extends Service {
                     EventBus.getDefault().post(Event.PkCampVipEvent.obtain(score.getLeftCampUsers(), score.getRightCampUsers()));
                     return true;
                 }
-                if (chat != null && "rtc:battle:roomin:status".equals(chat.getType())) {
+                if (chat != null && chat.getType() != null && chat.getType().startsWith("rtc:battle:room")) {
                     EventBus.getDefault().post(new XEvent(chat.getType(), XJSONUtils.fromJson(json, RtcBattleRoomInStatusMsg.class)));
+                    if (chat.getType().endsWith(":invite")) {
+                        return true;
+                    }
                 }
                 // Another member's join notice offers the welcome button.
                 if (chat != null && "live:user:join".equals(chat.getType())) {
