@@ -42,8 +42,8 @@ public final class PkRoutes {
         final String battleId;
         final String topic;
         /** The rooms of a PK across rooms (left the one that started it), null inside a room. */
-        Room left;
-        Room right;
+        public Room left;
+        public Room right;
         String punish;
         long duration;
         long startTime;

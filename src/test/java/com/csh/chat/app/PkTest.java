@@ -71,7 +71,7 @@ public class PkTest {
     public void close() throws Exception {
         Services.stopAll();
         synchronized (server.store) {
-            server.store.rooms.remove(room.roomId);
+            server.store.rooms.values().removeIf(each -> each.ownerId.equals(me.userId) || each.ownerId.equals(left.userId));
             server.store.deleteUser(me);
             server.store.deleteUser(left);
             server.store.deleteUser(right);
@@ -131,6 +131,56 @@ public class PkTest {
         TestBackend.await(() -> "10: 0".equals(textOn(R.id.tv_score)));
     }
 
+    // ---- J13, J8, W17: another room's invite, the PK across rooms -------------------------------------------
+
+    @Test
+    public void anInviteAgreedStartsThePkAcrossRoomsWhichEndsWithTheHomeAndAwayGivers() throws Exception {
+        Store.Room theirs = otherRoom();
+        enter();
+        // the other room's staff invite this room
+        assertEquals("", post(left, theirs, "rtc/startBattleRoomCross", "businessType=0&targetRoomId=" + room.roomId + "&duration=600000"));
+        TestBackend.await(() -> "对方房 邀请你进行跨房PK".equals(textOn(R.id.pk_invite_content)));
+        screens.step("tap:pk_invite_agree");
+        TestBackend.await(() -> PkRoutes.pk(server.store, room).running != null);
+        awaitShown("对方房");
+        assertEquals(View.VISIBLE, screens.current().findViewById(R.id.battle_room_cross_layout).getVisibility());
+        // this room on the left, its seats scoring for it
+        send(left, 2);
+        awaitShown("20");
+        assertTrue(shown("PK测试房"));
+        // this room's staff end it from the PK tab
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"PK\"");
+        screens.step("tap:pk_status_stop");
+        screens.step("tap:\"确定\"");
+        awaitDialog("贡献  20");
+        assertTrue(find(TestBackend.dialogView(R.id.pk_settle_recycler_l), "主场"));
+        assertTrue(shown("胜利"));
+        assertEquals(1, PkRoutes.pk(server.store, room).crossHistory.get(0).get("winStatus"));
+        assertEquals(2, PkRoutes.pk(server.store, theirs).crossHistory.get(0).get("winStatus"));
+    }
+
+    // ---- J56: this room's invite, cancelled --------------------------------------------------------------------
+
+    @Test
+    public void theStaffInviteARoomFoundBySearchAndCancelTheWait() throws Exception {
+        Store.Room theirs = otherRoom();
+        enter();
+        screens.step("tap:bottom_menu");
+        screens.step("tap:\"PK\"");
+        screens.step("tap:pk_start_cross");
+        screens.step("type:pk_span_search_edit=对方房");
+        screens.step("tap:pk_span_search");
+        screens.step("tap:item_pk_search_invite");
+        TestBackend.await(() -> PkRoutes.pk(server.store, room).waiting != null);
+        assertEquals(theirs.roomId, PkRoutes.pk(server.store, room).waiting.right.roomId);
+        assertEquals("匹配中…", TestBackend.dialogText(R.id.pk_status_state));
+        screens.step("tap:pk_status_cancel");
+        TestBackend.await(() -> PkRoutes.pk(server.store, room).waiting == null);
+        // the invite is gone: agreeing now is refused
+        assertEquals("邀请已失效", post(left, room, "rtc/decideBattleRoomCross", "battleId=1&decision=1"));
+    }
+
     // ---- the PK's rules -----------------------------------------------------------------------------------
 
     @Test
@@ -150,6 +200,17 @@ public class PkTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------
+
+    /** Another room, owned by left, who is in it. */
+    private Store.Room otherRoom() {
+        synchronized (server.store) {
+            Store.Room theirs = server.store.newRoom(left);
+            theirs.roomName = "对方房";
+            theirs.seats[0] = left.userId;
+            theirs.online.add(left.userId);
+            return theirs;
+        }
+    }
 
     /** A PK of the room, 10 : 0, over. */
     private void pastPk() throws Exception {
@@ -238,17 +299,25 @@ public class PkTest {
 
     /** A request of the user in the test's room: "" when done, else the refusal. */
     private String post(Store.User as, String path, String body) throws Exception {
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(call(as, path, body)).getAsJsonObject();
+        return post(as, room, path, body);
+    }
+
+    private String post(Store.User as, Store.Room in, String path, String body) throws Exception {
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(call(as, in, path, body)).getAsJsonObject();
         return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
     }
 
     private String call(Store.User as, String path, String body) throws Exception {
+        return call(as, room, path, body);
+    }
+
+    private String call(Store.User as, Store.Room in, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("pkg", "test/1;" + as.token);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(("roomId=" + room.roomId + (body.isEmpty() ? "" : "&" + body)).getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(("roomId=" + in.roomId + (body.isEmpty() ? "" : "&" + body)).getBytes(StandardCharsets.UTF_8));
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
