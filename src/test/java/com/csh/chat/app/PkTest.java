@@ -171,6 +171,8 @@ public class PkTest {
         screens.step("tap:pk_start_cross");
         screens.step("type:pk_span_search_edit=对方房");
         screens.step("tap:pk_span_search");
+        // a free room's invite button, its label seen
+        assertEquals(0xFF, ((TextView) TestBackend.dialogView(R.id.item_pk_search_invite)).getCurrentTextColor() >>> 24);
         screens.step("tap:item_pk_search_invite");
         TestBackend.await(() -> PkRoutes.pk(server.store, room).waiting != null);
         assertEquals(theirs.roomId, PkRoutes.pk(server.store, room).waiting.right.roomId);
