@@ -33,6 +33,7 @@ final class Routes {
         FamilyRoutes.register(server);
         MessageRoutes.register(server);
         LoveRoutes.register(server);
+        PkRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -24,6 +24,7 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 import app.chat.ChatActionListener;
+import app.pk.PkBattleManager;
 import app.chat.ChatItemProvider;
 import app.chat.ChatNoticeProvider;
 import app.rtc.ReverbPresetMapper;
@@ -70,6 +71,7 @@ import cn.calrorix.hh.base.utils.PathUtils;
 import cn.calrorix.hh.mt.activity.BaseActivity;
 import cn.calrorix.hh.mt.activity.BigTurntableActivity;
 import cn.calrorix.hh.mt.activity.TaskCenterActivity;
+import cn.calrorix.hh.mt.fragment.PkRecordFragment;
 import cn.calrorix.hh.mt.activity.LoversHomeActivity;
 import cn.calrorix.hh.mt.activity.RoomShareActivity;
 import cn.calrorix.hh.mt.activity.UserActivity;
@@ -78,6 +80,7 @@ import cn.calrorix.hh.mt.adapter.RoomMenuAdapter;
 import cn.calrorix.hh.mt.adapter.ScoreAdapter;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 import cn.calrorix.hh.mt.widget.BattleRoomCrossLayout;
+import cn.calrorix.hh.mt.widget.PkRecordDialog;
 import cn.calrorix.hh.mt.widget.PkSettlementDialog;
 import cn.calrorix.hh.mt.widget.RankHoursLayout;
 import cn.calrorix.hh.mt.widget.RoomBottomLayout;
@@ -172,6 +175,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     private boolean mComboFromBag;
     private int mCombo;
     private boolean mMusicPaused;
+    private PkBattleManager mPkBattleManager;
+    private String mPkOpponentRoomId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -676,9 +681,57 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             onRoomMessage((ChatEntity) event.eventObject);
         } else if ("rtc:gift:notice".equals(event.eventType)) {
             mMarqueeNoticeLayout.put((RoomNoticeInfo) event.eventObject);
+        } else if ("rtc:battle:roomin:status".equals(event.eventType)) {
+            RtcBattleRoomInStatusMsg pk = (RtcBattleRoomInStatusMsg) event.eventObject;
+            mRoomInfo.setRoomPkIsOpen(pk.getStatus());
+            if (pk.getStatus() == 1) {
+                onPkStart(pk.getBattleId(), pk.getDuration());
+            } else {
+                onPkResult(pk);
+            }
+        } else if ("rtc:battle:roomcross:invite".equals(event.eventType) && mRole > 1) {
+            RtcBattleRoomInStatusMsg pk = (RtcBattleRoomInStatusMsg) event.eventObject;
+            showPkCrossInviteDialog(pk.getLeftRoomAvatar(), pk.getLeftRoomId(), pk.getBattleId(), pk.getLeftRoomName());
+        } else if ("rtc:battle:roomcross:status".equals(event.eventType)) {
+            onCrossPkStatus((RtcBattleRoomInStatusMsg) event.eventObject);
         } else if ("AUDIO_GET_QUEUE".equals(event.eventType)) {
             mAudioPresenter.refreshSeats(mRoomId);
             mAudioPresenter.loadQueueCount(mRoomId);
+        }
+    }
+
+    /**
+     * A PK against another room: it starts (each room shows itself on the left), ends (the result, the settlement
+     * with this room's givers as the home side, then the seats again), or the wait for it is over.
+     */
+    private void onCrossPkStatus(RtcBattleRoomInStatusMsg pk) {
+        boolean sponsor = TextUtils.equals(mRoomId, pk.getLeftRoomId());
+        if (pk.getStatus() == 1) {
+            if (mPkBattleManager != null) {
+                mPkBattleManager.dismissAll();
+            }
+            mRoomInfo.setRoomPkIsOpen(2);
+            isBattleSponsor = sponsor;
+            mPkOpponentRoomId = sponsor ? pk.getRightRoomId() : pk.getLeftRoomId();
+            if (sponsor) {
+                onCrossRoomPkStart(pk.getLeftRoomId(), pk.getLeftRoomAvatar(), pk.getLeftRoomName(), pk.getRightRoomId(),
+                        pk.getRightRoomAvatar(), pk.getRightRoomName(), pk.getDuration() * 1000, true, true);
+            } else {
+                onCrossRoomPkStart(pk.getRightRoomId(), pk.getRightRoomAvatar(), pk.getRightRoomName(), pk.getLeftRoomId(),
+                        pk.getLeftRoomAvatar(), pk.getLeftRoomName(), pk.getDuration() * 1000, true, false);
+            }
+        } else if (pk.getStatus() == 0) {
+            mRoomInfo.setRoomPkIsOpen(0);
+            onCrossRoomPkResult(TextUtils.equals(mRoomId, pk.getWinRoomId()), pk);
+            if (pk.getMvpUser() != null) {
+                mPkSettlementDialog = new PkSettlementDialog(mContext, true);
+                mPkSettlementDialog.setBattleInfo(pk.getMvpUser(), sponsor ? pk.getLeftCampVip() : pk.getRightCampVip(),
+                        sponsor ? pk.getRightCampVip() : pk.getLeftCampVip());
+                mPkSettlementDialog.show();
+            }
+            mSeatFrame.postDelayed(this::hideBattleRoomCrossLayout, 3000);
+        } else if (mPkBattleManager != null) {
+            mPkBattleManager.closeInterRoomDialog();
         }
     }
 
@@ -805,7 +858,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     /**
      * The bottom bar's menu (RoomMenuAdapter): the music player (shown on while a track plays),
      * sharing the room, the staff's management, big adventure and seat scores (shown on while
-     * they count; in a love room the reset of its heart choosing instead), the task center.
+     * they count; in a love room the reset of its heart choosing instead), the PK (the staff start it,
+     * the others see the room's past PKs), the task center.
      */
     private void showRoomMenu() {
         List<RoomMenuTab> tabs = new ArrayList<>();
@@ -819,6 +873,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, mRoomInfo.getRoomType() == 101 ? "重置心动" : getString(R.string.score_mode),
                     R.drawable.ic_menu_score, mRoomInfo.getRoomType() != 101 && mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
         }
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, "PK", R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
         menu.setBackgroundColor(0xFF2A2A2A);
@@ -838,6 +893,17 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
+            } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_PK) {
+                if (mRole > 1 && mRoomInfo.getRoomPkIsOpen() == 2) {
+                    // a PK against another room runs: the staff may end it
+                    mPkBattleManager = new PkBattleManager(this, mRoomInfo);
+                    mPkBattleManager.showInterRoomDialog(mPkOpponentRoomId == null ? mRoomId : mPkOpponentRoomId, null, null);
+                } else if (mRole > 1) {
+                    mPkBattleManager = new PkBattleManager(this, mRoomInfo);
+                    mPkBattleManager.showStartDialog(PkRecordFragment.TYPE_IN_ROOM);
+                } else {
+                    new PkRecordDialog(this, mRoomId).show();
+                }
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.TASK_CENTER) {
                 startActivity(new Intent(this, TaskCenterActivity.class));
             } else {
