@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not available here): the me tab — unread visitors, wallet security
 // status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate, follows, the
-// settings' switches, visitors and footprints, my rooms, reports, feedback and the bag.
+// settings' switches, visitors and footprints, my rooms, reports, feedback and the bag; going live in one's
+// personal room (room type 302, the user on its host seat).
 package backend;
 
 import backend.BackendServer.Call;
@@ -57,6 +58,9 @@ final class MeRoutes {
         // MeViewModel.getLiveInfo, PersonalRoomSettingActivity: passType 1 may go live (with the settings),
         // 2 must bind a phone, 3 must pass real-name auth, 4 must join a family.
         server.route("api-app/v1/rtc/single/getLive", MeRoutes::liveGate);
+        // PersonalRoomSettingActivity's start: a user past the gate goes live in their personal room (made the first
+        // time) with the title (1-15 characters), category and cover given; they are its host (seat 0).
+        server.route("api-app/v1/rtc/single/startLive", MeRoutes::startLive);
         // FollowApi: follow / unfollow another user (both sides' lists change).
         server.route("api-app/v1/follow/follow", call -> follow(call, true));
         server.route("api-app/v1/follow/unfollow", call -> follow(call, false));
@@ -310,5 +314,36 @@ final class MeRoutes {
         return map("passType", 1, "singleRtcRoom", map("roomName", user.liveRoomName, "roomCover", user.liveCover,
                 "roomCoverAuditStatus", 1, "familyName", family == null ? null : family.familyName,
                 "rtcRoomCategories", Config.categories(call.store.config)));
+    }
+
+    private static Object startLive(Call call) throws BackendServer.ApiError {
+        User user = call.user();
+        if (!Integer.valueOf(1).equals(((Map<?, ?>) liveGate(call)).get("passType"))) {
+            throw refused("暂不满足开播条件");
+        }
+        String name = call.require("roomName", "请输入直播标题");
+        if (name.length() > 15) {
+            throw badParam("标题最多15个字");
+        }
+        String categoryId = call.require("categoryId", "请选择直播分类");
+        if (HomeRoutes.category(call.store, categoryId) == null) {
+            throw badParam("分类不存在");
+        }
+        Store.Room room = null;
+        for (Store.Room mine : call.store.rooms.values()) {
+            if (mine.ownerId.equals(user.userId) && mine.roomType == 302) {
+                room = mine;
+            }
+        }
+        if (room == null) {
+            room = call.store.newRoom(user);
+            room.roomType = 302;
+        }
+        room.roomName = user.liveRoomName = name;
+        room.categoryId = categoryId;
+        room.roomCover = user.liveCover = call.param("roomCover", user.userAvatar);
+        room.seats[0] = user.userId;
+        room.online.add(user.userId);
+        return map("roomId", room.roomId);
     }
 }

@@ -64,7 +64,8 @@ final class RoomRoutes {
         // the RTC room token: this user in this room, good for a day
         String token = room.roomId + ":" + user.userId + ":" + (System.currentTimeMillis() + Store.DAY) + ":" + call.store.digits(16);
         return map("needPass", false, "room", room(call.store, room), "seats", SeatRoutes.seats(call.store, room), "isFav", user.favRooms.contains(room.roomId),
-                "authInfo", map("token", token), "role", SeatRoutes.role(room, user.userId), "timestamp", System.currentTimeMillis());
+                "authInfo", map("token", token), "role", SeatRoutes.role(room, user.userId), "timestamp", System.currentTimeMillis(),
+                "auction", AuctionRoutes.auction(call.store, room));
     }
 
     /** RoomInfo: the room itself. */

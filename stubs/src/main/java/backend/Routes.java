@@ -30,6 +30,7 @@ final class Routes {
         CardRoutes.register(server);
         GiftRoutes.register(server);
         RankRoutes.register(server);
+        AuctionRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

@@ -19,6 +19,10 @@ final class Seed {
             {"13800000007", "糖糖", 2, "2001-02-14", "长沙", 0, 0L, 8000L},
             {"13800000008", "北北", 1, "1997-12-25", "南京", 0, 5000L, 1000L},
             {"13800000009", "阿哲", 1, "1994-04-04", "西安", 1, 30000L, 6000L},
+            {"13800000010", "安娜", 2, "1996-10-10", "重庆", 1, 40000L, 3000L},
+            {"13800000011", "大壮", 1, "1993-06-18", "天津", 0, 9000L, 500L},
+            {"13800000012", "西西", 2, "2000-08-08", "厦门", 1, 2000L, 12000L},
+            {"13800000013", "豆豆", 2, "2002-03-03", "苏州", 0, 600L, 800L},
     };
 
     static void into(Store store) {
@@ -75,6 +79,12 @@ final class Seed {
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
+        // Issue 17: an auction room (安娜 hosts, 西西 on the auction seat, 晚风 one of its managers) and 大壮's
+        // personal room (豆豆 on its first seat).
+        Store.Room auction = room(store, u[9], "心动拍卖行", "1", 0, 0, u[9], u[11]);
+        auction.roomType = AuctionRoutes.AUCTION_ROOM;
+        auction.managers.add(u[0].userId);
+        room(store, u[10], "大壮的小屋", "2", 1, 0, u[10], u[12]).roomType = 302;
         // Issue 16 ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
         for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10, now}, {u[5], u[2], r3, 52, now}, {u[1], u[0], r1, 520, now - Store.DAY}}) {
             UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, (Long) sent[4]);

@@ -122,6 +122,8 @@ public class Store {
         public final Set<String> hosts = new LinkedHashSet<>();
         public final Map<String, Ban> black = new LinkedHashMap<>();
         public final Map<String, Ban> forbidden = new LinkedHashMap<>();
+        /** The running auction of an auction room (AuctionRoutes), null for none. */
+        public AuctionRoutes.Auction auction;
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;
