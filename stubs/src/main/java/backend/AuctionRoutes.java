@@ -27,7 +27,7 @@ final class AuctionRoutes {
     private static final int[] DAYS = {1, 3, 7};
 
     /** A running auction. */
-    static final class Auction {
+    public static final class Auction {
         final String userId;
         final String relation;
         final int days;
