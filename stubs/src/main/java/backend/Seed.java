@@ -84,7 +84,7 @@ final class Seed {
         Store.Room auction = room(store, u[9], "心动拍卖行", "1", 0, 0, u[9], u[11]);
         auction.roomType = AuctionRoutes.AUCTION_ROOM;
         auction.managers.add(u[0].userId);
-        room(store, u[10], "大壮的小屋", "2", 1, 0, u[10], u[12]).roomType = 302;
+        room(store, u[10], "大壮的小屋", "1", 1, 0, u[10], u[12]).roomType = 302;
         // Issue 16 ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
         for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10, now}, {u[5], u[2], r3, 52, now}, {u[1], u[0], r1, 520, now - Store.DAY}}) {
             UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, (Long) sent[4]);
