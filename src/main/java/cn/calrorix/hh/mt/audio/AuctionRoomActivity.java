@@ -27,7 +27,7 @@ import x.lib.toast.XToast;
 /**
  * The auction room, room type 301 (RoomSeatAuctionLayout): the staff start an auction of the user
  * on the auction seat (seat 1) with the options the server offers, and end it; the bidders are
- * ranked by the server. A start, an end or a gift redraws the auction from the room's info.
+ * ranked by the server. A start, an end or a gift during an auction redraws it from the room's info.
  */
 @Route(path = "/auctionRoom/AuctionRoomActivity", name = "拍卖房")
 public class AuctionRoomActivity extends RtcRoomActivity {
@@ -65,7 +65,7 @@ public class AuctionRoomActivity extends RtcRoomActivity {
         super.onXEventMainThread(event);
         if (RtcRoomService.EVENT_MESSAGE.equals(event.eventType) && event.eventObject instanceof ChatEntity) {
             String type = ((ChatEntity) event.eventObject).getType();
-            if ("rtc:auction:changed".equals(type) || "live:gift:comment".equals(type)) {
+            if ("rtc:auction:changed".equals(type) || roomInfo.getAuction() != null && "live:gift:comment".equals(type)) {
                 mAudioPresenter.fetchRoomInfo(mRoomId, null, info -> {
                     roomInfo.setAuction(info.getAuction());
                     mSeatLayout.setAuction(info.getAuction(), mRole > 1);
