@@ -34,6 +34,7 @@ final class Routes {
         MessageRoutes.register(server);
         LoveRoutes.register(server);
         PkRoutes.register(server);
+        AuctionRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

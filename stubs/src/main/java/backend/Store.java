@@ -127,6 +127,8 @@ public class Store {
         /** A love room's (type 101) stage (LoveRoutes: 1 choosing, 2 the choices told) and each guest's choice (user ids). */
         public int loveStage = 1;
         public final Map<String, String> loveChoices = new LinkedHashMap<>();
+        /** The running auction of an auction room (AuctionRoutes), null for none. */
+        public AuctionRoutes.Auction auction;
 
         Room(String roomId, long roomNo, String ownerId) {
             this.roomId = roomId;
