@@ -31,8 +31,11 @@ final class Services {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<? extends Service> service = Robolectric.buildService(type).create();
         RUNNING.put(type.getName(), service);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                service.get().onBind(new Intent(app, type)));
+        android.os.IBinder binder = service.get().onBind(new Intent(app, type));
+        // Robolectric keeps one binder for every bind: a started-only service (no binder) leaves the bound one's
+        if (binder != null) {
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        }
     }
 
     /** Hands the started and stopped intents waiting for the installed services to them. */
