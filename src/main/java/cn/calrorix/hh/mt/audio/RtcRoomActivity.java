@@ -870,10 +870,10 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GUAN_LI, getString(R.string.room_management), R.drawable.ic_menu_manage, -1));
             tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_MAO_XIAN, getString(R.string.big_adventure), R.drawable.ic_menu_adventure, -1));
             // a love room shows no seat scores: its 心动 tab starts the heart choosing over
-            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, mRoomInfo.getRoomType() == 101 ? "重置心动" : getString(R.string.score_mode),
+            tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.XIN_DONG, getString(mRoomInfo.getRoomType() == 101 ? R.string.reset_love : R.string.score_mode),
                     R.drawable.ic_menu_score, mRoomInfo.getRoomType() != 101 && mRoomInfo.getRoomScoreEnabled() == 1 ? 1 : -1));
         }
-        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, "PK", R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
+        tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.GAME_PK, getString(R.string.room_pk), R.drawable.ic_menu_pk, mRoomInfo.getRoomPkIsOpen() == 1 ? 1 : -1));
         tabs.add(new RoomMenuTab(RoomMenuTab.MenuType.TASK_CENTER, getString(R.string.task_center), R.drawable.icon_mine_task, -1));
         RecyclerView menu = new RecyclerView(this);
         menu.setBackgroundColor(0xFF2A2A2A);
