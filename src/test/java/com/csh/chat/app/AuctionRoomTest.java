@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import backend.Store;
@@ -141,17 +138,10 @@ public class AuctionRoomTest {
 
     /** A request of that user in the test's room: "" when done, else the refusal. */
     private String post(Store.User as, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(("roomId=" + room.roomId + "&" + body).getBytes(StandardCharsets.UTF_8));
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String answer = TestBackend.post(as, path, "roomId=" + room.roomId + "&" + body);
         if (screens != null) {
             screens.settle();
         }
-        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+        return answer;
     }
 }

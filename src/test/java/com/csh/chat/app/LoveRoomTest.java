@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -217,14 +216,6 @@ public class LoveRoomTest {
 
     /** A user's request to the server: "" when done, else the refusal. */
     private String post(Store.User as, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+        return TestBackend.post(as, path, body);
     }
 }

@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import backend.PkRoutes;
@@ -314,12 +311,6 @@ public class PkTest {
     }
 
     private String call(Store.User as, Store.Room in, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(("roomId=" + in.roomId + (body.isEmpty() ? "" : "&" + body)).getBytes(StandardCharsets.UTF_8));
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return TestBackend.call(as, path, "roomId=" + in.roomId + (body.isEmpty() ? "" : "&" + body));
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendServer;
@@ -158,13 +155,7 @@ public class RankTest {
         synchronized (server.store) {
             server.store.signIn(host);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/rtc/conveneFans").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + host.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(("roomId=" + room.roomId).getBytes(StandardCharsets.UTF_8));
-        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String answer = TestBackend.call(host, "rtc/conveneFans", "roomId=" + room.roomId);
         screens.settle();
         return answer;
     }

@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -186,16 +182,6 @@ public class RoomJoinTest {
 
     /** A request of another user's app: "" when the server agreed, else its message. */
     private String post(Store.User as, String path, Store.Room room) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("roomId=" + room.roomId).getBytes(StandardCharsets.UTF_8));
-        }
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+        return TestBackend.post(as, path, "roomId=" + room.roomId);
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -335,17 +334,10 @@ public class SeatTest {
         for (int i = 0; i < pairs.length; i += 2) {
             body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "api-app/v1/rtc/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
-                new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String answer = TestBackend.post(as, "rtc/" + path, body.toString());
         if (screens != null) {
             screens.settle();
         }
-        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+        return answer;
     }
 }

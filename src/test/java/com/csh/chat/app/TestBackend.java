@@ -132,4 +132,23 @@ public final class TestBackend {
     public static String dialogText(int id) {
         return ((android.widget.TextView) dialogView(id)).getText().toString();
     }
+
+    /** A user's form post to the server (api-app/v1/ and the path): its JSON answer. */
+    public static String call(backend.Store.User as, String path, String body) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api-app/v1/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("pkg", "test/1;" + as.token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The same post: "" when the server agreed, else its message. */
+    public static String post(backend.Store.User as, String path, String body) throws java.io.IOException {
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(call(as, path, body)).getAsJsonObject();
+        return answer.get("success").getAsBoolean() ? "" : answer.get("msg").getAsString();
+    }
 }
