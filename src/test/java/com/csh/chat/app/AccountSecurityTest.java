@@ -185,6 +185,8 @@ public class AccountSecurityTest {
         assertEquals(phone, text(activity, R.id.tvPhone));
         assertEquals("未设置", text(activity, R.id.tvRemark));
         assertEquals("未设置", text(activity, R.id.tvSecondPass));
+        // the first screen is left: its onResume reload, still on its way, must not land after the new answer
+        activity.getViewModelStore().clear();
 
         synchronized (server.store) {
             me.password = PasswordHasher.hash("abc12345");
