@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -307,15 +305,7 @@ public class GiftTest {
     }
 
     private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return Start.Screens.findText(view, text) != null;
     }
 
     private String text(int id) {
@@ -347,16 +337,8 @@ public class GiftTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     private ChatEntity lastChat(String type) {
-        RecyclerView list = screens.current().findViewById(R.id.room_chat);
-        ChatEntity found = null;
-        for (ChatEntity chat : ((BaseProviderMultiAdapter<ChatEntity>) list.getAdapter()).getData()) {
-            if (type.equals(chat.getType())) {
-                found = chat;
-            }
-        }
-        return found;
+        return TestBackend.lastChat(screens.current(), type);
     }
 
     private String send(String path, Store.User to, String giftId, int quantity, boolean fromBag) throws Exception {

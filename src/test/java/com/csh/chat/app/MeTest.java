@@ -130,20 +130,7 @@ public class MeTest {
 
     /** Whether a visible view under the root shows the text. */
     private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Start.Screens.findText(view, text) != null;
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,9 +145,10 @@ public class PkTest {
         screens.step("tap:\"PK\"");
         screens.step("tap:pk_status_stop");
         screens.step("tap:\"确定\"");
+        // the result shows on the PK bar for 3 s, with the settlement dialog
+        assertTrue(shown("胜利"));
         awaitDialog("贡献  20");
         assertTrue(find(TestBackend.dialogView(R.id.pk_settle_recycler_l), "主场"));
-        assertTrue(shown("胜利"));
         assertEquals(1, PkRoutes.pk(server.store, room).crossHistory.get(0).get("winStatus"));
         assertEquals(2, PkRoutes.pk(server.store, theirs).crossHistory.get(0).get("winStatus"));
     }
@@ -260,15 +256,7 @@ public class PkTest {
     }
 
     private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return Start.Screens.findText(view, text) != null;
     }
 
     private static String textOn(int id) {
@@ -279,16 +267,8 @@ public class PkTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private ChatEntity lastChat(String type) {
-        RecyclerView list = screens.current().findViewById(R.id.room_chat);
-        ChatEntity found = null;
-        for (ChatEntity chat : ((BaseProviderMultiAdapter<ChatEntity>) list.getAdapter()).getData()) {
-            if (type.equals(chat.getType())) {
-                found = chat;
-            }
-        }
-        return found;
+        return TestBackend.lastChat(screens.current(), type);
     }
 
     /** Roses (10 each) bought and sent by me to the seated user. */

@@ -234,7 +234,8 @@ public class Start {
             return view;
         }
 
-        private static View findText(View view, String text) {
+        /** The visible label (not a typed-in field) under the view with exactly this text, or null. */
+        static View findText(View view, String text) {
             if (view.getVisibility() != View.VISIBLE) {
                 return null;
             }

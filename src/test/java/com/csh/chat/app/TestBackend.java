@@ -133,6 +133,20 @@ public final class TestBackend {
         return ((android.widget.TextView) dialogView(id)).getText().toString();
     }
 
+    /** The room chat's last entry of that type (a message type such as live:gift:comment), or null. */
+    @SuppressWarnings("unchecked")
+    public static cn.calrorix.hh.base.net.model.ChatEntity lastChat(Activity room, String type) {
+        androidx.recyclerview.widget.RecyclerView list = room.findViewById(R.id.room_chat);
+        cn.calrorix.hh.base.net.model.ChatEntity found = null;
+        for (cn.calrorix.hh.base.net.model.ChatEntity chat
+                : ((com.chad.library.adapter.base.BaseProviderMultiAdapter<cn.calrorix.hh.base.net.model.ChatEntity>) list.getAdapter()).getData()) {
+            if (type.equals(chat.getType())) {
+                found = chat;
+            }
+        }
+        return found;
+    }
+
     /** A user's form post to the server (api-app/v1/ and the path): its JSON answer. */
     public static String call(backend.Store.User as, String path, String body) throws java.io.IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api-app/v1/" + path).openConnection();

@@ -401,21 +401,7 @@ public class UserPageTest {
 
     /** The shown view with exactly this text. */
     private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Start.Screens.findText(view, text);
     }
 
     /** The list row (the direct child of a RecyclerView) holding the view. */
