@@ -220,7 +220,7 @@ final class AccountRoutes {
             call.store.pendingOauth.remove(call.param("refreshToken"));
             user.oauths.put(oauthType(pending), pending.substring(pending.indexOf(':') + 1));
         }
-        return signedIn(call.store, user, isNew);
+        return signedIn(call, user, isNew);
     }
 
     private static Object byPassword(Call call) throws ApiError {
@@ -236,7 +236,7 @@ final class AccountRoutes {
         if (!user.password.equals(password)) {
             throw refused("手机号或密码错误");
         }
-        return signedIn(call.store, user, false);
+        return signedIn(call, user, false);
     }
 
     /** cert "<appId>.<deviceKey>.<nonce>" from the one-key SDK: one account per device key, used once. */
@@ -267,7 +267,7 @@ final class AccountRoutes {
             user = store.newUser(phone);
             user.invitedBy = inviter == null ? null : inviter.userId;
         }
-        return signedIn(store, user, isNew);
+        return signedIn(call, user, isNew);
     }
 
     /** A known identity signs in; a new one gets a refresh token and must bind a phone (bySmsCode). */
@@ -277,7 +277,7 @@ final class AccountRoutes {
         String identity = identity(store, type, call.param("code", ""));
         User user = live(store, store.userByOauth(type, identity));
         if (user != null) {
-            return signedIn(store, user, false);
+            return signedIn(call, user, false);
         }
         String refreshToken = UUID.randomUUID().toString().replace("-", "");
         store.pendingOauth.put(refreshToken, type + ":" + identity);
@@ -584,10 +584,14 @@ final class AccountRoutes {
         }
     }
 
-    /** A fresh session for the user, answered as LoginEntity. */
-    private static Object signedIn(Store store, User user, boolean isNew) {
-        store.signIn(user);
-        return login(store, user, isNew);
+    /** A fresh session for the user, answered as LoginEntity; a session on another device is ended and told so. */
+    private static Object signedIn(Call call, User user, boolean isNew) {
+        if (user.token != null && user.device != null && !user.device.equals(call.device)) {
+            ChatRoomPush.toUser(user, map("type", "user:kick", "content", "你的账号已在其他设备登录"));
+        }
+        call.store.signIn(user);
+        user.device = call.device;
+        return login(call.store, user, isNew);
     }
 
     private static Object login(Store store, User user, boolean isNew) {

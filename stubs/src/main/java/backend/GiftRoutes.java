@@ -185,10 +185,12 @@ public final class GiftRoutes {
 
     /**
      * Each receiver gets the gifts: charm, wealth, the gift wall, the seat score, the reward of a wish they fulfil; the
-     * room shows the notice, and a send worth NOTICE_VALUE or more is announced in every room (the marquee).
+     * sender is told the new wealth score (and a new level); the room shows the notice, and a send worth NOTICE_VALUE
+     * or more is announced in every room (the marquee).
      */
     private static void give(Store store, Room room, User sender, List<User> receivers, Map<String, Object> gift, int quantity) {
         long value = ((Number) gift.get("giftPrice")).longValue() * quantity;
+        int level = AccountRoutes.level(sender.wealthValue);
         RoomGifts gifts = gifts(store, room);
         List<String> names = new ArrayList<>();
         long now = System.currentTimeMillis();
@@ -205,6 +207,13 @@ public final class GiftRoutes {
                 gifts.assists.computeIfAbsent(receiver.userId, id -> new LinkedHashMap<>()).merge(sender.userId, value, Long::sum);
             }
             names.add(receiver.userName);
+        }
+        Map<String, Object> score = map("type", "user:score:change", "scoreValue", sender.wealthValue,
+                "scoreLevel", AccountRoutes.level(sender.wealthValue));
+        ChatRoomPush.toUser(sender, score);
+        if (AccountRoutes.level(sender.wealthValue) > level) {
+            score.put("type", "score:level:up");
+            ChatRoomPush.toUser(sender, score);
         }
         PkRoutes.gifts(store, room, sender, receivers, value);
         ChatRoomPush.send(room.roomId, map("type", "live:gift:comment", "userId", sender.userId,

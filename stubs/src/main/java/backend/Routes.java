@@ -35,6 +35,7 @@ final class Routes {
         LoveRoutes.register(server);
         PkRoutes.register(server);
         AuctionRoutes.register(server);
+        InviteRoutes.register(server);
     }
 
     /** A ListEntity: one page (pageIndex from 1) of the items, with the total and the page size. */

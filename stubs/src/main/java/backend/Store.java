@@ -65,6 +65,8 @@ public class Store {
         public final TreeSet<String> signDays = new TreeSet<>();
         public String token;
         public String imToken;
+        /** The device (rdid) the session was signed in on, null when unknown. */
+        public String device;
         /** When the account asked to be deleted (0: not asked); the cool period runs from then. */
         public long logoutAt;
         /** When the account's phone last passed an SMS check, by the step it was for (the code type: 105 login
@@ -290,6 +292,8 @@ public class Store {
     final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
     /** The rooms' PKs (PkRoutes) by room id. */
     public final Map<String, PkRoutes.RoomPk> roomPks = new HashMap<>();
+    /** Room-entry guides and voice-chat matches sent to users (InviteRoutes), by id. */
+    public final Map<String, InviteRoutes.Invite> invites = new HashMap<>();
 
     public Store() {
         Seed.into(this);

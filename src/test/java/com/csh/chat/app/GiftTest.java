@@ -124,6 +124,25 @@ public class GiftTest {
         TestBackend.await(() -> "0".equals(seatValue(1)));
     }
 
+    // ---- issue 26: the sender's wealth score and level, as the server tells them after each send ------------------
+
+    @Test
+    public void theSendersWealthProgressAndLevelFollowTheServersScore() throws Exception {
+        me.wealthValue = 4390;
+        openPanel();
+        android.widget.ProgressBar progress = screens.current().findViewById(R.id.gift_progress);
+        assertEquals(95, progress.getProgress());
+        screens.step("tap:\"礼物\"");
+        screens.step("tap:\"玫瑰\"");
+        screens.step("tap:gift_seat_item#2");
+        screens.step("tap:gift_send");
+        TestBackend.await(() -> progress.getProgress() == 96);
+        assertEquals("LV2", text(R.id.gift_level));
+        // a send that reaches the next level (from the user's other device)
+        send("gift/sendRtcGift", other, "1", 10, false);
+        TestBackend.await(() -> "LV3".equals(text(R.id.gift_level)) && progress.getProgress() == 0);
+    }
+
     // ---- W23: the server-wide marquee --------------------------------------------------------------------------
 
     @Test

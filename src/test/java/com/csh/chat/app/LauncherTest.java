@@ -170,23 +170,4 @@ public class LauncherTest {
         assertTrue(AppStateHolder.reLoginDialogShown);
         assertFalse(main.isFinishing());
     }
-
-    @Test
-    public void aKickedOutUserIsToldAndSignedOut() {
-        cn.calrorix.hh.base.dao.User user = new cn.calrorix.hh.base.dao.User();
-        user.setUserId("700017");
-        user.setToken("session-kicked");
-        cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().updateLastLogin(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, accept()).setup().get();
-        EventBus.getDefault().post(new XEvent("user:kick", "您的账号已在其他设备登录"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof MainDialog);
-        assertEquals("您的账号已在其他设备登录",
-                ((TextView) dialog.findViewById(R.id.main_dialog_message)).getText().toString());
-        dialog.findViewById(R.id.main_dialog_confirm).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertNull(cn.calrorix.hh.base.dao.GreenDaoManager.getInstance().getUserDao().getUserId());
-        assertFalse(dialog.isShowing());
-    }
 }

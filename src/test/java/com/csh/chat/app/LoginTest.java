@@ -188,6 +188,29 @@ public class LoginTest {
     }
 
     @Test
+    public void aSignInOnAnotherDeviceEndsThisSessionWithTheKickOut() throws Exception {
+        Store.User user = serverUser("13900000007", "换机用户");
+        user.password = PasswordHasher.hash("secret77");
+        LoginActivity login = signInFromTheMeTab(1);
+        tap(login.findViewById(x.lib.R.id.x_toolbar_edit));
+        tap(login.findViewById(R.id.login_check));
+        ((TextView) login.findViewById(R.id.login_pwd_phone)).setText("13900000007");
+        ((TextView) login.findViewById(R.id.login_pwd_edit)).setText("secret77");
+        tap(login.findViewById(R.id.login_btn_ok));
+        awaitSignedInAs("换机用户");
+        String token = GreenDaoManager.getInstance().getUserDao().getToken();
+        // the same account on another device (no device id of this one)
+        TestBackend.call(null, "api-common/v1/login/byPassword", "phone=13900000007&password=" + user.password);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.base.dialog.MainDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog kick = ShadowDialog.getLatestDialog();
+        assertEquals("你的账号已在其他设备登录", ((TextView) kick.findViewById(R.id.main_dialog_message)).getText().toString());
+        assertNull(server.store.userByToken(token));
+        tap(kick.findViewById(R.id.main_dialog_confirm));
+        assertFalse(GreenDaoManager.getInstance().isLogin());
+    }
+
+    @Test
     public void anAccountInItsCoolPeriodSignsInOnlyByWithdrawingTheDeletion() throws Exception {
         Store.User user = serverUser("13900000004", "冷静期用户");
         user.logoutAt = System.currentTimeMillis();

@@ -147,12 +147,13 @@ public final class TestBackend {
         return found;
     }
 
-    /** A user's form post to the server (api-app/v1/ and the path): its JSON answer. */
+    /** A user's form post to the server (api-app/v1/ and the path, or a whole path from "api-"; as null: signed out): its JSON answer. */
     public static String call(backend.Store.User as, String path, String body) throws java.io.IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + "api-app/v1/" + path).openConnection();
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url()
+                + (path.startsWith("api-") ? "" : "api-app/v1/") + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("pkg", "test/1;" + as.token);
+        connection.setRequestProperty("pkg", "test/1;" + (as == null ? "" : as.token));
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (java.io.OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
