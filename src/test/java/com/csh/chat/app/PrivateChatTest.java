@@ -107,6 +107,21 @@ public class PrivateChatTest {
     }
 
     @Test
+    public void aMessageTheAuditRefusedIsMarkedFailed() throws Exception {
+        Start.Screens screens = chat();
+        screens.step("type:rc_edit_text=加我微信");
+        screens.step("tap:rc_send_btn");
+        TestBackend.await(() -> rows(screens.current()).size() == 1);
+        ViewGroup list = screens.current().findViewById(R.id.rc_message_list);
+        String uid = ((io.rong.imkit.conversation.MessageListAdapter) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter())
+                .getData().get(0).getMessage().getUId();
+        assertTrue(list.getChildAt(0).isEnabled());
+        // the server's audit refuses it
+        RongIMClient.publishSystemMessage(TextMessage.obtain("{\"type\":\"chat:audit:failed\",\"msgId\":\"" + uid + "\"}"));
+        TestBackend.await(() -> !list.getChildAt(0).isEnabled());
+    }
+
+    @Test
     public void aBlacklistedSenderIsStopped() throws Exception {
         synchronized (server.store) {
             server.store.blacklists.computeIfAbsent(other.userId, id -> new LinkedHashSet<>()).add(me.userId);

@@ -389,7 +389,9 @@ public class Start {
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                     + (text.isEmpty() ? "" : " \"" + text + "\"")
-                    + (view instanceof android.widget.Switch && ((android.widget.Switch) view).isChecked() ? " (on)" : ""));
+                    + (view instanceof android.widget.Switch && ((android.widget.Switch) view).isChecked() ? " (on)" : "")
+                    + (view instanceof android.widget.ProgressBar && !((android.widget.ProgressBar) view).isIndeterminate()
+                    ? " (" + ((android.widget.ProgressBar) view).getProgress() + "/" + ((android.widget.ProgressBar) view).getMax() + ")" : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
