@@ -201,12 +201,16 @@ public class LoginTest {
         String token = GreenDaoManager.getInstance().getUserDao().getToken();
         // the same account on another device (no device id of this one)
         TestBackend.call(null, "api-common/v1/login/byPassword", "phone=13900000007&password=" + user.password);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof cn.calrorix.hh.base.dialog.MainDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog kick = ShadowDialog.getLatestDialog();
-        assertEquals("你的账号已在其他设备登录", ((TextView) kick.findViewById(R.id.main_dialog_message)).getText().toString());
+        // (the first-recharge offer may show above it)
+        TestBackend.await(() -> {
+            try {
+                return "你的账号已在其他设备登录".equals(TestBackend.dialogText(R.id.main_dialog_message));
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
         assertNull(server.store.userByToken(token));
-        tap(kick.findViewById(R.id.main_dialog_confirm));
+        tap(TestBackend.dialogView(R.id.main_dialog_confirm));
         assertFalse(GreenDaoManager.getInstance().isLogin());
     }
 
