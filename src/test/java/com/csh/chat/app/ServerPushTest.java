@@ -50,6 +50,8 @@ public class ServerPushTest {
         Services.install(RtcRoomService.class);
         synchronized (server.store) {
             me = TestBackend.user(server.store, "小新");
+            // a user who has recharged gets no first-recharge offer above the popups
+            me.rechargeTotal = 6;
             host = TestBackend.user(server.store, "阿宝");
             room = server.store.newRoom(host);
             room.roomName = "推送测试房";
@@ -80,9 +82,14 @@ public class ServerPushTest {
         screens.settle();
     }
 
+    /** The shown dialog of that type (another, such as the first-recharge offer, may show above it), or null. */
     private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return type.isInstance(dialog) && dialog.isShowing() ? dialog : null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
