@@ -424,7 +424,8 @@ final class AccountRoutes {
                 "president", family != null && user.userId.equals(family.presidentId), "gameAgentId", WalletRoutes.agentNo(store, user),
                 "intervieweeCount", String.valueOf(new LinkedHashSet<>(user.visitors).size()),
                 "visitCount", String.valueOf(user.visited.size()),
-                "activitiesMedalImgArr", new ArrayList<>(), "medalShinyStatus", map("wealthLevel", 1),
+                "activitiesMedalImgArr", new ArrayList<>(user.activityMedalIds), "medal", MeRoutes.medal(store, user),
+                "chatBubble", MeRoutes.wornBubble(user), "medalShinyStatus", map("wealthLevel", 1),
                 "rtcRoom", room == null ? null : HomeRoutes.card(store, room));
         for (String key : EXTRA) {
             out.put(key, user.extra.get(key));

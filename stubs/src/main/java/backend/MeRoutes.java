@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (not available here): the me tab — unread visitors, wallet security
 // status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate, follows, the
-// settings' switches, visitors and footprints, my rooms, reports, feedback and the bag; going live in one's
+// settings' switches, visitors and footprints, my rooms, reports, feedback, the bag and the medals and chat bubbles
+// that exist (the user's, and the worn bubble, in the profile and the room's chat identity); going live in one's
 // personal room (room type 302, the user on its host seat).
 package backend;
 
@@ -124,17 +125,25 @@ final class MeRoutes {
         server.route("api-app/v1/bag/getGiftList", call -> bag(call, "gift", 0));
         server.route("api-app/v1/bag/getHeadwearList", call -> bag(call, "headwear", SWITCH_HEADWEAR));
         server.route("api-app/v1/bag/getMountsList", call -> bag(call, "mounts", SWITCH_MOUNT));
-        server.route("api-app/v1/bag/getChatBubbleList", call -> bag(call, "bubble", 0));
+        server.route("api-app/v1/bag/getChatBubbleList", call -> bag(call, "bubble", SWITCH_BUBBLE));
         server.route("api-app/v1/bag/getPropsList", call -> bag(call, "ring", SWITCH_RING));
+        // MedalManager (the room chat rows, the user page, the bag's bubbles): the medals, activity medals and chat
+        // bubbles that exist, which the app looks the ids of a profile up in.
+        server.route("api-app/v1/config/getMedalList", call -> all(call.store.medals));
+        server.route("api-app/v1/config/getActivitiesMedalList", call -> all(call.store.activityMedals));
+        server.route("api-app/v1/config/getBubbleList", call -> all(call.store.bubbles));
     }
 
     private static final int SWITCH_RING = 1001;
     private static final int SWITCH_HEADWEAR = 1002;
     private static final int SWITCH_MOUNT = 1003;
-    /** Switches a user may set: tail ring, headwear, mount, follows / fans visible, hide in ranks / gift wall, recommendations. */
-    private static final List<Integer> SWITCHES = List.of(SWITCH_RING, SWITCH_HEADWEAR, SWITCH_MOUNT, 1101, 1102, 1103, 1104, 1105);
+    private static final int SWITCH_BUBBLE = 1004;
+    /** The bag kind each item switch wears. */
+    private static final Map<Integer, String> WORN = Map.of(SWITCH_RING, "ring", SWITCH_HEADWEAR, "headwear", SWITCH_MOUNT, "mounts", SWITCH_BUBBLE, "bubble");
+    /** Switches a user may set: tail ring, headwear, mount, chat bubble, follows / fans visible, hide in ranks / gift wall, recommendations. */
+    private static final List<Integer> SWITCHES = List.of(SWITCH_RING, SWITCH_HEADWEAR, SWITCH_MOUNT, SWITCH_BUBBLE, 1101, 1102, 1103, 1104, 1105);
 
-    /** On (1) or off (0); a tail ring, headwear or mount is worn by its bag item, which must be the user's and not expired. */
+    /** On (1) or off (0); a tail ring, headwear, mount or chat bubble is worn by its bag item, which must be the user's and not expired. */
     private static Object setSwitch(Call call) throws BackendServer.ApiError {
         User me = call.user();
         int type = call.intParam("type", -1);
@@ -143,8 +152,8 @@ final class MeRoutes {
             throw badParam("参数错误");
         }
         String itemId = call.param("itemId", null);
-        if (type == SWITCH_RING || type == SWITCH_HEADWEAR || type == SWITCH_MOUNT) {
-            if (bagItem(me, type == SWITCH_RING ? "ring" : type == SWITCH_HEADWEAR ? "headwear" : "mounts", itemId) == null) {
+        if (WORN.containsKey(type)) {
+            if (bagItem(me, WORN.get(type), itemId) == null) {
                 throw refused("物品不存在或已过期");
             }
             Map<String, Object> worn = me.switches.get(type);
@@ -164,6 +173,31 @@ final class MeRoutes {
             }
         }
         return null;
+    }
+
+    /** The chat bubble the user wears (BubbleEntity): the bag item switch 1004 names, while it lasts; null for none. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> wornBubble(User user) {
+        Map<String, Object> worn = user.switches.get(SWITCH_BUBBLE);
+        Map<String, Object> item = worn == null ? null : bagItem(user, "bubble", (String) worn.get("itemId"));
+        return item == null ? null : (Map<String, Object>) item.get("item");
+    }
+
+    /** The user's medal (MedalEntity), null for none. */
+    static Map<String, Object> medal(Store store, User user) {
+        for (Map<String, Object> medal : store.medals) {
+            if (medal.get("medalId").equals(user.medalId)) {
+                return medal;
+            }
+        }
+        return null;
+    }
+
+    /** LiveUserProfile: what the room chat rows show for the user beside their name (medal, activity medals, bubble). */
+    static Map<String, Object> chatIdentity(User user) {
+        Map<String, Object> bubble = wornBubble(user);
+        return map("userId", user.userId, "medalId", user.medalId, "activitiesMedalIdArr", new ArrayList<>(user.activityMedalIds),
+                "bubbleId", bubble == null ? null : bubble.get("bubbleId"));
     }
 
     /** The user's (or userId's) items of a kind that have not expired; the worn one checked. */

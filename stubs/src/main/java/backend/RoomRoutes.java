@@ -21,7 +21,8 @@ final class RoomRoutes {
 
     static void register(BackendServer server) {
         // BaseActivity.getRoomInfo, RoomPresenter.enterRoom / fetchRoomInfo (the room screen opened by id): a
-        // locked room answers needPass until its password ("pass") comes; a wrong one is refused.
+        // locked room answers needPass until its password ("pass") comes; a wrong one is refused. The user's chat
+        // identity in the room (profile) comes with the room.
         server.route("api-app/v1/rtc/getRoomInfo", RoomRoutes::roomInfo);
         // AppViewModel.enterRoom (the new room path, once in the room): the room's chat room is told the user came
         // in, as the arriving user's profile (the welcome row).
@@ -80,7 +81,7 @@ final class RoomRoutes {
         String token = room.roomId + ":" + user.userId + ":" + (System.currentTimeMillis() + Store.DAY) + ":" + call.store.digits(16);
         return map("needPass", false, "room", room(call.store, room), "seats", SeatRoutes.seats(call.store, room), "isFav", user.favRooms.contains(room.roomId),
                 "authInfo", map("token", token), "role", SeatRoutes.role(room, user.userId), "stage", room.loveStage, "timestamp", System.currentTimeMillis(),
-                "auction", AuctionRoutes.auction(call.store, room));
+                "auction", AuctionRoutes.auction(call.store, room), "profile", MeRoutes.chatIdentity(user));
     }
 
     /** RoomInfo: the room itself. */

@@ -174,6 +174,18 @@ final class Seed {
                 map("itemId", "r1", "quantity", 1, "expireAt", 0L, "sort", 1, "item", map("propsName", "银色尾戒", "propsIcon", "img/ring/1.png", "propsExPrice", 520)),
                 map("itemId", "r2", "quantity", 1, "expireAt", 0L, "sort", 2, "item", map("propsName", "钻石尾戒", "propsIcon", "img/ring/2.png", "propsExPrice", 1314)))));
         u[0].switches.put(1001, map("type", 1001, "switchStatus", 1, "itemId", "r2"));
+        // issue 27: the medals, activity medals and chat bubbles that exist; 晚风 holds a medal, an activity medal and
+        // both bubbles, the first one worn
+        store.medals.add(map("medalId", "1", "medalName", "麦霸达人", "medalImage", "img/medal/1.png"));
+        store.activityMedals.add(map("medalId", "1", "levelImg", "img/medal/activity-1.png"));
+        store.bubbles.add(map("bubbleId", "1", "bubbleName", "星空气泡", "bubbleImage", "img/bubble/1.png", "remark", "永久"));
+        store.bubbles.add(map("bubbleId", "2", "bubbleName", "樱花气泡", "bubbleImage", "img/bubble/2.png", "remark", "永久"));
+        u[0].medalId = "1";
+        u[0].activityMedalIds.add("1");
+        u[0].bag.put("bubble", new java.util.ArrayList<>(java.util.List.of(
+                map("itemId", "b1", "quantity", 1, "expireAt", 0L, "item", store.bubbles.get(0)),
+                map("itemId", "b2", "quantity", 1, "expireAt", 0L, "item", store.bubbles.get(1)))));
+        u[0].switches.put(1004, map("type", 1004, "switchStatus", 1, "itemId", "b1"));
 
         store.rechargePackages.add(map("gradeId", "1", "gradeName", "6元首充礼包", "price", 6, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x60", "des", "充值即得"),

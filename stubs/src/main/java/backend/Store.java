@@ -71,10 +71,13 @@ public class Store {
          *  password, 106 changing the phone, 108 deletion); each check is good for that one step. */
         public final Map<Integer, Long> verified = new HashMap<>();
         // ---- me tab (issue 13): switches by type (1103 hide in ranks, 1104 hide gift wall, 1105 recommendations;
-        // 1002 worn headwear, 1003 mount: itemId), the bag by kind ("gift", "headwear", "mounts", "bubble": BagItem maps
+        // 1002 worn headwear, 1003 mount, 1004 chat bubble: itemId), the bag by kind ("gift", "headwear", "mounts", "bubble": BagItem maps
         // with expireAt, the time it ends or 0 for ever)
         public final Map<Integer, Map<String, Object>> switches = new java.util.TreeMap<>();
         public final Map<String, List<Map<String, Object>>> bag = new HashMap<>();
+        /** The medal the user holds (its id in Store.medals, null for none) and the activity medals' ids (issue 27). */
+        public String medalId;
+        public final List<String> activityMedalIds = new ArrayList<>();
 
         User(String userId, long userNo) {
             this.userId = userId;
@@ -288,6 +291,10 @@ public class Store {
     public final List<Map<String, Object>> giftCatalog = new ArrayList<>();
     public final List<Map<String, Object>> animations = new ArrayList<>();
     final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
+    /** The medals, activity medals and chat bubbles that exist (issue 27, MeRoutes): MedalEntity, ActivityMedalEntity, BubbleEntity. */
+    public final List<Map<String, Object>> medals = new ArrayList<>();
+    public final List<Map<String, Object>> activityMedals = new ArrayList<>();
+    public final List<Map<String, Object>> bubbles = new ArrayList<>();
     /** The rooms' PKs (PkRoutes) by room id. */
     public final Map<String, PkRoutes.RoomPk> roomPks = new HashMap<>();
 
