@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.NinePatchDrawable;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +34,11 @@ import java.util.Map;
 import app.rtc.ReverbPresetMapper;
 import backend.BackendServer;
 import backend.Store;
+import cn.calrorix.hh.base.manager.MedalManager;
 import cn.calrorix.hh.base.manager.MusicManager;
 import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.base.net.model.ChatEntity;
+import cn.calrorix.hh.mt.activity.PackageActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 import im.zego.zegoexpress.ZegoExpressEngine;
@@ -140,6 +144,39 @@ public class RoomChatTest {
         fromOtherMember("{\"type\":\"live:msg:text\",\"message\":\"晚上好\",\"userId\":\"" + host.userId
                 + "\",\"userProfile\":{\"userId\":\"" + host.userId + "\",\"userName\":\"阿宝\"}}");
         assertEquals("晚上好", last(screen, "live:msg:text").getMessage());
+    }
+
+    @Test
+    public void aLineShowsTheSendersMedalAndTheBubbleWornFromTheBag() throws Exception {
+        synchronized (server.store) {
+            me.medalId = "1";
+            me.activityMedalIds.add("1");
+            me.bag.put("bubble", new ArrayList<>(List.of(Map.of("itemId", "b1", "quantity", 1, "expireAt", 0L, "item", server.store.bubbles.get(0)),
+                    Map.of("itemId", "b2", "quantity", 1, "expireAt", 0L, "item", server.store.bubbles.get(1)))));
+        }
+        screens.start(PackageActivity.class, new Intent(RuntimeEnvironment.getApplication(), PackageActivity.class));
+        screens.step("tap:bubble_use#2");
+        assertEquals("b2", me.switches.get(1004).get("itemId"));
+        // a bubble no longer held is refused, the worn one stays
+        synchronized (server.store) {
+            me.bag.get("bubble").remove(0);
+        }
+        screens.step("tap:bubble_use#1");
+        assertEquals("物品不存在或已过期", Start.toastText());
+        assertEquals("b2", me.switches.get(1004).get("itemId"));
+
+        AudioRoomActivity screen = open(false);
+        TestBackend.await(() -> MedalManager.getInstance().getBubble("2") != null && MedalManager.getInstance().getMedal("1") != null);
+        screens.step("tap:bottom_chat");
+        screens.step("type:text_input_edit=大家好");
+        screens.step("tap:text_input_send");
+        ChatEntity sent = last(screen, "live:msg:text");
+        assertEquals("2", sent.getUserProfile().getBubbleId());
+        assertEquals(List.of("1"), sent.getUserProfile().getActivitiesMedalIdArr());
+        RecyclerView list = screen.findViewById(R.id.room_chat);
+        View row = list.getLayoutManager().findViewByPosition(chat(screen).indexOf(sent));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_chat_medal).getVisibility());
+        TestBackend.await(() -> row.findViewById(R.id.item_chat_content).getBackground() instanceof NinePatchDrawable);
     }
 
     @Test

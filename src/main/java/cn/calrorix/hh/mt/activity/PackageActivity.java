@@ -10,7 +10,9 @@ import app.api.RetrofitClient;
 import app.api.UserApi;
 
 import cn.calrorix.hh.base.dao.GreenDaoManager;
+import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.base.net.model.BagItem;
+import cn.calrorix.hh.base.net.model.BubbleEntity;
 import cn.calrorix.hh.base.net.model.HeadwearEntity;
 import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.base.net.model.MountsEntity;
@@ -31,13 +33,15 @@ import x.lib.retrofit.ResultEntity;
 import x.lib.toast.XToast;
 
 /**
- * The user's package: gifts, headwear, mounts and chat bubbles. Using a headwear or a mount sets
- * the user's item switch (type 1002 headwear, 1003 mount; 1001 is the tail ring) to that item.
+ * The user's package: gifts, headwear, mounts and chat bubbles. Using a headwear, a mount or a bubble
+ * sets the user's item switch (type 1002 headwear, 1003 mount, 1004 bubble; 1001 is the tail ring)
+ * to that item; the worn bubble is kept with the local user, whose bubble the room chat lines carry.
  */
 public class PackageActivity extends BaseActivity {
 
     private static final int SWITCH_HEADWEAR = 1002;
     private static final int SWITCH_MOUNT = 1003;
+    private static final int SWITCH_BUBBLE = 1004;
 
     private PackageGiftAdapter mGiftAdapter;
     private PackageHeadwearAdapter mHeadwearAdapter;
@@ -67,6 +71,8 @@ public class PackageActivity extends BaseActivity {
             }
         };
         mBubbleAdapter = new PackageBubbleAdapter(null);
+        mBubbleAdapter.addChildClickViewIds(R.id.bubble_use);
+        mBubbleAdapter.setOnItemChildClickListener((adapter, view, position) -> use(SWITCH_BUBBLE, mBubbleAdapter, mBubbleAdapter.getItem(position)));
         TabbedLists.show(this,
                 new String[]{getString(R.string.tab_gift), getString(R.string.tab_head), getString(R.string.tab_mount2), "气泡"},
                 new RecyclerView.Adapter<?>[]{mGiftAdapter, mHeadwearAdapter, mMountsAdapter, mBubbleAdapter},
@@ -115,6 +121,11 @@ public class PackageActivity extends BaseActivity {
                             item.set_check(wear);
                             adapter.notifyDataSetChanged();
                             XToast.showToast(R.string.operation_success);
+                            if (type == SWITCH_BUBBLE) {
+                                User user = GreenDaoManager.getInstance().getUserDao();
+                                user.setBubbleId(wear ? ((BubbleEntity) item.getItem()).getBubbleId() : null);
+                                GreenDaoManager.getInstance().updateUser(user);
+                            }
                         } else {
                             XToast.showToast(result.getMsg());
                         }

@@ -398,7 +398,8 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     private LiveUserProfile selfProfile() {
         User user = GreenDaoManager.getInstance().getUserDao();
-        LiveUserProfile profile = new LiveUserProfile();
+        // the server's identity of the user in this room (medal, activity medals, bubble), when the room info has one
+        LiveUserProfile profile = roomInfo != null && roomInfo.getProfile() != null ? roomInfo.getProfile() : new LiveUserProfile();
         profile.setUserId(user.getUserId());
         profile.setUserName(user.getNickName());
         profile.setUserAvatar(user.getAvatar());

@@ -23,6 +23,7 @@ import cn.calrorix.hh.base.msg.LiveUserProfile;
 import cn.calrorix.hh.base.msg.RtcBattleRoomInScoreChangeMsg;
 import cn.calrorix.hh.base.msg.RtcBattleRoomInStatusMsg;
 import cn.calrorix.hh.base.net.model.ChatEntity;
+import cn.calrorix.hh.base.net.model.RoomInfoEntity;
 import cn.calrorix.hh.base.net.model.RtcAuthInfo;
 import cn.calrorix.hh.base.net.model.SeatInfo;
 
@@ -67,6 +68,8 @@ public class RtcRoomService extends Service {
     private RtcEngine mEngine;
     private String mRoomId;
     private String mUserId;
+    /** The user's chat identity in the room (medal, activity medals, bubble), from the room info the screen hands on. */
+    private LiveUserProfile mProfile;
     private boolean mBroadcaster;
     private boolean mMicMute;
     private boolean mVoiceMute;
@@ -134,6 +137,8 @@ public class RtcRoomService extends Service {
         User user = GreenDaoManager.getInstance().getUserDao();
         mUserId = user.getUserId();
         RtcAuthInfo authInfo = (RtcAuthInfo) intent.getSerializableExtra("rtcAuthInfo");
+        RoomInfoEntity info = (RoomInfoEntity) intent.getSerializableExtra("roomInfo");
+        mProfile = info == null ? null : info.getProfile();
 
         mEngine = RtcAudioEngine.create(this);
         mEngine.setVolumeListener(json -> {
@@ -200,7 +205,7 @@ public class RtcRoomService extends Service {
 
     private LiveUserProfile selfProfile() {
         User user = GreenDaoManager.getInstance().getUserDao();
-        LiveUserProfile profile = new LiveUserProfile();
+        LiveUserProfile profile = mProfile != null ? mProfile : new LiveUserProfile();
         profile.setUserId(user.getUserId());
         profile.setUserName(user.getNickName());
         profile.setUserAvatar(user.getAvatar());
