@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (not available here): what a room user's card shows besides the profile
 // (the gift pavilion from the gifts received), the skills in a private chat and
-// orders of them.
+// orders of them (paid from the diamond balance, taken, served and confirmed, or cancelled and rejected).
 package backend;
 
 import java.util.ArrayList;
@@ -17,6 +17,9 @@ import static backend.Routes.refused;
 final class CardRoutes {
     private CardRoutes() {
     }
+
+    /** An order's payStatus once paid (11: waiting for payment). */
+    static final int PAID = 21;
 
     static void register(BackendServer server) {
         // AudioUserDialog: the card's gift wall and its detail.
@@ -56,6 +59,65 @@ final class CardRoutes {
         });
         server.route("api-app/v1/family/getOrderPayList", call -> orders(call, "userId"));
         server.route("api-app/v1/family/getOrderReceiveList", call -> orders(call, "receiveUserId"));
+        // SkillOrderFragment, OrderCenterActivity (OrderAdapter's buttons): the buyer pays from the diamond balance or
+        // cancels while unpaid; the receiver takes (or rejects: the buyer is refunded) a paid order and starts it; the
+        // buyer confirms it served, which pays the receiver (pink diamonds, the income).
+        server.route("api-app/v1/family/payOrder", call -> {
+            Map<String, Object> order = order(call, "userId", 100);
+            long amount = (Long) order.get("payAmount");
+            if (WalletRoutes.wallet(call.store, call.user()).balances[WalletRoutes.STAR_DIAMOND] < amount) {
+                throw refused("余额不足");
+            }
+            WalletRoutes.book(call.store, call.user(), WalletRoutes.STAR_DIAMOND, -amount, "技能订单 " + order.get("skillName"));
+            order.put("payStatus", PAID);
+            return null;
+        });
+        server.route("api-app/v1/family/cancelPay", call -> {
+            order(call, "userId", 100).put("_hisStatus", 303);
+            return null;
+        });
+        server.route("api-app/v1/family/receiveOrder", call -> {
+            order(call, "receiveUserId", 100).put("orderStatus", 200);
+            return null;
+        });
+        server.route("api-app/v1/family/rejectOrder", call -> {
+            Map<String, Object> order = order(call, "receiveUserId", 100);
+            order.put("_hisStatus", 301);
+            WalletRoutes.book(call.store, call.store.users.get((String) order.get("userId")), WalletRoutes.STAR_DIAMOND,
+                    (Long) order.get("payAmount"), "技能订单退款 " + order.get("skillName"));
+            return null;
+        });
+        server.route("api-app/v1/family/startService", call -> {
+            order(call, "receiveUserId", 200).put("orderStatus", 210);
+            return null;
+        });
+        server.route("api-app/v1/family/confirmService", call -> {
+            Map<String, Object> order = order(call, "userId", 210);
+            order.put("orderStatus", 300);
+            WalletRoutes.book(call.store, call.store.users.get((String) order.get("receiveUserId")), WalletRoutes.PINK_DIAMOND,
+                    (Long) order.get("payAmount"), "技能订单收入 " + order.get("skillName"));
+            return null;
+        });
+    }
+
+    /**
+     * The order named by orderId, when the signed-in user is its buyer (side "userId") or receiver ("receiveUserId")
+     * and it is in that state: an order status, paid, not cancelled or rejected; status 100 on the buyer's side is
+     * the unpaid order (payStatus 11).
+     */
+    private static Map<String, Object> order(BackendServer.Call call, String side, int status) throws BackendServer.ApiError {
+        String me = call.user().userId;
+        for (Map<String, Object> order : call.store.orders) {
+            if (order.get("orderId").equals(call.param("orderId", "")) && me.equals(order.get(side))) {
+                boolean unpaid = Integer.valueOf(11).equals(order.get("payStatus"));
+                if (order.containsKey("_hisStatus") || !order.get("orderStatus").equals(status)
+                        || unpaid != (side.equals("userId") && status == 100)) {
+                    throw refused("订单状态已变更");
+                }
+                return order;
+            }
+        }
+        throw refused("订单不存在");
     }
 
     /**

@@ -23,7 +23,9 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.Store;
 import backend.UserRoutes;
+import backend.WalletRoutes;
 import cn.calrorix.hh.mt.activity.IntimacyActivity;
+import cn.calrorix.hh.mt.activity.OrderCenterActivity;
 import cn.calrorix.hh.mt.activity.UserPeiActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
@@ -63,6 +65,7 @@ public class UserCardTest {
             server.store.gifts.removeIf(gift -> gift.toId.equals(other.userId));
             server.store.skills.remove(me.userId);
             server.store.skills.remove(other.userId);
+            server.store.orders.removeIf(order -> order.get("userId").equals(me.userId));
             server.store.users.remove(me.userId);
             server.store.users.remove(other.userId);
         }
@@ -143,6 +146,32 @@ public class UserCardTest {
         assertEquals("该技能暂不接单", post(me, "family/addOrder", "receiveUserId=" + other.userId + "&skillId=9&quantity=1"));
     }
 
+    @Test
+    public void aPaidOrderIsTakenStartedAndConfirmedInTheOrderCenter() throws Exception {
+        Map<String, Object> order = order(100);
+        orderCenter("去支付").step("tap:item_order_skill_receiving");
+        assertEquals(70, WalletRoutes.wallet(server.store, me).balances[1]);
+        TestBackend.signInOnDevice(other);
+        orderCenter("待服务").step("tap:item_order_skill_receiving");
+        TestBackend.await(() -> Integer.valueOf(200).equals(order.get("orderStatus")));
+        screens.step("tap:item_order_skill_start");
+        TestBackend.signInOnDevice(me);
+        orderCenter("待确认").step("tap:item_order_skill_receiving");
+        TestBackend.await(() -> "已完成".equals(((TextView) screens.current().findViewById(R.id.item_order_status)).getText().toString()));
+        assertEquals(30, WalletRoutes.wallet(server.store, other).balances[5]);
+    }
+
+    @Test
+    public void anUnpaidOrderShortOfDiamondsIsCancelledNotPaid() throws Exception {
+        Map<String, Object> order = order(20);
+        orderCenter("去支付").step("tap:item_order_skill_receiving");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        screens.step("tap:item_order_skill_reject");
+        TestBackend.await(() -> "已取消".equals(((TextView) screens.current().findViewById(R.id.item_order_status)).getText().toString()));
+        assertEquals(303, order.get("_hisStatus"));
+        assertEquals("订单状态已变更", post(me, "family/payOrder", "orderId=" + order.get("orderId")));
+    }
+
     // ---- W7, J18: the tail ring ------------------------------------------------------------------------------
 
     @Test
@@ -173,6 +202,24 @@ public class UserCardTest {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    /** The user's order of the other user's skill (30 diamonds), the user holding that many diamonds. */
+    private Map<String, Object> order(long diamonds) throws Exception {
+        synchronized (server.store) {
+            server.store.skills.put(other.userId, new ArrayList<>(List.of(map("skillId", "9", "skillName", "连麦游戏", "orderPrice", 30, "orderStatus", 1))));
+            WalletRoutes.book(server.store, me, 1, diamonds, "充值");
+        }
+        assertEquals("", post(me, "family/addOrder", "receiveUserId=" + other.userId + "&skillId=9&quantity=1"));
+        return server.store.orders.get(server.store.orders.size() - 1);
+    }
+
+    /** The order center of the device's user, once its order shows the text. */
+    private Start.Screens orderCenter(String text) throws Exception {
+        screens = new Start.Screens();
+        screens.start(OrderCenterActivity.class, new Intent());
+        TestBackend.await(() -> Start.Screens.findText(screens.current().getWindow().getDecorView(), text) != null);
+        return screens;
     }
 
     private void enter() throws Exception {

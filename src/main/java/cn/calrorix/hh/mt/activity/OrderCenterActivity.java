@@ -23,7 +23,7 @@ import x.lib.toast.XToast;
 /**
  * Skill orders I placed and orders I received. The row's action follows the order's state: an
  * unpaid order is paid, a new order is accepted, a served order is confirmed, and "start" starts
- * an accepted order.
+ * an accepted order; its other button cancels an unpaid order or rejects a new one.
  */
 public class OrderCenterActivity extends BaseActivity {
 
@@ -57,6 +57,12 @@ public class OrderCenterActivity extends BaseActivity {
                 } else if (entity.getOrderStatus() == 210) {
                     act(api.confirmService(entity.getOrderId()));
                 }
+            }
+
+            @Override
+            public void onOrderCancel(int layoutPosition, SkillOrderEntity entity) {
+                FamilyService api = RetrofitClient.createService(FamilyService.class);
+                act(entity.getPayStatus() == 11 ? api.cancelPay(entity.getOrderId()) : api.rejectOrder(entity.getOrderId()));
             }
 
             @Override

@@ -55,8 +55,8 @@ public abstract class OrderAdapter extends BaseQuickAdapter<SkillOrderEntity, Ba
         holder.setVisible(R.id.item_order_skill_receiving, false);
         holder.setVisible(R.id.item_order_skill_reject, false);
         holder.setVisible(R.id.item_order_skill_start, false);
-        // Accept and reject both go to onOrderAction. The subclass tells them apart by the order's
-        // state, since their labels change between the pay/cancel and receive/reject pairs.
+        // Accept goes to onOrderAction and reject to onOrderCancel; the subclass picks the call by the
+        // order's state, since their labels change between the pay/cancel and receive/reject pairs.
         holder.getView(R.id.item_order_skill_receiving).setOnClickListener(new XOnClickListener() {
             @Override
             public void onXClick(View v) {
@@ -67,7 +67,7 @@ public abstract class OrderAdapter extends BaseQuickAdapter<SkillOrderEntity, Ba
         holder.getView(R.id.item_order_skill_reject).setOnClickListener(new XOnClickListener() {
             @Override
             public void onXClick(View v) {
-                onOrderAction(holder.getLayoutPosition(), entity);
+                onOrderCancel(holder.getLayoutPosition(), entity);
             }
         });
 
@@ -166,6 +166,8 @@ public abstract class OrderAdapter extends BaseQuickAdapter<SkillOrderEntity, Ba
     }
 
     public abstract void onOrderAction(int layoutPosition, SkillOrderEntity entity);
+
+    public abstract void onOrderCancel(int layoutPosition, SkillOrderEntity entity);
 
     public abstract void onOrderStart(int layoutPosition, SkillOrderEntity entity);
 }
