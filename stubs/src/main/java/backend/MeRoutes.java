@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (not available here): the me tab — unread visitors, wallet security
 // status, the user's family, the daily sign-in (a 7-day round of rewards), the start-live gate, follows, the
 // settings' switches, visitors and footprints, my rooms, reports, feedback and the bag; going live in one's
-// personal room (room type 302, the user on its host seat).
+// personal room (room type 302, the user on its host seat) and the record of those lives.
 package backend;
 
 import backend.BackendServer.Call;
@@ -61,6 +61,27 @@ final class MeRoutes {
         // PersonalRoomSettingActivity's start: a user past the gate goes live in their personal room (made the first
         // time) with the title (1-15 characters), category and cover given; they are its host (seat 0).
         server.route("api-app/v1/rtc/single/startLive", MeRoutes::startLive);
+        // LiveRecordActivity (PersonalRoomSettingActivity's 开播记录): the user's lives, newest first, each with its
+        // income (the gifts the user received in the personal room while it ran; one running ends now).
+        server.route("api-app/v1/rtc/single/getMyLiveHis", call -> {
+            User me = call.user();
+            long now = System.currentTimeMillis();
+            List<Object> list = new ArrayList<>();
+            for (Store.Live live : call.store.lives) {
+                if (!live.userId.equals(me.userId)) {
+                    continue;
+                }
+                long end = live.endTime == 0 ? now : live.endTime;
+                long income = 0;
+                for (UserRoutes.Gift gift : call.store.gifts) {
+                    if (gift.toId.equals(me.userId) && live.roomId.equals(gift.roomId) && gift.time >= live.startTime && gift.time <= end) {
+                        income += gift.price * gift.count;
+                    }
+                }
+                list.add(0, map("startTime", live.startTime, "endTime", end, "income", String.valueOf(income)));
+            }
+            return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", Routes.PAGE_SIZE));
+        });
         // FollowApi: follow / unfollow another user (both sides' lists change).
         server.route("api-app/v1/follow/follow", call -> follow(call, true));
         server.route("api-app/v1/follow/unfollow", call -> follow(call, false));
@@ -356,6 +377,12 @@ final class MeRoutes {
         room.roomCover = user.liveCover = call.param("roomCover", user.userAvatar);
         room.seats[0] = user.userId;
         room.online.add(user.userId);
+        for (Store.Live live : call.store.lives) {
+            if (live.userId.equals(user.userId) && live.endTime == 0) {
+                live.endTime = System.currentTimeMillis();
+            }
+        }
+        call.store.lives.add(new Store.Live(user.userId, room.roomId));
         return map("roomId", room.roomId);
     }
 }

@@ -264,6 +264,20 @@ public class Store {
     public long nextFeedId = 1;
     public final Map<String, Set<String>> blacklists = new HashMap<>();
     public final List<UserRoutes.Guard> guards = new ArrayList<>();
+    /** A live of a user in their personal room (MeRoutes): from going live until the next one starts (0: running). */
+    public static final class Live {
+        public final String userId;
+        public final String roomId;
+        public final long startTime = System.currentTimeMillis();
+        public long endTime;
+
+        public Live(String userId, String roomId) {
+            this.userId = userId;
+            this.roomId = roomId;
+        }
+    }
+
+    public final List<Live> lives = new ArrayList<>();
     public final List<UserRoutes.Gift> gifts = new ArrayList<>();
     /** Each user's certified skills (SkillAuthEntity: skillId, skillName, skillTagName, orderPrice, unit, orderStatus). */
     public final Map<String, List<Map<String, Object>>> skills = new HashMap<>();

@@ -54,6 +54,7 @@ public class PersonalRoomTest {
         Services.stopAll();
         synchronized (server.store) {
             server.store.rooms.values().removeIf(room -> room.ownerId.equals(me.userId) || room.ownerId.equals(guest.userId));
+            server.store.lives.removeIf(live -> live.userId.equals(me.userId));
             server.store.deleteUser(me);
             server.store.deleteUser(guest);
         }
@@ -105,11 +106,28 @@ public class PersonalRoomTest {
     }
 
     @Test
+    public void aLiveIsRecordedWithTheGiftsReceivedWhileItRuns() throws Exception {
+        screens.start(PersonalRoomSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalRoomSettingActivity.class));
+        screens.step("type:room_setting_edit=我的歌房");
+        screens.step("tap:room_setting_start_live");
+        synchronized (server.store) {
+            backend.UserRoutes.Gift gift = new backend.UserRoutes.Gift(guest.userId, me.userId, "1", "玫瑰", 3, 10, System.currentTimeMillis());
+            gift.roomId = server.store.lives.get(server.store.lives.size() - 1).roomId;
+            server.store.gifts.add(gift);
+        }
+        screens.start(PersonalRoomSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalRoomSettingActivity.class));
+        screens.step("tap:x_toolbar_edit");
+        assertEquals("LiveRecordActivity", screens.current().getClass().getSimpleName());
+        TestBackend.await(() -> Start.Screens.findText(screens.current().getWindow().getDecorView(), "收益：30") != null);
+    }
+
+    @Test
     public void goingLiveNeedsATitle() throws Exception {
         screens.start(PersonalRoomSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalRoomSettingActivity.class));
         screens.step("tap:room_setting_start_live");
         assertEquals(screens.current().getString(R.string.live_title), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.rooms.values().stream().noneMatch(r -> r.ownerId.equals(me.userId)));
+        assertTrue(server.store.lives.stream().noneMatch(live -> live.userId.equals(me.userId)));
     }
 
     private static String seatName(Activity screen, int seat) {
