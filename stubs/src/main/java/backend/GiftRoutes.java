@@ -229,7 +229,7 @@ public final class GiftRoutes {
         return null;
     }
 
-    private static Map<String, Object> catalogGift(Store store, String giftId) throws ApiError {
+    static Map<String, Object> catalogGift(Store store, String giftId) throws ApiError {
         for (Map<String, Object> gift : store.giftCatalog) {
             if (giftId.equals(gift.get("giftId"))) {
                 return gift;

@@ -38,6 +38,8 @@ public final class UserRoutes {
         public final String url;
         public final long createdAt = System.currentTimeMillis();
         public final Set<String> likes = new LinkedHashSet<>();
+        /** The gifts given to the post, oldest first. */
+        public final List<Gift> gifts = new ArrayList<>();
 
         public Feed(String feedId, String userId, int feedType, String title, String url) {
             this.feedId = feedId;
@@ -226,6 +228,33 @@ public final class UserRoutes {
             boolean up = feed.likes.add(user.userId) || !feed.likes.remove(user.userId);
             return map("isUp", up ? 1 : 0, "thumbsUpNum", String.valueOf(feed.likes.size()));
         });
+        // LineFeedController: a post's gifts, newest first (LineGiftDialog); a gift to another user's post, paid from the
+        // diamond balance, received by its author (LineGiveDialog): the post's new gift count.
+        server.route("api-app/v1/activity/getFeedGiftList", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Gift gift : feed(call.store, call.require("feedId", "动态不存在")).gifts) {
+                User from = call.store.users.get(gift.fromId);
+                list.add(0, map("userName", from == null ? "" : from.userName, "userAvatar", from == null ? "" : from.userAvatar,
+                        "giftName", gift.giftName, "giftIcon", gift.giftIcon));
+            }
+            return list;
+        });
+        server.route("api-app/v1/activity/sendFeedGift", call -> {
+            User me = call.user();
+            Feed feed = feed(call.store, call.require("feedId", "动态不存在"));
+            Map<String, Object> item = GiftRoutes.catalogGift(call.store, call.require("giftId", "请选择礼物"));
+            long price = ((Number) item.get("giftPrice")).longValue();
+            if (feed.userId.equals(me.userId) || WalletRoutes.wallet(call.store, me).balances[WalletRoutes.STAR_DIAMOND] < price) {
+                throw refused(feed.userId.equals(me.userId) ? "不能给自己送礼" : "余额不足");
+            }
+            WalletRoutes.book(call.store, me, WalletRoutes.STAR_DIAMOND, -price, "动态送礼 " + item.get("giftName"));
+            Gift gift = new Gift(me.userId, feed.userId, (String) item.get("giftId"), (String) item.get("giftName"), 1, price, System.currentTimeMillis());
+            feed.gifts.add(gift);
+            call.store.gifts.add(gift);
+            call.store.users.get(feed.userId).charmValue += price;
+            me.wealthValue += price;
+            return String.valueOf(feed.gifts.size());
+        });
         // UserInfoFragment: this week's gifts received, one entry per gift, most first; how many kinds in all.
         server.route("api-app/v1/user/getWeekGiftWallList", call -> {
             Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
@@ -378,7 +407,9 @@ public final class UserRoutes {
                 "isTop", 0, "isParty", room == null ? 0 : 1, "roomId", room == null ? null : room.roomId,
                 "roomType", room == null ? 0 : room.roomType, "thumbsUpNum", String.valueOf(feed.likes.size()),
                 "hasThumbsUp", viewer != null && feed.likes.contains(viewer.userId) ? 1 : 0,
-                "sendGiftNum", "0", "hasSendGift", 0, "createTime", feed.createdAt));
+                "sendGiftNum", String.valueOf(feed.gifts.size()),
+                "hasSendGift", viewer != null && feed.gifts.stream().anyMatch(gift -> gift.fromId.equals(viewer.userId)) ? 1 : 0,
+                "createTime", feed.createdAt));
         return item;
     }
 

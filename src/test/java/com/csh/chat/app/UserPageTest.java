@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import backend.Store;
 import backend.UserRoutes;
+import backend.WalletRoutes;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.BlackActivity;
@@ -217,6 +218,29 @@ public class UserPageTest {
         steps(screens, "tap:iv_option", "tap:take_option_one", "tap:\"确定\"");
         TestBackend.await(() -> posts(me).isEmpty());
         assertFalse("the confirmation closes", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGiftOnAnotherUsersPostIsPaidCountedAndListed() throws Exception {
+        synchronized (server.store) {
+            server.store.feeds.add(new UserRoutes.Feed(String.valueOf(server.store.nextFeedId++), other.userId, 10, "今天好开心", ""));
+            WalletRoutes.book(server.store, me, 1, 15, "充值");
+        }
+        // the session's first give dialog (no gift list loaded yet)
+        java.lang.reflect.Field medals = cn.calrorix.hh.base.manager.MedalManager.class.getDeclaredField("instance");
+        medals.setAccessible(true);
+        medals.set(null, null);
+        Start.Screens screens = otherPage();
+        steps(screens, "tap:\"作品\"");
+        TestBackend.await(() -> find(screens.current(), "今天好开心") != null);
+        steps(screens, "tap:item_line_gift", "tap:\"玫瑰\"", "tap:line_give_send");
+        TestBackend.await(() -> "1".equals(text(screens.current(), R.id.item_line_gift)));
+        assertEquals(5, WalletRoutes.wallet(server.store, me).balances[1]);
+        steps(screens, "tap:item_line_gift");
+        assertEquals(me.userName, TestBackend.dialogText(R.id.item_line_gift_hot_name));
+        // a second rose is short of diamonds
+        steps(screens, "tap:line_gift_give", "tap:\"玫瑰\"", "tap:line_give_send");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- lists --------------------------------------------------------------------------------------------

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.api.ActivityApiService;
+import app.api.GiftApi;
 import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import callback.DataCallback;
-import cn.calrorix.hh.base.manager.MedalManager;
 import cn.calrorix.hh.base.net.model.GiftEntity;
+import cn.calrorix.hh.base.net.model.ListEntity;
 import cn.calrorix.hh.mt.adapter.LineGiveAdapter;
 
 import com.csh.chat.app.R;
@@ -39,8 +40,18 @@ public class LineGiveDialog extends BaseBottomDialog {
         RecyclerView list = mView.findViewById(R.id.line_give_list);
         list.setLayoutManager(new GridLayoutManager(context, 4));
         list.setAdapter(mAdapter);
-        List<GiftEntity> gifts = MedalManager.getInstance().getRoomGifts();
-        mAdapter.setNewInstance(gifts);
+        // the room gifts asked for here: the shared list (MedalManager) is still empty on a session's first open
+        RequestHelper.request(context, RetrofitClient.createService(GiftApi.class).getGiftList(3))
+                .subscribe(new ProgressSubscriber<>(context, new HttpOnNextListener<ResultEntity<ListEntity<GiftEntity>>>() {
+                    @Override
+                    public void onNext(ResultEntity<ListEntity<GiftEntity>> result) {
+                        if (result.isSuccess() && result.getData() != null) {
+                            mAdapter.setNewInstance(result.getData().getList());
+                        } else {
+                            XToast.showToast(result.getMsg());
+                        }
+                    }
+                }, false));
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<GiftEntity> data = mAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
