@@ -60,6 +60,12 @@ final class Seed {
         store.guards.add(new UserRoutes.Guard(u[5].userId, u[0].userId, 1314, now + 3 * Store.DAY));
         store.gifts.add(new UserRoutes.Gift(u[1].userId, u[0].userId, "11", "玫瑰", 99, 10, now - 3600_000L));
         store.gifts.add(new UserRoutes.Gift(u[5].userId, u[0].userId, "12", "跑车", 1, 5200, now - 40 * Store.DAY));
+        // issue 28: the guard options, 晚风's guard on 木子 that ran out
+        store.guardOptions.add(map("watchConfigId", "1", "watchName", "守护", "watchValue", 1314L, "days", 30,
+                "bgImage", "img/guard/ship.png", "tagImage", "img/guard/tag.png"));
+        store.guardOptions.add(map("watchConfigId", "2", "watchName", "真爱守护", "watchValue", 5200L, "days", 90,
+                "bgImage", "img/guard/ship.png", "tagImage", "img/guard/tag.png"));
+        store.guards.add(new UserRoutes.Guard(u[0].userId, u[3].userId, 1314, now - 2 * Store.DAY));
 
         Store.Family family = new Store.Family("6001");
         family.familyName = "星河家族";

@@ -264,6 +264,9 @@ public class Store {
     public long nextFeedId = 1;
     public final Map<String, Set<String>> blacklists = new HashMap<>();
     public final List<UserRoutes.Guard> guards = new ArrayList<>();
+    /** The guard options (UserRoutes: watchConfigId, watchName, watchValue the price, days, bgImage, tagImage). */
+    public final List<Map<String, Object>> guardOptions = new ArrayList<>();
+
     /** A live of a user in their personal room (MeRoutes): from going live until the next one starts (0: running). */
     public static final class Live {
         public final String userId;

@@ -1,6 +1,6 @@
-// Stand-in for the app's backend server (not available here): a user's page and the social lists — guards, the
-// photo wall, posts (publish, delete, like), gifts received (gift wall, fans rank), the follow and fans lists,
-// the blacklist and the relation wall.
+// Stand-in for the app's backend server (not available here): a user's page and the social lists — guards (opened
+// from the diamond balance, with their expiry), the photo wall, posts (publish, delete, like, gifts), gifts received
+// (gift wall, fans rank), the follow and fans lists, the blacklist and the relation wall.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -50,13 +50,13 @@ public final class UserRoutes {
         }
     }
 
-    /** A guard relation: guardId guards userId until expireTime; value is what it cost. */
+    /** A guard relation: guardId guards userId until expireTime; value is what it cost (renewals added). */
     public static class Guard {
         public final String guardId;
         public final String userId;
-        public final long value;
+        public long value;
         public final long createdAt = System.currentTimeMillis();
-        public final long expireTime;
+        public long expireTime;
 
         public Guard(String guardId, String userId, long value, long expireTime) {
             this.guardId = guardId;
@@ -104,6 +104,59 @@ public final class UserRoutes {
                 item.put("bgImage", "img/guard/ship.png");
                 item.put("tagImage", "img/guard/tag.png");
                 list.add(item);
+            }
+            return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
+        });
+        // OpenGuardDialog: the guard options (price watchValue, days) with the viewer's guard on the target (expireTime);
+        // opening one takes its price from the diamond balance and starts the guard, or lengthens the viewer's guard.
+        server.route("api-app/v1/watch/getWatchConfigWithRelation", call -> {
+            Guard mine = guard(call.store, call.user(), target(call, "targetId"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> option : call.store.guardOptions) {
+                Map<String, Object> item = new LinkedHashMap<>(option);
+                item.put("expireTime", mine == null ? 0 : mine.expireTime);
+                list.add(item);
+            }
+            return list;
+        });
+        server.route("api-app/v1/watch/newWatchRelationByDiamond", call -> {
+            User me = call.user();
+            User user = target(call, "targetId");
+            Map<String, Object> option = null;
+            for (Map<String, Object> item : call.store.guardOptions) {
+                option = item.get("watchConfigId").equals(call.param("watchConfigId", "")) ? item : option;
+            }
+            if (option == null || user == me) {
+                throw refused(option == null ? "请选择守护" : "不能守护自己");
+            }
+            long price = (Long) option.get("watchValue");
+            if (WalletRoutes.wallet(call.store, me).balances[WalletRoutes.STAR_DIAMOND] < price) {
+                throw refused("余额不足");
+            }
+            WalletRoutes.book(call.store, me, WalletRoutes.STAR_DIAMOND, -price, "开通守护 " + user.userName);
+            long days = (Integer) option.get("days") * Store.DAY;
+            Guard guard = guard(call.store, me, user);
+            if (guard == null) {
+                guard = new Guard(me.userId, user.userId, 0, System.currentTimeMillis());
+                call.store.guards.add(guard);
+            }
+            guard.value += price;
+            guard.expireTime = Math.max(guard.expireTime, System.currentTimeMillis()) + days;
+            return map("expireTime", guard.expireTime);
+        });
+        // MyGuardListActivity: whom the signed-in user guards, those whose guard runs (expire false) or ran out (true).
+        server.route("api-app/v1/watch/getMyWatchRelation", call -> {
+            boolean expired = Boolean.parseBoolean(call.param("expire", "false"));
+            String me = call.user().userId;
+            List<Object> list = new ArrayList<>();
+            for (Guard guard : call.store.guards) {
+                User user = call.store.users.get(guard.userId);
+                if (guard.guardId.equals(me) && user != null && expired == guard.expireTime <= System.currentTimeMillis()) {
+                    Map<String, Object> item = person(user);
+                    item.putAll(map("watchValue", guard.value, "expireTime", guard.expireTime, "bgImage", "img/guard/ship.png",
+                            "tagImage", "img/guard/tag.png"));
+                    list.add(item);
+                }
             }
             return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
         });
@@ -375,6 +428,16 @@ public final class UserRoutes {
         }
         list.sort(Comparator.comparingLong((Guard guard) -> guard.value).reversed());
         return list;
+    }
+
+    /** The viewer's guard on the user (running or run out), or null. */
+    private static Guard guard(Store store, User viewer, User user) {
+        for (Guard guard : store.guards) {
+            if (guard.guardId.equals(viewer.userId) && guard.userId.equals(user.userId)) {
+                return guard;
+            }
+        }
+        return null;
     }
 
     private static List<Gift> received(Store store, String userId, long since) {

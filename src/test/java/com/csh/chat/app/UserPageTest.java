@@ -307,6 +307,25 @@ public class UserPageTest {
     }
 
     @Test
+    public void aGuardOpenedFromTheDiamondBalanceShowsOnBothSides() throws Exception {
+        Store.User gone = newUser("过期");
+        synchronized (server.store) {
+            WalletRoutes.book(server.store, me, 1, 2000, "充值");
+            server.store.guards.add(new UserRoutes.Guard(me.userId, gone.userId, 520, System.currentTimeMillis() - 1000));
+        }
+        Start.Screens screens = otherPage();
+        steps(screens, "tap:ll_guard", "tap:x_toolbar_edit", "tap:tv_open_guard", "tap:open_guard_ok");
+        assertEquals("守护开通成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2000 - 1314, WalletRoutes.wallet(server.store, me).balances[1]);
+        TestBackend.await(() -> find(screens.current(), me.userName) != null);
+        steps(screens, "tap:x_toolbar_edit");
+        TestBackend.await(() -> find(screens.current(), other.userName) != null && find(screens.current(), gone.userName) != null);
+        assertEquals("续费", ((TextView) row(find(screens.current(), gone.userName)).findViewById(R.id.tv_open_guard)).getText().toString());
+        // the dearer option is short of diamonds
+        assertEquals("余额不足", TestBackend.post(me, "watch/newWatchRelationByDiamond", "targetId=" + other.userId + "&watchConfigId=2"));
+    }
+
+    @Test
     public void fansRankByPeriod() throws Exception {
         Store.User today = newUser("今日");
         Store.User earlier = newUser("上月");
