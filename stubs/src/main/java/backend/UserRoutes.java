@@ -1,6 +1,6 @@
-// Stand-in for the app's backend server (not available here): a user's page and the social lists — guards, the
-// photo wall, posts (publish, delete, like), gifts received (gift wall, fans rank), the follow and fans lists,
-// the blacklist and the relation wall.
+// Stand-in for the app's backend server (not available here): a user's page and the social lists — guards (opened
+// from the diamond balance, with their expiry), the photo wall, posts (publish, delete, like, gifts), gifts received
+// (gift wall, fans rank), the follow and fans lists, the blacklist and the relation wall.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -38,6 +38,8 @@ public final class UserRoutes {
         public final String url;
         public final long createdAt = System.currentTimeMillis();
         public final Set<String> likes = new LinkedHashSet<>();
+        /** The gifts given to the post, oldest first. */
+        public final List<Gift> gifts = new ArrayList<>();
 
         public Feed(String feedId, String userId, int feedType, String title, String url) {
             this.feedId = feedId;
@@ -48,13 +50,13 @@ public final class UserRoutes {
         }
     }
 
-    /** A guard relation: guardId guards userId until expireTime; value is what it cost. */
+    /** A guard relation: guardId guards userId until expireTime; value is what it cost (renewals added). */
     public static class Guard {
         public final String guardId;
         public final String userId;
-        public final long value;
+        public long value;
         public final long createdAt = System.currentTimeMillis();
-        public final long expireTime;
+        public long expireTime;
 
         public Guard(String guardId, String userId, long value, long expireTime) {
             this.guardId = guardId;
@@ -102,6 +104,59 @@ public final class UserRoutes {
                 item.put("bgImage", "img/guard/ship.png");
                 item.put("tagImage", "img/guard/tag.png");
                 list.add(item);
+            }
+            return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
+        });
+        // OpenGuardDialog: the guard options (price watchValue, days) with the viewer's guard on the target (expireTime);
+        // opening one takes its price from the diamond balance and starts the guard, or lengthens the viewer's guard.
+        server.route("api-app/v1/watch/getWatchConfigWithRelation", call -> {
+            Guard mine = guard(call.store, call.user(), target(call, "targetId"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> option : call.store.guardOptions) {
+                Map<String, Object> item = new LinkedHashMap<>(option);
+                item.put("expireTime", mine == null ? 0 : mine.expireTime);
+                list.add(item);
+            }
+            return list;
+        });
+        server.route("api-app/v1/watch/newWatchRelationByDiamond", call -> {
+            User me = call.user();
+            User user = target(call, "targetId");
+            Map<String, Object> option = null;
+            for (Map<String, Object> item : call.store.guardOptions) {
+                option = item.get("watchConfigId").equals(call.param("watchConfigId", "")) ? item : option;
+            }
+            if (option == null || user == me) {
+                throw refused(option == null ? "请选择守护" : "不能守护自己");
+            }
+            long price = (Long) option.get("watchValue");
+            if (WalletRoutes.wallet(call.store, me).balances[WalletRoutes.STAR_DIAMOND] < price) {
+                throw refused("余额不足");
+            }
+            WalletRoutes.book(call.store, me, WalletRoutes.STAR_DIAMOND, -price, "开通守护 " + user.userName);
+            long days = (Integer) option.get("days") * Store.DAY;
+            Guard guard = guard(call.store, me, user);
+            if (guard == null) {
+                guard = new Guard(me.userId, user.userId, 0, System.currentTimeMillis());
+                call.store.guards.add(guard);
+            }
+            guard.value += price;
+            guard.expireTime = Math.max(guard.expireTime, System.currentTimeMillis()) + days;
+            return map("expireTime", guard.expireTime);
+        });
+        // MyGuardListActivity: whom the signed-in user guards, those whose guard runs (expire false) or ran out (true).
+        server.route("api-app/v1/watch/getMyWatchRelation", call -> {
+            boolean expired = Boolean.parseBoolean(call.param("expire", "false"));
+            String me = call.user().userId;
+            List<Object> list = new ArrayList<>();
+            for (Guard guard : call.store.guards) {
+                User user = call.store.users.get(guard.userId);
+                if (guard.guardId.equals(me) && user != null && expired == guard.expireTime <= System.currentTimeMillis()) {
+                    Map<String, Object> item = person(user);
+                    item.putAll(map("watchValue", guard.value, "expireTime", guard.expireTime, "bgImage", "img/guard/ship.png",
+                            "tagImage", "img/guard/tag.png"));
+                    list.add(item);
+                }
             }
             return page(list, call.intParam("pageIndex", 1), call.intParam("pageSize", PAGE_SIZE));
         });
@@ -226,6 +281,33 @@ public final class UserRoutes {
             boolean up = feed.likes.add(user.userId) || !feed.likes.remove(user.userId);
             return map("isUp", up ? 1 : 0, "thumbsUpNum", String.valueOf(feed.likes.size()));
         });
+        // LineFeedController: a post's gifts, newest first (LineGiftDialog); a gift to another user's post, paid from the
+        // diamond balance, received by its author (LineGiveDialog): the post's new gift count.
+        server.route("api-app/v1/activity/getFeedGiftList", call -> {
+            List<Object> list = new ArrayList<>();
+            for (Gift gift : feed(call.store, call.require("feedId", "动态不存在")).gifts) {
+                User from = call.store.users.get(gift.fromId);
+                list.add(0, map("userName", from == null ? "" : from.userName, "userAvatar", from == null ? "" : from.userAvatar,
+                        "giftName", gift.giftName, "giftIcon", gift.giftIcon));
+            }
+            return list;
+        });
+        server.route("api-app/v1/activity/sendFeedGift", call -> {
+            User me = call.user();
+            Feed feed = feed(call.store, call.require("feedId", "动态不存在"));
+            Map<String, Object> item = GiftRoutes.catalogGift(call.store, call.require("giftId", "请选择礼物"));
+            long price = ((Number) item.get("giftPrice")).longValue();
+            if (feed.userId.equals(me.userId) || WalletRoutes.wallet(call.store, me).balances[WalletRoutes.STAR_DIAMOND] < price) {
+                throw refused(feed.userId.equals(me.userId) ? "不能给自己送礼" : "余额不足");
+            }
+            WalletRoutes.book(call.store, me, WalletRoutes.STAR_DIAMOND, -price, "动态送礼 " + item.get("giftName"));
+            Gift gift = new Gift(me.userId, feed.userId, (String) item.get("giftId"), (String) item.get("giftName"), 1, price, System.currentTimeMillis());
+            feed.gifts.add(gift);
+            call.store.gifts.add(gift);
+            call.store.users.get(feed.userId).charmValue += price;
+            me.wealthValue += price;
+            return String.valueOf(feed.gifts.size());
+        });
         // UserInfoFragment: this week's gifts received, one entry per gift, most first; how many kinds in all.
         server.route("api-app/v1/user/getWeekGiftWallList", call -> {
             Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
@@ -348,6 +430,16 @@ public final class UserRoutes {
         return list;
     }
 
+    /** The viewer's guard on the user (running or run out), or null. */
+    private static Guard guard(Store store, User viewer, User user) {
+        for (Guard guard : store.guards) {
+            if (guard.guardId.equals(viewer.userId) && guard.userId.equals(user.userId)) {
+                return guard;
+            }
+        }
+        return null;
+    }
+
     private static List<Gift> received(Store store, String userId, long since) {
         List<Gift> list = new ArrayList<>();
         for (Gift gift : store.gifts) {
@@ -378,7 +470,9 @@ public final class UserRoutes {
                 "isTop", 0, "isParty", room == null ? 0 : 1, "roomId", room == null ? null : room.roomId,
                 "roomType", room == null ? 0 : room.roomType, "thumbsUpNum", String.valueOf(feed.likes.size()),
                 "hasThumbsUp", viewer != null && feed.likes.contains(viewer.userId) ? 1 : 0,
-                "sendGiftNum", "0", "hasSendGift", 0, "createTime", feed.createdAt));
+                "sendGiftNum", String.valueOf(feed.gifts.size()),
+                "hasSendGift", viewer != null && feed.gifts.stream().anyMatch(gift -> gift.fromId.equals(viewer.userId)) ? 1 : 0,
+                "createTime", feed.createdAt));
         return item;
     }
 

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import backend.Store;
 import backend.UserRoutes;
+import backend.WalletRoutes;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 import cn.calrorix.hh.mt.activity.BlackActivity;
@@ -219,6 +220,29 @@ public class UserPageTest {
         assertFalse("the confirmation closes", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aGiftOnAnotherUsersPostIsPaidCountedAndListed() throws Exception {
+        synchronized (server.store) {
+            server.store.feeds.add(new UserRoutes.Feed(String.valueOf(server.store.nextFeedId++), other.userId, 10, "今天好开心", ""));
+            WalletRoutes.book(server.store, me, 1, 15, "充值");
+        }
+        // the session's first give dialog (no gift list loaded yet)
+        java.lang.reflect.Field medals = cn.calrorix.hh.base.manager.MedalManager.class.getDeclaredField("instance");
+        medals.setAccessible(true);
+        medals.set(null, null);
+        Start.Screens screens = otherPage();
+        steps(screens, "tap:\"作品\"");
+        TestBackend.await(() -> find(screens.current(), "今天好开心") != null);
+        steps(screens, "tap:item_line_gift", "tap:\"玫瑰\"", "tap:line_give_send");
+        TestBackend.await(() -> "1".equals(text(screens.current(), R.id.item_line_gift)));
+        assertEquals(5, WalletRoutes.wallet(server.store, me).balances[1]);
+        steps(screens, "tap:item_line_gift");
+        assertEquals(me.userName, TestBackend.dialogText(R.id.item_line_gift_hot_name));
+        // a second rose is short of diamonds
+        steps(screens, "tap:line_gift_give", "tap:\"玫瑰\"", "tap:line_give_send");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- lists --------------------------------------------------------------------------------------------
 
     @Test
@@ -280,6 +304,25 @@ public class UserPageTest {
         List<String> names = texts(guards, R.id.tv_name);
         assertEquals(List.of(high.userName, low.userName), names);
         assertTrue(guards.findViewById(R.id.tv_open_guard).isShown());
+    }
+
+    @Test
+    public void aGuardOpenedFromTheDiamondBalanceShowsOnBothSides() throws Exception {
+        Store.User gone = newUser("过期");
+        synchronized (server.store) {
+            WalletRoutes.book(server.store, me, 1, 2000, "充值");
+            server.store.guards.add(new UserRoutes.Guard(me.userId, gone.userId, 520, System.currentTimeMillis() - 1000));
+        }
+        Start.Screens screens = otherPage();
+        steps(screens, "tap:ll_guard", "tap:x_toolbar_edit", "tap:tv_open_guard", "tap:open_guard_ok");
+        assertEquals("守护开通成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2000 - 1314, WalletRoutes.wallet(server.store, me).balances[1]);
+        TestBackend.await(() -> find(screens.current(), me.userName) != null);
+        steps(screens, "tap:x_toolbar_edit");
+        TestBackend.await(() -> find(screens.current(), other.userName) != null && find(screens.current(), gone.userName) != null);
+        assertEquals("续费", ((TextView) row(find(screens.current(), gone.userName)).findViewById(R.id.tv_open_guard)).getText().toString());
+        // the dearer option is short of diamonds
+        assertEquals("余额不足", TestBackend.post(me, "watch/newWatchRelationByDiamond", "targetId=" + other.userId + "&watchConfigId=2"));
     }
 
     @Test
