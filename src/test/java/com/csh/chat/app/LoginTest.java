@@ -94,6 +94,17 @@ public class LoginTest {
         return opened();
     }
 
+    /** The password page's sign-in with that phone and password, the agreement ticked. */
+    private LoginActivity signInByPassword(String phone, String password) throws Exception {
+        LoginActivity login = signInFromTheMeTab(1);
+        tap(login.findViewById(x.lib.R.id.x_toolbar_edit));
+        tap(login.findViewById(R.id.login_check));
+        ((TextView) login.findViewById(R.id.login_pwd_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.login_pwd_edit)).setText(password);
+        tap(login.findViewById(R.id.login_btn_ok));
+        return login;
+    }
+
     /** A tap at a person's pace (the app drops a second tap within its double-click gap). */
     private static void tap(android.view.View view) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -191,12 +202,7 @@ public class LoginTest {
     public void aSignInOnAnotherDeviceEndsThisSessionWithTheKickOut() throws Exception {
         Store.User user = serverUser("13900000007", "换机用户");
         user.password = PasswordHasher.hash("secret77");
-        LoginActivity login = signInFromTheMeTab(1);
-        tap(login.findViewById(x.lib.R.id.x_toolbar_edit));
-        tap(login.findViewById(R.id.login_check));
-        ((TextView) login.findViewById(R.id.login_pwd_phone)).setText("13900000007");
-        ((TextView) login.findViewById(R.id.login_pwd_edit)).setText("secret77");
-        tap(login.findViewById(R.id.login_btn_ok));
+        signInByPassword("13900000007", "secret77");
         awaitSignedInAs("换机用户");
         String token = GreenDaoManager.getInstance().getUserDao().getToken();
         // the same account on another device (no device id of this one)
@@ -253,12 +259,7 @@ public class LoginTest {
         Store.User user = serverUser("13900000006", "密码冷静期");
         user.password = PasswordHasher.hash("secret66");
         user.logoutAt = System.currentTimeMillis();
-        LoginActivity login = signInFromTheMeTab(1);
-        tap(login.findViewById(x.lib.R.id.x_toolbar_edit));
-        tap(login.findViewById(R.id.login_check));
-        ((TextView) login.findViewById(R.id.login_pwd_phone)).setText("13900000006");
-        ((TextView) login.findViewById(R.id.login_pwd_edit)).setText("secret66");
-        tap(login.findViewById(R.id.login_btn_ok));
+        LoginActivity login = signInByPassword("13900000006", "secret66");
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof CancellationTwoDialog);
         assertFalse(login.isFinishing());
         assertFalse(GreenDaoManager.getInstance().isLogin());
