@@ -56,6 +56,8 @@ public class EnterRoomTest {
         String token;
         synchronized (server.store) {
             me = server.store.newUser("1390000" + (System.nanoTime() / 1000) % 10000);
+            // a user who has recharged gets no first-recharge offer above the popups
+            me.rechargeTotal = 6;
             token = server.store.signIn(me);
         }
         User local = new User();

@@ -56,6 +56,8 @@ public class RankTest {
             me = server.store.newUser("1391600" + (1000 + server.store.users.size()));
             me.userName = "小明";
             me.userAvatar = "img/avatar/me.png";
+            // a user who has recharged gets no first-recharge offer above the popups
+            me.rechargeTotal = 6;
             host = server.store.newUser("1391600" + (1000 + server.store.users.size()));
             host.userName = "阿宝";
             fan = server.store.newUser("1391600" + (1000 + server.store.users.size()));
