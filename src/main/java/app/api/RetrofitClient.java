@@ -11,6 +11,8 @@ import io.rong.imlib.MD5;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -21,6 +23,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
@@ -30,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -103,7 +107,22 @@ public class RetrofitClient {
 
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            platformTrustManager().checkServerTrusted(chain, authType);
+        }
 
+        private static X509TrustManager platformTrustManager() throws CertificateException {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        return (X509TrustManager) tm;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No default X509TrustManager");
         }
 
         @Override
@@ -116,7 +135,7 @@ public class RetrofitClient {
     public static class TrustAllHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
         }
 
     }
@@ -180,8 +199,8 @@ public class RetrofitClient {
         String tse = ts + "SIGN_SALT_PLACEHOLDER";
         Request.Builder builder = request.newBuilder();
         //数据相关转8091端口
-        if (request.url().toString().contains("/api-app/")) {
-            builder.url(HttpUrl.parse(request.url().toString().replace("8092", "8091")));
+        if (request.url().toString().contains("/api-app/") && request.url().port() == 8092) {
+            builder.url(request.url().newBuilder().port(8091).build());
         }
         builder.addHeader("pkg", pkg.replaceAll("\n", "").replaceAll("    ", ""))
                 .addHeader("imei", AppStateHolder.imei != null ? AppStateHolder.imei.toLowerCase() : "")
