@@ -158,6 +158,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
             }
         });
         TextView contentText = helper.getView(R.id.item_chat_tv_message);
+        contentText.setTag(R.id.item_chat_tv_message, data);
         FlexboxLayout flexboxLayout = helper.getView(R.id.flexContent);
         // Reset to the text layout. Only the settle branch swaps to the flexbox.
         contentText.setVisibility(View.VISIBLE);
@@ -202,7 +203,8 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                                             builder.toString().indexOf(giftTag),
                                             builder.toString().indexOf(giftTag) + giftTag.length(),
                                             1);
-                                    contentText.setText(builder);
+                                    if (contentText.getTag(R.id.item_chat_tv_message) == data)
+                                        contentText.setText(builder);
                                 }
                             });
                 }
@@ -358,8 +360,9 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
                         TextView itemTxt = (TextView) LayoutInflater.from(context).inflate(R.layout.item_chat_content, null);
                         if (flag) {
                             builder.append(data.getTarget().get(key));
-                            builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.white)), 0,
-                                    ResourceUtils.getString(R.string.rtc_giving).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (!data.isAllRoom())
+                                builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.white)), 0,
+                                        ResourceUtils.getString(R.string.rtc_giving).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             itemTxt.setText(builder);
                         } else {
                             itemTxt.setText("," + data.getTarget().get(key));

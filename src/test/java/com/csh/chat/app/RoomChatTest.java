@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.NinePatchDrawable;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,6 +145,18 @@ public class RoomChatTest {
         fromOtherMember("{\"type\":\"live:msg:text\",\"message\":\"晚上好\",\"userId\":\"" + host.userId
                 + "\",\"userProfile\":{\"userId\":\"" + host.userId + "\",\"userName\":\"阿宝\"}}");
         assertEquals("晚上好", last(screen, "live:msg:text").getMessage());
+    }
+
+    @Test
+    public void anAllRoomGiftToAOneLetterNameShowsItsRow() throws Exception {
+        AudioRoomActivity screen = open(false);
+        fromOtherMember("{\"type\":\"rtc:gift:settle\",\"isAllRoom\":true,\"userId\":\"" + host.userId
+                + "\",\"userProfile\":{\"userId\":\"" + host.userId + "\",\"userName\":\"阿宝\"},\"target\":{\""
+                + me.userId + "\":\"明\"},\"giftIcon\":\"\",\"quantity\":1,\"giftPrice\":10,\"priceType\":1}");
+        RecyclerView list = screen.findViewById(R.id.room_chat);
+        ViewGroup flex = list.getLayoutManager().findViewByPosition(chat(screen).indexOf(last(screen, "rtc:gift:settle")))
+                .findViewById(R.id.flexContent);
+        assertEquals("明", ((TextView) flex.getChildAt(0)).getText().toString());
     }
 
     @Test
