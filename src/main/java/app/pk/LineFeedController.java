@@ -108,14 +108,16 @@ public class LineFeedController {
                     // A short page marks the end. For example, 13 items, an empty list or no data
                     // all mean no more pages.
                     if (entity.getData() == null || entity.getData().getList() == null || entity.getData().getList().isEmpty() || entity.getData().getList().size() < 20) {
-                        listener.onNoMoreData();
+                        if (listener != null) {
+                            listener.onNoMoreData();
+                        }
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     // Page 1 replaces the whole list; later pages append.
                     if(page == 1){
-                        adapter.setNewInstance(entity.getData().getList());
-                    }else{
+                        adapter.setNewInstance(entity.getData() == null ? null : entity.getData().getList());
+                    }else if (entity.getData() != null && entity.getData().getList() != null){
                         adapter.addData(entity.getData().getList());
                     }
                 }
@@ -123,9 +125,13 @@ public class LineFeedController {
 
             @Override
             public void error(Throwable ex) {
-                // On failure only the loading state is cleared and the list stays as it was.
+                // On failure the loading state is cleared, the page index is stepped back so the
+                // same page is requested again, and the list stays as it was.
                 if(listener != null) {
                     listener.onLoadComplete();
+                }
+                if (page > 1 && page == LineFeedController.this.page) {
+                    LineFeedController.this.page = page - 1;
                 }
             }
 
@@ -182,7 +188,7 @@ public class LineFeedController {
                 } else if (view.getId() == R.id.item_line_gift) {
                     // On the current user's own feed, the gift list opens with isShow true.
                     if (entity.getUserId().equals(GreenDaoManager.getInstance().getUserDao().getUserId())) {
-                        if (TextUtils.isEmpty(entity.getSendGiftNum()) && !entity.getSendGiftNum().equals("0")) {
+                        if (TextUtils.isEmpty(entity.getSendGiftNum()) || entity.getSendGiftNum().equals("0")) {
                             XToast.showToast(R.string.line_give_tips);
                             return;
                         }
