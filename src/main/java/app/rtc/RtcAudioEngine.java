@@ -613,7 +613,7 @@ public class RtcAudioEngine extends RtcEngine {
 
         XLog.i("RTC_AUDIO", "[设置多房间模式]");
         // The room mode is set before createEngine.
-        ZegoExpressEngine.setRoomMode(ZegoRoomMode.SINGLE_ROOM);
+        ZegoExpressEngine.setRoomMode(ZegoRoomMode.MULTI_ROOM);
 
         // 初始化
         XLog.i("RTC_AUDIO", "[初始化] [" + ServerConfig.timestamp + "]");
