@@ -82,10 +82,24 @@ public class ChatManager {
     }
 
     /**
-     * Stops taking the current room's messages and forgets the room.
+     * Stops taking the current room's messages, quits its chat room and forgets the room.
      */
     public void leaveRoom() {
         RongIMClient.removeOnReceiveMessageListener(receiveListener);
+        final String oldRoomId = roomId;
+        if (!TextUtils.isEmpty(oldRoomId)) {
+            RongIMClient.getInstance().quitChatRoom(oldRoomId, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                    XLog.d(TAG, "quit chat room " + oldRoomId);
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    XLog.e(TAG, "quit chat room " + oldRoomId + " failed: " + errorCode);
+                }
+            });
+        }
         roomId = null;
     }
 

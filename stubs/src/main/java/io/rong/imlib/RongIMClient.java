@@ -199,6 +199,23 @@ public class RongIMClient {
         });
     }
 
+    public void quitChatRoom(final String chatRoomId, final OperationCallback callback) {
+        final boolean joined;
+        synchronized (this) {
+            joined = joinedChatRooms.remove(chatRoomId);
+        }
+        mainHandler.post(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (joined) {
+                callback.onSuccess();
+            } else {
+                callback.onError(ErrorCode.NOT_IN_CHATROOM);
+            }
+        });
+    }
+
     /**
      * The IM cloud's server side (what the app's server publishes to a chat room): when this client
      * joined the chat room, the message is stored as received and handed to the receive listeners on
