@@ -27,7 +27,8 @@ final class AnimDownloader {
 
     static void fetch(Context context, String url, Callback callback) {
         File dir = new File(context.getCacheDir(), "anim");
-        File file = new File(dir, Integer.toHexString(url.hashCode()) + url.substring(Math.max(0, url.lastIndexOf('.'))));
+        int dot = url.lastIndexOf('.');
+        File file = new File(dir, Integer.toHexString(url.hashCode()) + (dot > url.lastIndexOf('/') ? url.substring(dot) : ""));
         Handler main = new Handler(Looper.getMainLooper());
         if (file.exists()) {
             main.post(() -> callback.onFile(file));
