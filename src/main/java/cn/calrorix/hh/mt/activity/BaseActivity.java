@@ -1001,6 +1001,7 @@ public abstract class BaseActivity extends XBaseActivity {
             // 音频房退出成功，跳转新的房间
             RoomInfoEntity roomInfoEntity = AppStateHolder.pendingRoomInfo;
             if (roomInfoEntity != null) {
+                AppStateHolder.pendingRoomInfo = null;
                 goRtcRoom(roomInfoEntity);
             }
         } else if (event.eventType.equals("MATCH_REMAIN")) {
