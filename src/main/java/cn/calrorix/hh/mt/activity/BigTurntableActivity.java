@@ -120,10 +120,8 @@ public class BigTurntableActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity<ListEntity<BigadventureConfigEntity>> entity) {
                         if (entity.isSuccess()) {
-                            // getData().getList() is dereferenced here, so the null check on the
-                            // next lines never helps; an empty server list leaves the screen with
-                            // no items and no defaults.
-                            if (!entity.getData().getList().isEmpty()){
+                            // A null or empty server list falls through to the eight defaults.
+                            if (entity.getData() != null){
                                 mConfigEntityList = entity.getData().getList();
                                 if (mConfigEntityList == null) mConfigEntityList = new ArrayList<>();
                                 // A blank first key is taken to mean the config was never set, and
