@@ -187,6 +187,7 @@ public class BindAlipayActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<AlipayParamEntity>>() {
                     @Override
                     public void error(Throwable error) {
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -197,6 +198,7 @@ public class BindAlipayActivity extends BaseActivity {
                             // result comes back as an ALIPAY_AUTH_RESULT event.
                             getPayHelper(BindAlipayActivity.this).startAlipayAuth(aliInfo.getInfoStr());
                         } else {
+                            dismissLoadingDialog();
                             XToast.showToast(entity.getMsg());
                         }
                     }
