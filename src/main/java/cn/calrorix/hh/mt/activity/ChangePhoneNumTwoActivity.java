@@ -205,7 +205,7 @@ public class ChangePhoneNumTwoActivity extends BaseActivity {
                             mHandler.post(mRunnable);
                             // If the response carries the code, it is pre-filled. This also fires
                             // the code watcher, which may enable the commit button.
-                            if (!TextUtils.isEmpty(result.getData().getCode())){
+                            if (result.getData() != null && !TextUtils.isEmpty(result.getData().getCode())){
                                 mEdtCode.setText(result.getData().getCode());
                             }
                             mTvSendPhoneNum.setClickable(false);
