@@ -51,7 +51,8 @@ public class CollectActivity extends BaseActivity {
 
     private RoomPageNewAdapter mRoomPageNewAdapter;
     /**
-     * Page number of the most recent list request. It starts at 1.
+     * Page number of the most recent list request, stepped back when a load-more fails. It starts
+     * at 1.
      */
     private int mPage;
     private HeadlineLoadingHelper mHeadlineLoadingHelper;
@@ -179,6 +180,9 @@ public class CollectActivity extends BaseActivity {
                             }
 
                         } else {
+                            if (page > 1 && page == mPage) {
+                                mPage = page - 1;
+                            }
                             XToast.showToast(listEntityResultEntity.getMsg());
                         }
                     }
@@ -187,6 +191,9 @@ public class CollectActivity extends BaseActivity {
                     public void error(Throwable e) {
                         // On failure the indicators are still stopped so the spinner does not stay
                         // visible.
+                        if (page > 1 && page == mPage) {
+                            mPage = page - 1;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
