@@ -87,15 +87,15 @@ public class GuardActivity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GuardEntity>> resultEntity) {
                         if (resultEntity.isSuccess()) {
-                            // Only a successful result ends the refresh or load-more spinner; on
-                            // failure or error the spinner keeps running.
+                            // A successful result ends the refresh or load-more spinner; failure
+                            // and error end it through onGuardLoadFailed.
                             mRefreshLayout.finishLoadMore(true);
                             mRefreshLayout.finishRefresh();
                             // Reads the field rather than the pageIndex argument, so a refresh
                             // started during a load-more decides by the latest value.
                             if (mPageIndex == 1) {
                                 mGuardListAdapter.setNewInstance(resultEntity.getData().getList());
-                            } else {
+                            } else if (null != resultEntity.getData().getList()) {
                                 mGuardListAdapter.addData(resultEntity.getData().getList());
                             }
                             // An empty or null page is taken as the end of the data; a short page
@@ -105,16 +105,25 @@ public class GuardActivity extends BaseActivity {
                             }
                         } else {
                             XToast.showToast(resultEntity.getMsg());
+                            onGuardLoadFailed(pageIndex);
                         }
                     }
 
-                    // Errors are ignored here and mPageIndex is not rolled back, so the next
-                    // load-more skips the failed page.
+                    // Errors end the spinner and roll mPageIndex back, so the next load-more
+                    // retries the failed page.
                     @Override
                     public void error(Throwable e) {
-
+                        onGuardLoadFailed(pageIndex);
                     }
                 }));
+    }
+
+    private void onGuardLoadFailed(int pageIndex) {
+        mRefreshLayout.finishLoadMore(false);
+        mRefreshLayout.finishRefresh();
+        if (pageIndex > 1 && mPageIndex == pageIndex) {
+            mPageIndex = pageIndex - 1;
+        }
     }
 
     @Override
