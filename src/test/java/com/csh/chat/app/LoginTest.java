@@ -168,9 +168,9 @@ public class LoginTest {
         TextView code = login.findViewById(R.id.login_edit_code);
         ((TextView) login.findViewById(R.id.login_edit)).setText("13900000002");
         tap(login.findViewById(R.id.login_check));
-        tap(login.findViewById(R.id.login_edit_timer));
-        TestBackend.await(() -> code.getText().length() == 6);
-        String first = code.getText().toString();
+        // a code asked for a moment ago, on an earlier visit to the sign-in screen
+        TestBackend.call(null, "api-common/v1/login/sendSmsCode", "phone=13900000002&codeType=101");
+        String first = server.store.smsCodes.get("13900000002").code;
         tap(login.findViewById(R.id.login_edit_timer));
         TestBackend.await(() -> login.getSupportFragmentManager().findFragmentByTag("security") instanceof PigWebDialog);
         SecurityEntity check = x.lib.utils.XJSONUtils.fromJson(

@@ -213,6 +213,9 @@ public class LoginActivity extends BaseActivity {
                 return;
 
             case R.id.login_edit_timer:
+                if (second < 60) {
+                    return;
+                }
                 if (!mCheckBox.isChecked()) {
                     XToast.showToast(R.string.login_check_agreement);
                     return;
@@ -362,12 +365,12 @@ public class LoginActivity extends BaseActivity {
                             XKeyboardUtil.hideKeyboard(mActivity);
                             // The server wants a security check first; no countdown starts until
                             // the code is resent after that check.
-                            if (result.getData().isNeedValid()) {
+                            if (result.getData() != null && result.getData().isNeedValid()) {
                                 showSecurity();
                             } else {
                                 // If the server returns the code itself, it fills the field after
                                 // one second.
-                                if (!TextUtils.isEmpty(result.getData().getCode())) {
+                                if (result.getData() != null && !TextUtils.isEmpty(result.getData().getCode())) {
                                     etCode.postDelayed(() -> etCode.setText(result.getData().getCode()), 1000);
                                 }
                                 BackgroundTasks.getInstance().getHandler().post(mRunnable);
