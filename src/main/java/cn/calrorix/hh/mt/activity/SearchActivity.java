@@ -2,6 +2,7 @@ package cn.calrorix.hh.mt.activity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -30,9 +31,9 @@ public class SearchActivity extends BaseActivity {
 
     private EditText mSearch;
     private ViewPager mPager;
-    private final SearchComprehensiveFragment mAllFragment = SearchComprehensiveFragment.newInstance();
-    private final SearchRoomFragment mRoomFragment = new SearchRoomFragment();
-    private final SearchUserFragment mUserFragment = new SearchUserFragment();
+    private SearchComprehensiveFragment mAllFragment = SearchComprehensiveFragment.newInstance();
+    private SearchRoomFragment mRoomFragment = new SearchRoomFragment();
+    private SearchUserFragment mUserFragment = new SearchUserFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,20 @@ public class SearchActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    mAllFragment = (SearchComprehensiveFragment) item;
+                } else if (position == 1) {
+                    mRoomFragment = (SearchRoomFragment) item;
+                } else {
+                    mUserFragment = (SearchUserFragment) item;
+                }
+                return item;
             }
         });
         CommonNavigator navigator = new CommonNavigator(this);
