@@ -14,11 +14,13 @@ public class TaskCenterActivity extends BaseActivity {
     public void initViews() {
         new XToolBar(mActivity, R.id.toolbar_task).setTitle(getString(R.string.task_center));
 
-        // The fragment is added on every call, so calling initViews twice would stack two
-        // fragments in fl_container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, TaskCenterFragment.newInstance())
-                .commit();
+        // The fragment is added only when fl_container holds none, so a restored fragment
+        // is reused instead of stacking a second one in fl_container.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, TaskCenterFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
