@@ -710,8 +710,14 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
         mViewPager.setCurrentItem(mComeFromCursor);
     }
 
+    private final List<View> mMedalViews = new ArrayList<>();
+
     private void setMedal(List<String> arr) {
         // 显示用户的活动勋章
+        for (View old : mMedalViews) {
+            mLlMedal.removeView(old);
+        }
+        mMedalViews.clear();
         mLlMedal.setVisibility(arr == null || arr.size() == 0 ? View.GONE : View.VISIBLE);
         if (arr != null && arr.size() != 0) {
             for (int i = 0; i < arr.size(); i++) {
@@ -727,6 +733,7 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
                     medalView.setId(View.generateViewId());
                     ImageLoader.loadImage(medal.getLevelImg(), medalView);
                     mLlMedal.addView(medalView);
+                    mMedalViews.add(medalView);
                 }
             }
         }
