@@ -178,6 +178,10 @@ public class WalletOut2Activity extends BaseActivity {
                     @Override
                     public void onNext(ResultEntity<WalletEntity> walletEntityResultEntity) {
                         mRefreshLayout.finishRefresh();
+                        if (!walletEntityResultEntity.isSuccess()) {
+                            XToast.showToast(walletEntityResultEntity.getMsg());
+                            return;
+                        }
                         // Entries of other wallet types are skipped. A type absent from the
                         // response leaves its label unchanged.
                         for (WalletEntity.Item item : walletEntityResultEntity.getData().getWalletItems()) {
@@ -244,6 +248,10 @@ public class WalletOut2Activity extends BaseActivity {
                                 // indexOf compares by value, so the first amount starts selected.
                                 // This matches the mWithdrawInfo and amount set below.
                                 list.add(new WithdrawInfo(item, listResultEntity.getData().indexOf(item) == 0));
+                            }
+                            if (list.isEmpty()) {
+                                mWithdrawOptionAdapter.setNewData(list);
+                                return;
                             }
                             mWithdrawInfo = list.get(0);
                             mWithdrawOptionAdapter.setNewData(list);
