@@ -27,17 +27,28 @@ public class BigAdventureAdapter extends BaseQuickAdapter<BigadventureConfigEnti
     public void convert(@NotNull BaseViewHolder helper, BigadventureConfigEntity item) {
         AppCompatEditText edtConent = helper.getView(R.id.edt_conent);
         AppCompatEditText edtUrl = helper.getView(R.id.edt_key);
-        // Empty key or value leaves the field as it was, so a recycled row can keep text from a
-        // previous item.
+        Object oldUrlWatcher = edtUrl.getTag(R.id.edt_key);
+        if (oldUrlWatcher instanceof TextWatcher) {
+            edtUrl.removeTextChangedListener((TextWatcher) oldUrlWatcher);
+        }
+        Object oldConentWatcher = edtConent.getTag(R.id.edt_conent);
+        if (oldConentWatcher instanceof TextWatcher) {
+            edtConent.removeTextChangedListener((TextWatcher) oldConentWatcher);
+        }
+        // Empty key or value clears the field, so a recycled row shows only this item's text.
         if (!TextUtils.isEmpty(item.getItemKey())) {
             edtUrl.setText(item.getItemKey());
+        } else {
+            edtUrl.setText("");
         }
         if (!TextUtils.isEmpty(item.getItemValue())) {
             edtConent.setText(item.getItemValue());
+        } else {
+            edtConent.setText("");
         }
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // field writes its edits into every item it has shown.
-        edtUrl.addTextChangedListener(new TextWatcher() {
+        // The watcher of the previous bind is removed above, so a recycled field writes its edits
+        // only into the item it currently shows.
+        TextWatcher urlWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -54,8 +65,10 @@ public class BigAdventureAdapter extends BaseQuickAdapter<BigadventureConfigEnti
                 // gives the typed text.
                 item.setItemKey(s.toString());
             }
-        });
-        edtConent.addTextChangedListener(new TextWatcher() {
+        };
+        edtUrl.addTextChangedListener(urlWatcher);
+        edtUrl.setTag(R.id.edt_key, urlWatcher);
+        TextWatcher conentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -70,6 +83,8 @@ public class BigAdventureAdapter extends BaseQuickAdapter<BigadventureConfigEnti
             public void afterTextChanged(Editable s) {
                 item.setItemValue(s.toString());
             }
-        });
+        };
+        edtConent.addTextChangedListener(conentWatcher);
+        edtConent.setTag(R.id.edt_conent, conentWatcher);
     }
 }
