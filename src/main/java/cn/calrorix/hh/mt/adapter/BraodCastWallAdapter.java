@@ -123,11 +123,12 @@ public class BraodCastWallAdapter extends BaseQuickAdapter<RelatinoEntity, BaseV
         // 设置富文本
         helper.setText(R.id.tv_top_tips, topSpan);
 
-        // The coin drawable is added only when the gift icon is visible, and is never cleared, so
-        // recycled rows can keep it.
+        // The coin drawable is added only when the gift icon is visible, and is cleared otherwise.
         if (((ImageView)helper.getView(R.id.iv_gift_icon)).getVisibility() == View.VISIBLE) {
             TextView coinView = helper.getView(R.id.tv_botom_tips);
             coinView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ResourceUtils.getDrawable(R.drawable.ic_pay_coin),  null);
+        } else {
+            ((TextView) helper.getView(R.id.tv_botom_tips)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
     }
 }
