@@ -171,6 +171,7 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
             helper.setGone(R.id.item_line_image_big, false);
             helper.setGone(R.id.item_line_video_player, false);
             ImageView imageBig = helper.getView(R.id.item_line_image_big);
+            imageBig.setTag(R.id.item_line_image_big, item);
             if (!TextUtils.isEmpty(item.getFeedCover())) {
                 // The cover is loaded twice. The bitmap target resizes the view through
                 // fitImageSize once its size is known.
@@ -178,7 +179,9 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                 Glide.with(imageBig).asBitmap().apply(ImageLoader.placeholderOptions(R.drawable.pic_live_bg_empty)).load(item.getFeedCover()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        fitImageSize(imageBig, resource);
+                        if (imageBig.getTag(R.id.item_line_image_big) == item) {
+                            fitImageSize(imageBig, resource);
+                        }
                     }
                 });
             } else {
@@ -186,7 +189,9 @@ public abstract class LineAdapter extends BaseQuickAdapter<FeedAlbumEntity, Base
                 ImageLoader.loadFrame(item.getUrl(), imageBig, 1L, new DataCallback<android.graphics.Bitmap>() {
                     @Override
                     public void data(android.graphics.Bitmap bitmap) {
-                        fitImageSize(imageBig, bitmap);
+                        if (imageBig.getTag(R.id.item_line_image_big) == item) {
+                            fitImageSize(imageBig, bitmap);
+                        }
                     }
                 });
             }
