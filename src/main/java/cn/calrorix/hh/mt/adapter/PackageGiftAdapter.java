@@ -23,10 +23,12 @@ public class PackageGiftAdapter extends BaseQuickAdapter<BagItem<GiftEntity>, Ba
 
         holder.setText(R.id.item_package_gift_num, String.valueOf(item.getQuantity()));
 
-        // Unlike the other package adapters, this one does not check getItem() for null before
+        // Like the other package adapters, this one checks getItem() for null before
         // reading it.
-        ImageLoader.loadImage(item.getItem().getGiftIcon(), holder.getView(R.id.item_package_gift_icon));
-        holder.setText(R.id.item_package_gift_name, item.getItem().getGiftName());
+        if (item.getItem() != null) {
+            ImageLoader.loadImage(item.getItem().getGiftIcon(), holder.getView(R.id.item_package_gift_icon));
+            holder.setText(R.id.item_package_gift_name, item.getItem().getGiftName());
+        }
         // An expiry of -1 means the gift never expires and shows the perpetual label; any other
         // value is passed to formatSeconds.
         holder.setText(R.id.item_package_gift_time, item.getExpireTime() == -1L ? ResourceUtils.getString(R.string.perpetual) : XDateUtils.formatSeconds(item.getExpireTime()));
