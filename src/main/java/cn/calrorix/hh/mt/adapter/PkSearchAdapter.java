@@ -30,7 +30,7 @@ public class PkSearchAdapter extends BaseQuickAdapter<RoomCrossStatus, BaseViewH
         baseViewHolder.setText(R.id.item_pk_search_status, "・" + ResourceUtils.getString(roomCrossStatus.getBattleStatus() == 2 ? R.string.pk_battling : R.string.pk_free));
         // All three styling lines below branch on the same status 2 check, so a new status value
         // must be handled in each of them.
-        baseViewHolder.setTextColor(R.id.item_pk_search_status, roomCrossStatus.getBattleStatus() == 2 ? 0xFF38 : 0x99FFFFFF);
+        baseViewHolder.setTextColor(R.id.item_pk_search_status, roomCrossStatus.getBattleStatus() == 2 ? 0xFF00FF38 : 0x99FFFFFF);
         baseViewHolder.setTextColor(R.id.item_pk_search_invite, roomCrossStatus.getBattleStatus() == 2 ? 0xFFFFFFFF : 0xFF1B1B1B);
         baseViewHolder.setBackgroundResource(R.id.item_pk_search_invite, roomCrossStatus.getBattleStatus() == 2 ? R.drawable.shape_cancel_btn_bg : R.drawable.btn_login);
         ImageView imageView =baseViewHolder.getView(R.id.item_pk_search_avatar);
