@@ -32,7 +32,7 @@ public class PlayHeadAdapter extends BaseQuickAdapter<PlayTopEntity, BaseViewHol
         LinearLayout layout = baseViewHolder.getView(R.id.ll_parent);
         // Alpha is on a 0 to 255 scale, so 20 makes the tint faint. It changes the row's own
         // background drawable, which must be a GradientDrawable for the cast below.
-        layout.getBackground().setAlpha(20);
+        layout.getBackground().mutate().setAlpha(20);
         bindHeadline(playTopEntity, (GradientDrawable) layout.getBackground(), baseViewHolder.getView(R.id.tv_content));
     }
 
