@@ -119,6 +119,7 @@ public class GiftTest {
         scores.get(0).performClick();
         screens.settle();
         assertEquals("我", TestBackend.dialogText(R.id.item_score_name));
+        assertEquals("1", TestBackend.dialogText(R.id.item_score_number));
         // the staff clear the scores
         assertEquals("", post("rtc/clearScore", ""));
         TestBackend.await(() -> "0".equals(seatValue(1)));

@@ -17,7 +17,7 @@ import java.util.List;
 import x.lib.utils.XArithUtil;
 
 /**
- * Binds up to ten score rows, numbered to follow the first three places.
+ * Binds up to ten score rows, numbered from first place.
  */
 public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> {
 
@@ -42,8 +42,8 @@ public class ScoreAdapter extends BaseQuickAdapter<ScoreEntity, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder holder, ScoreEntity item) {
-        // The number is the row position plus 3, so position 0 shows 3 and position 9 shows 12.
-        holder.setText(R.id.item_score_number, String.valueOf(holder.getLayoutPosition() + 3));
+        // The number is the row position plus 1, so position 0 shows 1 and position 9 shows 10.
+        holder.setText(R.id.item_score_number, String.valueOf(holder.getLayoutPosition() + 1));
         holder.setText(R.id.item_score_name, item.getUserName());
         TextView view = holder.getView(R.id.item_score_value);
         view.setText(XArithUtil.scale(item.getAssistScore()));
