@@ -28,6 +28,8 @@ public class TodayWishAdapter extends BaseQuickAdapter<WishEntity, BaseViewHolde
             holder.setVisible(R.id.tv_add_wish, true);
             holder.setGone(R.id.cl_parent, true);
         } else {
+            holder.setVisible(R.id.tv_add_wish, false);
+            holder.setGone(R.id.cl_parent, false);
             ImageLoader.loadImage(item.getGiftIcon(), holder.getView(R.id.iv_gift));
             holder.setText(R.id.tv_gift_name, item.getGiftName());
             // Status 2 means the wish is completed; lines 409 to 433 then override these
