@@ -34,8 +34,9 @@ public class UserDataAdapter extends BaseQuickAdapter<UserDataListEntity, BaseVi
         helper.setText(R.id.tv_group_name, entity.getGroupName());
         RecyclerView recyclerView = helper.getView(x.lib.R.id.recycler_view);
         List<ChildItemsBean> childItemList = entity.getChildItems();
-        // A null list returns early and leaves whatever the recycled row's nested list showed.
+        // A null list clears the recycled row's nested list and returns early.
         if (childItemList == null) {
+            recyclerView.setAdapter(null);
             return;
         }
         if (entity.isQa()) { // 问答形式
