@@ -34,6 +34,9 @@ public class WheatBlindDialogAdapter extends BaseQuickAdapter<SeatUserEntity, Ba
         if (seatUserEntity.getUserId().equals(GreenDaoManager.getInstance().getUserDao().getUserId())) {
             helper.setVisible(R.id.item_wheat_nums, false);
             helper.setVisible(R.id.item_wheat_me, true);
+        } else {
+            helper.setVisible(R.id.item_wheat_nums, true);
+            helper.setGone(R.id.item_wheat_me, true);
         }
         helper.setText(R.id.item_wheat_name, seatUserEntity.getUserName());
         // The sex icon shows only for a known sex: values other than null and 0. A value of 1 uses
