@@ -143,8 +143,9 @@ public class AudioRoomActivity extends RtcRoomActivity {
         if (mRole > 1) {
             (new RoomHostFragment(mContext, mRoomId)).setSeatList(mSeatList).show(getSupportFragmentManager(), "SEAT_MAIN");
         } else {
-            // A user counts as an alternate when the presenter reports no seat index for them.
-            // Roles above 1 get the full queue-management sheet with the seat list.
+            // A user counts as an alternate when the presenter reports a seat index for them, i.e.
+            // they already sit on a seat; the sheet then hides the queue button. Roles above 1 get
+            // the full queue-management sheet with the seat list.
             boolean isAlternateUser = mAudioPresenter.getSeatIndex() == null ? false : true;
             (new RoomHostFragment(mContext, mRoomId, position, isAlternateUser)).show(getSupportFragmentManager(), "SEAT");
         }
@@ -298,9 +299,9 @@ public class AudioRoomActivity extends RtcRoomActivity {
             mRoomSeatLayout.getHostLayout().putGiftAnim(bind);
         } else if (seatNo != 9) {
             mRoomSeatLayout.getSeatLayout().setGiftAnim(seatNo, bind);
-            // The gift animation is bound only for the host and the regular seats, and a seat-9
-            // event is dropped.
-            mRoomSeatLayout.getSeatLayout().setGiftAnim(seatNo, bind);
+            // A regular seat's gift animation is bound on the seat layout and on the cross-room
+            // battle layout; a seat-9 event is dropped.
+            mRoomSeatLayout.getBattleRoomCrossLayout().setGiftAnim(seatNo, bind);
         }
     }
 
