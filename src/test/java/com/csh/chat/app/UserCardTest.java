@@ -1,6 +1,7 @@
 package com.csh.chat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -93,12 +94,15 @@ public class UserCardTest {
     }
 
     @Test
-    public void aFollowFromTheCardReachesTheServer() throws Exception {
+    public void aFollowFromTheCardReachesTheServerAndASecondTapUndoesIt() throws Exception {
         enter();
         screens.step("tap:seat_view#3");
         screens.step("tap:dialog_audio_tag_focus");
         assertTrue(other.fans.contains(me.userId));
         assertEquals("已关注", TestBackend.dialogText(R.id.dialog_audio_tag_focus));
+        screens.step("tap:dialog_audio_tag_focus");
+        assertFalse(other.fans.contains(me.userId));
+        assertEquals("关注", TestBackend.dialogText(R.id.dialog_audio_tag_focus));
     }
 
     // ---- W31: the private chat's skill banner ----------------------------------------------------------------

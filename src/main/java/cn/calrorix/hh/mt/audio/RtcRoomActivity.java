@@ -175,6 +175,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     private boolean mComboFromBag;
     private int mCombo;
     private boolean mMusicPaused;
+    private boolean mUserFollowed;
     private PkBattleManager mPkBattleManager;
     private String mPkOpponentRoomId;
 
@@ -1133,6 +1134,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
         String selfId = GreenDaoManager.getInstance().getUserDao().getUserId();
         boolean isMine = TextUtils.equals(selfId, user.getUserId());
         SeatInfo target = seat;
+        mUserFollowed = user.getIsFollower() == 1;
         mUserDialog = new AudioUserDialog(mContext) {
             @Override
             public void onClick(int action) {
@@ -1170,7 +1172,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, userId, user.getUserName(), 0);
                 break;
             case 4:
-                if (user.getIsFollower() == 1) {
+                if (mUserFollowed) {
                     mAudioPresenter.unfollowUser(userId);
                 } else {
                     mAudioPresenter.followUser2(userId);
@@ -1243,12 +1245,14 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
     @Override
     public void updateUserProfile(UserEntity user) {
         if (mUserDialog != null && mUserDialog.isShowing() && user != null) {
+            mUserFollowed = user.getIsFollower() == 1;
             mUserDialog.setFocus(user.getIsFollower() == 1);
         }
     }
 
     @Override
     public void followUser(boolean follow) {
+        mUserFollowed = follow;
         if (mUserDialog != null && mUserDialog.isShowing()) {
             mUserDialog.setFocus(follow);
         }
