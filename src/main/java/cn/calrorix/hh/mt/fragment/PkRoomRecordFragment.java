@@ -106,11 +106,13 @@ public class PkRoomRecordFragment extends BaseFragment {
                             }
                         } else {
                             XToast.showToast(entity.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
-                        // Runs even when isSuccess is false, so a failed result with null data
-                        // throws here; an empty or null list marks the end and stops further
-                        // load-more.
-                        if (entity.getData().getList() == null || entity.getData().getList().isEmpty()) {
+                        // Only a successful result is checked; an empty or null list marks the
+                        // end and stops further load-more.
+                        if (entity.isSuccess() && (entity.getData().getList() == null || entity.getData().getList().isEmpty())) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
@@ -121,6 +123,9 @@ public class PkRoomRecordFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         XToast.showToast(ex.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }, false));
 
