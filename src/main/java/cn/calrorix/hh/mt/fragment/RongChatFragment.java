@@ -91,6 +91,9 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
     public SessionManager.SendInterceptor sendCheckListener = new SessionManager.SendInterceptor() {
         @Override
         public boolean onBeforeSend() {
+            if (chatState == null) {
+                return false;
+            }
             XLog.e("发送消息d" + chatState.getState());
             // Returning true blocks the send. States 2 to 6 each block with their own prompt, and
             // any other state lets the message go.
