@@ -237,7 +237,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
                             // A single result skips the exact-match check and is shown as
                             // returned.
                             roomAdapter.setNewInstance(entity.getData().getList());
-                            if (entity.getData().getList().isEmpty()) {
+                            if (entity.getData().getList() == null || entity.getData().getList().isEmpty()) {
                                 mRoomMore.setVisibility(View.GONE);
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 roomAdapter.setEmptyView(new IncludeEmpty(mContext, R.layout.empty_live)
@@ -278,7 +278,7 @@ public class SearchComprehensiveFragment extends BaseFragment {
                             // position.
                             userList = entity.getData().getList();
                             userAdapter.setNewInstance(userList);
-                            if (entity.getData().getList().isEmpty()) {
+                            if (entity.getData().getList() == null || entity.getData().getList().isEmpty()) {
                                 mUserMore.setVisibility(View.GONE);
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 userAdapter.setEmptyView(new IncludeEmpty(mContext, R.layout.empty_live)
