@@ -193,15 +193,15 @@ public class UserDataFragment extends BaseFragment {
                     // entries show 3.
                     if (list != null && list.size() > 3) {
                         photoList.addAll(list.subList(0, 3));
-                    } else {
-                        // Also reached when the list is null, so a null list fails here in addAll.
+                    } else if (list != null) {
+                        // Reached for lists of three or fewer items; a null list adds nothing.
                         photoList.addAll(list);
                     }
                     photoLoaded = true;
                     photoAdapter.setNewInstance(photoList);
                     // Hides the whole album section, header and divider included, when the server
                     // returned no items at all.
-                    if (model.getData().getList().isEmpty()) {
+                    if (list == null || list.isEmpty()) {
                         mRvPhoto.setVisibility(View.GONE);
                         mRlPhoto.setVisibility(View.GONE);
                         mViewLinePhoto.setVisibility(View.GONE);
