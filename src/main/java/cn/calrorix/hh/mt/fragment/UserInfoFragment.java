@@ -83,9 +83,9 @@ public class UserInfoFragment extends BaseFragment {
     public UserHeadAdapter headAdapter;
     public UserEntity user;
 
-    public List<BagItem<MountsEntity>> mountList;
+    public List<BagItem<MountsEntity>> mountList = new ArrayList<>();
 
-    public List<BagItem<HeadwearEntity>> headwearList;
+    public List<BagItem<HeadwearEntity>> headwearList = new ArrayList<>();
 
     /**
      * The user travels as a Serializable under "USER". init reads it back without a null check, so
@@ -214,7 +214,7 @@ public class UserInfoFragment extends BaseFragment {
                                 if (result.isSuccess()){
                                     // A null list becomes an empty one, so the tab click can call
                                     // isEmpty safely. Before this response arrives headwearList is
-                                    // still null, and tapping the head tab throws.
+                                    // an empty list, so the head tab shows a placeholder.
                                     headwearList = result.getData().getList();
                                     if (headwearList == null){
                                         headwearList = new ArrayList<>();
@@ -354,7 +354,7 @@ public class UserInfoFragment extends BaseFragment {
 
                 mTabMount.setTextColor(ResourceUtils.getColor(R.color.txt_yellow));
                 mTabHead.setTextColor(ResourceUtils.getColor(R.color.txt_white_60));
-                // Throws if the mount response has not yet arrived, since mountList is still null.
+                // If the mount response has not yet arrived, mountList is empty and gets a placeholder.
                 // After the first placeholder is added, the list is no longer empty, so the
                 // placeholder is never duplicated.
                 if (mountList.isEmpty()){
