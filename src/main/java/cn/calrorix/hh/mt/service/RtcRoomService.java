@@ -130,6 +130,7 @@ public class RtcRoomService extends Service {
         }
         if (mEngine != null) {
             mEngine.destroy();
+            RongIMClient.getInstance().quitChatRoom(mRoomId, null);
         }
         mRoomId = roomId;
         RoomRouter.currentRoomId = roomId;
@@ -179,6 +180,18 @@ public class RtcRoomService extends Service {
     @Override
     public void onDestroy() {
         RongIMClient.removeOnReceiveMessageListener(mReceiver);
+        if (!TextUtils.isEmpty(mRoomId)) {
+            RongIMClient.getInstance().quitChatRoom(mRoomId, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    XLog.e("RtcRoomService", "quitChatRoom: " + errorCode);
+                }
+            });
+        }
         if (mEngine != null) {
             mEngine.destroy();
             mEngine = null;
