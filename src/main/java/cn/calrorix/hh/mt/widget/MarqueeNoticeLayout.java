@@ -116,6 +116,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
 
     PropertyValuesHolder in;
     PropertyValuesHolder out;
+    private ObjectAnimator mOutAnimator;
 
 
     private void setMessage(RoomNoticeInfo info) {
@@ -277,6 +278,8 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
         // the next one.
         if (mIsMoving || mList.isEmpty() || !inForeground) return;
         mIsMoving = true;
+        mAvatar = null;
+        mTargetAvatar = null;
         // The notice at the head of the queue becomes current. Callbacks below read this field,
         // not a captured copy.
         mRoomNoticeInfo = mList.get(0);
@@ -449,6 +452,7 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
             }
         });
 
+        mOutAnimator = builderOu;
         builderIn.start();
         // Both animators start together. The out animation only waits for its delay, so the delay
         // must cover the 500ms slide in.
@@ -538,8 +542,12 @@ public class MarqueeNoticeLayout extends FrameLayout implements View.OnClickList
                     @Override
                     public void onError() {
                         // A parse failure advances the queue the same way the out animation end
-                        // does. The out animator already scheduled by startAnim can still fire for
-                        // the same slide.
+                        // does. The out animator already scheduled by startAnim is cancelled first
+                        // so it cannot fire for the same slide.
+                        if (mOutAnimator != null) {
+                            mOutAnimator.removeAllListeners();
+                            mOutAnimator.cancel();
+                        }
                         mIsMoving = false;
                         if (!mList.isEmpty()) mList.remove(0);
                         MarqueeNoticeLayout.this.setVisibility(INVISIBLE);
