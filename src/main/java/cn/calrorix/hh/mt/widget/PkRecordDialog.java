@@ -127,10 +127,13 @@ public class PkRecordDialog extends BaseBottomDialog {
                                     }
                                 } else {
                                     XToast.showToast(listEntityResultEntity.getMsg());
+                                    if (mPage > 1) {
+                                        mPage--;
+                                    }
                                 }
-                                // This check runs even when the request failed, so it assumes
-                                // getData() is non-null on an unsuccessful result too.
-                                if (listEntityResultEntity.getData().getList() == null || listEntityResultEntity.getData().getList().isEmpty()) {
+                                // This check runs even when the request failed, and is skipped
+                                // when getData() is null.
+                                if (listEntityResultEntity.getData() != null && (listEntityResultEntity.getData().getList() == null || listEntityResultEntity.getData().getList().isEmpty())) {
                                     // An empty or missing list ends paging, so load-more stops
                                     // asking for further pages.
                                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -140,9 +143,12 @@ public class PkRecordDialog extends BaseBottomDialog {
 
                             @Override
                             public void error(Throwable throwable) {
-                                // On a network error mPage has already been advanced by load-more
-                                // and is not rolled back, so the next load-more asks for the page
-                                // after it.
+                                // On a network error mPage has already been advanced by load-more,
+                                // so it is stepped back and the next load-more asks for the same
+                                // page again.
+                                if (mPage > 1) {
+                                    mPage--;
+                                }
                                 mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMore();
                                 XToast.showToast(throwable.getMessage());
