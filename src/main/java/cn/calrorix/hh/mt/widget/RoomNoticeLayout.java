@@ -149,9 +149,17 @@ public class RoomNoticeLayout extends FrameLayout {
                 builder.append(mRoomNoticeInfo.getMessage());
                 String message = builder.toString();
                 // Highlight both user names and underline the trailing three characters
-                builder.setSpan(SPAN_NAME, message.indexOf(mRoomNoticeInfo.getRedUserName()), message.indexOf(mRoomNoticeInfo.getRedUserName()) + mRoomNoticeInfo.getRedUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.txt_room_nice_name)), message.indexOf(mRoomNoticeInfo.getBlueUserName()), message.indexOf(mRoomNoticeInfo.getBlueUserName()) + mRoomNoticeInfo.getBlueUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new UnderlineSpan(), message.length() - 3, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int redStart = message.indexOf(mRoomNoticeInfo.getRedUserName());
+                if (redStart >= 0) {
+                    builder.setSpan(SPAN_NAME, redStart, redStart + mRoomNoticeInfo.getRedUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                int blueStart = message.indexOf(mRoomNoticeInfo.getBlueUserName());
+                if (blueStart >= 0) {
+                    builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.txt_room_nice_name)), blueStart, blueStart + mRoomNoticeInfo.getBlueUserName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (message.length() >= 3) {
+                    builder.setSpan(new UnderlineSpan(), message.length() - 3, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
             mTextView.setText(builder);
             mTextView.setMovementMethod(LinkMovementMethod.getInstance());
