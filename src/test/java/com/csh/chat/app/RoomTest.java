@@ -174,10 +174,15 @@ public class RoomTest {
         // the room session sends the levels by stream (user id); a quiet one below the speaking level
         Intent levels = new Intent("com.privobex.rtc").setPackage(screen.getPackageName())
                 .putExtra("data", "{\"" + room.seats[0] + "\":30.0,\"" + room.seats[1] + "\":2.0}");
+        host.setAlpha(0.5f);
+        seat.setAlpha(0.5f);
         screen.sendBroadcast(levels);
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(host.getScaleX() > 1f);
-        assertEquals(1f, seat.getScaleX(), 0f);
+        // the speaker's wave ring pulsed (it runs to its end here) and left its frame whole, so a gift
+        // animation put in the frame shows; the quiet seat's did not run
+        assertEquals(1f, host.getAlpha(), 0f);
+        assertEquals(1f, host.getScaleX(), 0f);
+        assertEquals(0.5f, seat.getAlpha(), 0f);
     }
 
     // ---- banners --------------------------------------------------------------------------------------

@@ -287,6 +287,14 @@ public class SeatItemLayout extends ConstraintLayout {
                     PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
             mVolumeAnim.setDuration(800);
+            mVolumeAnim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    mVolumeFrame.setScaleX(1f);
+                    mVolumeFrame.setScaleY(1f);
+                    mVolumeFrame.setAlpha(1f);
+                }
+            });
         }
         if (!mVolumeAnim.isRunning()) {
             mVolumeAnim.start();
