@@ -905,11 +905,15 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
             UserScoreChangeMsg msg = (UserScoreChangeMsg) xEvent.eventObject;
             // Score events update the cached info in place. A level-up fetches the full info
             // again, since the level bounds change.
-            mScoreLevelInfo.setScoreValue(msg.getScoreValue());
-            setUserLevel();
+            if (mScoreLevelInfo != null) {
+                mScoreLevelInfo.setScoreValue(msg.getScoreValue());
+                setUserLevel();
+            }
         } else if (xEvent.eventType.equals("score:level:up")) {
             UserScoreChangeMsg msg = (UserScoreChangeMsg) xEvent.eventObject;
-            mScoreLevelInfo.setLevel(msg.getScoreLevel());
+            if (mScoreLevelInfo != null) {
+                mScoreLevelInfo.setLevel(msg.getScoreLevel());
+            }
             getScoreLevelInfo(ScoreTypeEnum.WEALTH.getValue());
         }
     }
@@ -1099,6 +1103,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                         // Diamond balance is shown unless the game tab is open, and always stored.
                         // Star coins are only stored. Game coins are kept in memory and shown only
                         // on the game tab.
+                        if (!result.isSuccess() || result.getData() == null) {
+                            return;
+                        }
                         for (WalletEntity.Item items : result.getData().getWalletItems()) {
                             if (items.getWalletType() == WalletTypeEnum.STAR_DIAMOND.getValue()) {
                                 if (!isGameGift) {
