@@ -326,10 +326,10 @@ public abstract class AudioUserDialog extends BaseBottomDialog implements Dialog
         if (pavilionEntity != null) {
             // The title shows lit count against lit plus unlit total. For example, 2 lit and 5
             // unlit gives 2 and 7.
-            mGiftWallTitle.setText(ResourceUtils.formatString(R.string.gift_wall_number, pavilionEntity.getLightList() == null ? "0" : String.valueOf(pavilionEntity.getLightList().size()), String.valueOf(pavilionEntity.getLightList().size() + pavilionEntity.getUnLightList().size())));
+            mGiftWallTitle.setText(ResourceUtils.formatString(R.string.gift_wall_number, pavilionEntity.getLightList() == null ? "0" : String.valueOf(pavilionEntity.getLightList().size()), String.valueOf((pavilionEntity.getLightList() == null ? 0 : pavilionEntity.getLightList().size()) + pavilionEntity.getUnLightList().size())));
             // Entries beyond the third are ignored. With fewer than three, the remaining icons
             // keep whatever they showed before.
-            for (int i = 0; i < pavilionEntity.getLightList().size(); i++) {
+            for (int i = 0; pavilionEntity.getLightList() != null && i < pavilionEntity.getLightList().size(); i++) {
                 if(i==0){
                     ImageLoader.loadImage(pavilionEntity.getLightList().get(i).getGiftIcon(), mGiftWallIcon1, ImageLoader.defaultOptions());
                 }else  if(i==1){
