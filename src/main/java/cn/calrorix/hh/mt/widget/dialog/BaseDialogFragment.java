@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached in mView and reused when the view is created again, so
-        // binding and createView run only once per fragment instance.
+        // binding and createView run only once until the fragment is destroyed.
         if (mView == null) {
             // Inflated with a null parent, so the root's layout params from XML are dropped and
             // the window sets the size in onStart.
@@ -80,6 +80,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         } catch (IllegalStateException e) {
         }
+        mUnbinder = null;
+        mView = null;
     }
 
     @Override
