@@ -51,12 +51,20 @@ public class VoiceChatDialogFragment extends Fragment {
         VoiceChatDialogFragment fragment = new VoiceChatDialogFragment();
         fragment.mRoomId = roomId;
         fragment.mTargetId = targetId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putString("targetId", targetId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mRoomId = getArguments().getString("roomId");
+            mTargetId = getArguments().getString("targetId");
+        }
         View view = inflater.inflate(R.layout.fragment_voice_chat_gift, container, false);
         RecyclerView list = view.findViewById(R.id.voice_gift_list);
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
