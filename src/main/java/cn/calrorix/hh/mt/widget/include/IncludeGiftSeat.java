@@ -66,6 +66,7 @@ public class IncludeGiftSeat extends XBaseInclude {
      * false to stay silent.
      */
     public IncludeGiftSeat setCheck(boolean check, boolean isClick) {
+        isCheck = check;
         mSeatCover.setVisibility(check ? View.VISIBLE : View.INVISIBLE);
         mSeatNo.setTextColor(ResourceUtils.getColor(check ? R.color.txt_303 : R.color.white));
         mSeatNo.setBackgroundResource(check ? R.drawable.oval_yellow : R.drawable.oval_323);
