@@ -40,8 +40,14 @@ class ReportSearchActivity : BaseActivity<AcReportSearchBinding>(R.layout.ac_rep
      * Lazy singletons so the pager adapter and search() always reach the same fragment objects,
      * even when the pager creates pages later.
      */
-    private val userFragment: SearchUserFragment by lazy { SearchUserFragment() }
-    private val roomFragment: SearchRoomFragment by lazy { SearchRoomFragment() }
+    private val userFragment: SearchUserFragment by lazy {
+        supportFragmentManager.findFragmentByTag("android:switcher:${mBinding.vpResult.id}:0") as? SearchUserFragment
+            ?: SearchUserFragment()
+    }
+    private val roomFragment: SearchRoomFragment by lazy {
+        supportFragmentManager.findFragmentByTag("android:switcher:${mBinding.vpResult.id}:1") as? SearchRoomFragment
+            ?: SearchRoomFragment()
+    }
 
 
     private fun onClick(view: View?) {
