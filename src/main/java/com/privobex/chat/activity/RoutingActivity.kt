@@ -262,10 +262,11 @@ class RoutingActivity : AppCompatActivity() {
 
                 override fun error(e: Throwable?) {
                     XToast.showToast("发生异常")
+                    enterMain()
                 }
 
                 // onComplete runs only when the stream completes; after error() it is not called,
-                // so a failed request leaves the user on this screen.
+                // so error() opens the next screen itself.
                 override fun onComplete() {
                     // Pre-fetches phone info for one-key login only when the config supplied an
                     // app id. This is started without waiting, and entry to the main screen goes

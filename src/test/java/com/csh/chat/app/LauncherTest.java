@@ -107,7 +107,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void aFailedConfigRequestToastsAndStaysOnTheLauncher() throws Exception {
+    public void aFailedConfigRequestToastsAndOpensTheMainScreen() throws Exception {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         int port = closed.getLocalPort();
         closed.close();
@@ -118,8 +118,8 @@ public class LauncherTest {
             TestBackend.await(() -> ShadowToast.shownToastCount() == 2);
             assertTrue(ShadowToast.showedToast(launcher.getString(x.lib.R.string.net_error)));
             assertEquals("发生异常", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(launcher).getNextStartedActivity());
-            assertFalse(launcher.isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(launcher.isFinishing());
         } finally {
             RetrofitClient.retrofitInstance = null;
         }
