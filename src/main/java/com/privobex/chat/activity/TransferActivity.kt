@@ -113,11 +113,11 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
             when (it) {
                 is State.Success -> {
                     // Page 1 replaces the whole list, and any later page appends. A null body on a
-                    // later page would throw at the !! below.
+                    // later page appends nothing.
                     if (page == 1) {
                         transferUserAdapter.setNewInstance(it.data as MutableList<SearchEntity>?)
                     } else {
-                        transferUserAdapter.addData(it.data!!)
+                        it.data?.let { data -> transferUserAdapter.addData(data) }
                     }
                     it.data.let { data ->
                         if (data.isNullOrEmpty()) {
@@ -126,7 +126,9 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                     }
                 }
                 else -> {
-                    // Only non-success states stop the refresh and load-more spinners.
+                    // Only non-success states stop the refresh and load-more spinners; a failed
+                    // load-more steps the page back, so the next one asks for it again.
+                    if (it is State.Error && page > 1) page--
                     mBinding.m.finishRefresh()
                     mBinding.m.finishLoadMore()
                 }
