@@ -51,7 +51,7 @@ class RoomGridAdapter : BaseQuickAdapter<RoomPageEntity, BaseDataBindingHolder<I
         }
         // Runs after the position check, so an empty category is hidden even on rows where the
         // else branch showed it.
-        holder.dataBinding?.tvCategory?.visibility = if (cacName == "") View.GONE else View.VISIBLE
+        holder.dataBinding?.tvCategory?.visibility = if (cacName == "" || holder.layoutPosition == 0) View.GONE else View.VISIBLE
 
             // Fill the avatar slots in order with the seat users that have an avatar
             val list = mutableListOf(
