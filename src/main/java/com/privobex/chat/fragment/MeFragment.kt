@@ -279,6 +279,9 @@ class MeFragment : BaseFragment<FrMeBinding>(R.layout.fr_me) {
         // listeners.
         mBinding.refreshLayout.setOnRefreshListener {
             initData()
+            if (!GreenDaoManager.getInstance().isLogin) {
+                mBinding.refreshLayout.finishRefresh()
+            }
             EventBus.getDefault().post(XEvent("REFRESH_WALLET", null))
             EventBus.getDefault().post(XEvent("REFRESH_FAMILY", null))
         }
