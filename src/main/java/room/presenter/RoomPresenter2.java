@@ -75,6 +75,7 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
      * load succeeds.
      */
     public UserEntity userInfo;
+    private String userInfoId;
 
     public RoomPresenter2(Context context, BaseView IView) {
         super(context, IView);
@@ -95,6 +96,9 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
                             // A bag item with quantity 3 gives a gift with quantity 3.
                             for (BagItem<GiftEntity> bagItem : result.getData().getList()) {
                                 GiftEntity gift = bagItem.getItem();
+                                if (gift == null) {
+                                    continue;
+                                }
                                 gift.setQuantity(bagItem.getQuantity());
                                 list.add(gift);
                             }
@@ -170,7 +174,7 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
     @Override
     public void loadUserInfo(final String hostId, final boolean isUpdate) {
         // 非更新且不是自己，则从缓存中查找
-        if (!isUpdate && !hostId.equals(GreenDaoManager.getInstance().getUserDao().getUserId()) && userInfo != null) {
+        if (!isUpdate && !hostId.equals(GreenDaoManager.getInstance().getUserDao().getUserId()) && userInfo != null && hostId.equals(userInfoId)) {
             getIView().showUserInfo(userInfo);
             return;
         }
@@ -183,6 +187,7 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
                             // profile never replaces userInfo.
                             if (!hostId.equals(GreenDaoManager.getInstance().getUserDao().getUserId())) {
                                 userInfo = result.getData();
+                                userInfoId = hostId;
                             }
                             // An update refreshes the cache without touching the view.
                             if (!isUpdate) {
@@ -352,6 +357,9 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
                         // Only STAR_DIAMOND and STAR_COIN items are stored, each saved as soon as
                         // it matches. STAR_DIAMOND goes to coin and STAR_COIN to starCoin; other
                         // types are ignored.
+                        if (!result.isSuccess()) {
+                            return;
+                        }
                         for (WalletEntity.Item item : result.getData().getWalletItems()) {
                             if (item.getWalletType() == WalletTypeEnum.STAR_DIAMOND.getValue()) {
                                 User owner = GreenDaoManager.getInstance().getUserDao();
