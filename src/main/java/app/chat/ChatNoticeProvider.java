@@ -143,6 +143,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
 
         // 获取通知文本视图
         TextView noticeText = helper.getView(R.id.item_chat_notice);
+        noticeText.setTag(R.id.item_chat_notice, item);
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // 根据消息类型设置不同的通知文本和样式
@@ -320,9 +321,8 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                 builder.setSpan(liveNameSpan, _str.indexOf(item.getReceiveUserName()), _str.indexOf(item.getReceiveUserName()) + item.getReceiveUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The gift icon arrives asynchronously, so the text is first set without it and
-                // then set again in the callback with the image span added. If the row has been
-                // recycled for another item by then, the callback still writes this builder into
-                // the reused TextView.
+                // then set again in the callback with the image span added, unless the row has
+                // been recycled for another item by then.
                 if (ImageLoader.isContextAlive(getContext())) {
                     Glide.with(getContext())
                             .asDrawable()
@@ -338,7 +338,8 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                                     // at 4, and the span covers index 3, the space. The flag 1
                                     // equals SPAN_EXCLUSIVE_EXCLUSIVE.
                                     builder.setSpan(new CenterAlignImageSpan(resource), _str.indexOf(flag) - 1, _str.indexOf(flag), 1);
-                                    noticeText.setText(builder);
+                                    if (noticeText.getTag(R.id.item_chat_notice) == item)
+                                        noticeText.setText(builder);
                                 }
                             });
                 }
