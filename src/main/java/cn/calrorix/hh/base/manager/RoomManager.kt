@@ -103,6 +103,8 @@ object RoomManager {
         RtcManager.stopAudioMixing()
         // 退出房间文案
         BaseApp.viewModel.leaveRoom()
+        // 退出融云聊天室
+        RongIMClient.getInstance().quitChatRoom(roomId, null)
         roomId = null
         seatNo = null
     }
