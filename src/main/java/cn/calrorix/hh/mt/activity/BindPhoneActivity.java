@@ -160,14 +160,14 @@ public class BindPhoneActivity extends BaseActivity {
                             XKeyboardUtil.hideKeyboard(BindPhoneActivity.this.mActivity);
                             // When the server asks for validation, a security dialog is shown
                             // instead of moving on; its result returns as a CHECK_SECURITY event.
-                            if (codeEntityResultEntity.getData().isNeedValid()) {
+                            if (codeEntityResultEntity.getData() != null && codeEntityResultEntity.getData().isNeedValid()) {
                                 openSecurityDialog(BindPhoneActivity.this);
                             } else {
                                 XKeyboardUtil.hideKeyboard(BindPhoneActivity.this.mActivity);
                                 //跳转验证
                                 Intent intent = new Intent(mContext, VerifyActivity.class);
                                 intent.putExtra("PHONE", getPhoneInput(BindPhoneActivity.this));
-                                intent.putExtra("CODE", codeEntityResultEntity.getData().getCode());
+                                intent.putExtra("CODE", codeEntityResultEntity.getData() == null ? null : codeEntityResultEntity.getData().getCode());
                                 intent.putExtra("isBind", isBind(BindPhoneActivity.this));
                                 intent.putExtra("codeType", 104);
                                 startActivity(intent);
