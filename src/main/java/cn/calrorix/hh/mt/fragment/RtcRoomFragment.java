@@ -185,12 +185,18 @@ public class RtcRoomFragment extends BaseFragment {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (page > 1 && page == pageIndex) {
+                        pageIndex = page - 1;
+                    }
                     XToast.showToast(resultEntity.getMsg());
                 }
             }
 
             @Override
             public void error(Throwable e) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -369,12 +375,18 @@ public class RtcRoomFragment extends BaseFragment {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (index > 1 && index == pageIndex) {
+                        pageIndex = index - 1;
+                    }
                     XToast.showToast(resultEntity.getMsg());
                 }
             }
 
             @Override
             public void error(Throwable e) {
+                if (index > 1 && index == pageIndex) {
+                    pageIndex = index - 1;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -401,12 +413,18 @@ public class RtcRoomFragment extends BaseFragment {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (page > 1 && page == pageIndex) {
+                        pageIndex = page - 1;
+                    }
                     XToast.showToast(resultEntity.getMsg());
                 }
             }
 
             @Override
             public void error(Throwable e) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex = page - 1;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
