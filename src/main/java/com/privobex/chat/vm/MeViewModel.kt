@@ -114,7 +114,7 @@ class MeViewModel(val context: Context) {
                     if (result.isSuccess) {
                         // Only the list part of the page is published, not the paging data around
                         // it.
-                        searchData.value = State.Success(result.data.list)
+                        searchData.value = State.Success(result.data?.list)
                     } else {
                         XToast.showToast(result.msg)
                     }
