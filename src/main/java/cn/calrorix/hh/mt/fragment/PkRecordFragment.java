@@ -68,7 +68,9 @@ public class PkRecordFragment extends DialogFragment {
         if (mType != TYPE_CROSS_ROOM) {
             mRefreshLayout.setVisibility(View.GONE);
             view.findViewById(R.id.pk_record_room).setVisibility(View.VISIBLE);
-            getChildFragmentManager().beginTransaction().add(R.id.pk_record_room, PkRoomRecordFragment.newInstance(mRoomId)).commit();
+            if (getChildFragmentManager().findFragmentById(R.id.pk_record_room) == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.pk_record_room, PkRoomRecordFragment.newInstance(mRoomId)).commit();
+            }
             return view;
         }
         mRefreshLayout.setEnableRefresh(false);
