@@ -1283,6 +1283,9 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                             // replaces MedalManager's bag gifts.
                             for (BagItem<GiftEntity> item : entity.getData().getList()) {
                                 GiftEntity giftEntity = item.getItem();
+                                if (giftEntity == null) {
+                                    continue;
+                                }
                                 giftEntity.setQuantity(item.getQuantity());
                                 bagList.add(giftEntity);
                             }
