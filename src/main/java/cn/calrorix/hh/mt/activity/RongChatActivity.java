@@ -438,6 +438,9 @@ public class RongChatActivity extends BaseActivity implements RongChatModel.Call
                                     // iterated.
                                     for (BagItem<GiftEntity> giftEntity : result.getData().getList()) {
                                         GiftEntity item = giftEntity.getItem();
+                                        if (item == null) {
+                                            continue;
+                                        }
                                         item.setQuantity(giftEntity.getQuantity());
                                         list.add(item);
                                     }
