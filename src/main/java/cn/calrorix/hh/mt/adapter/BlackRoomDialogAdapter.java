@@ -36,11 +36,14 @@ public abstract class BlackRoomDialogAdapter extends BaseQuickAdapter<SeatUserEn
     @Override
     public void convert(BaseViewHolder helper, SeatUserEntity item) {
 
-        // Only the current user's row swaps the number for the "me" marker; other rows are not
-        // reset, so a recycled row may keep the marker.
+        // Only the current user's row swaps the number for the "me" marker; other rows are reset,
+        // so a recycled row does not keep the marker.
         if (item.getUserId().equals(GreenDaoManager.getInstance().getUserDao().getUserId())) {
             helper.setVisible(R.id.item_wheat_nums, false);
             helper.setVisible(R.id.item_wheat_me, true);
+        } else {
+            helper.setVisible(R.id.item_wheat_nums, true);
+            helper.setGone(R.id.item_wheat_me, true);
         }
         helper.setText(R.id.item_wheat_name, item.getUserName());
 
