@@ -82,7 +82,7 @@ public class SearchRoomFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         if (entity.isSuccess()) {
-                            List<RoomPageEntity> list = entity.getData().getList();
+                            List<RoomPageEntity> list = entity.getData().getList() == null ? new ArrayList<>() : entity.getData().getList();
                             // Page 1 replaces the contents. Later pages are only appended to the
                             // adapter, so roomList holds just the first page.
                             if (page == 1) {
@@ -107,7 +107,7 @@ public class SearchRoomFragment extends BaseFragment {
                             }
                             // Only an empty page marks the end; a short non-empty page still
                             // allows another load-more.
-                            if (entity.getData().getList().isEmpty()) {
+                            if (list.isEmpty()) {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
