@@ -43,12 +43,20 @@ public class SkillOrderFragment extends Fragment {
         SkillOrderFragment fragment = new SkillOrderFragment();
         fragment.mUserId = userId;
         fragment.mSkill = skill;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putSerializable("skill", skill);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mUserId = getArguments().getString("userId");
+            mSkill = (SkillAuthEntity) getArguments().getSerializable("skill");
+        }
         View view = inflater.inflate(R.layout.fragment_skill_order, container, false);
         ImageLoader.loadImage(mSkill.getSkillIcon(), (ImageView) view.findViewById(R.id.skill_order_icon),
                 ImageLoader.placeholderOptions(R.mipmap.ic_logo));
