@@ -47,7 +47,7 @@ final class Seed {
         u[1].fans.add(u[0].userId);
         u[1].nobleLevel = 4;
 
-        // Issue 13: 晚风's page — fans, an approved wall photo, a post, guards and gifts received.
+        // 晚风's page — fans, an approved wall photo, a post, guards and gifts received.
         for (Store.User fan : new Store.User[]{u[2], u[4], u[5]}) {
             fan.following.add(u[0].userId);
             u[0].fans.add(fan.userId);
@@ -60,7 +60,7 @@ final class Seed {
         store.guards.add(new UserRoutes.Guard(u[5].userId, u[0].userId, 1314, now + 3 * Store.DAY));
         store.gifts.add(new UserRoutes.Gift(u[1].userId, u[0].userId, "11", "玫瑰", 99, 10, now - 3600_000L));
         store.gifts.add(new UserRoutes.Gift(u[5].userId, u[0].userId, "12", "跑车", 1, 5200, now - 40 * Store.DAY));
-        // issue 28: the guard options, 晚风's guard on 木子 that ran out
+        // The guard options, 晚风's guard on 木子 that ran out
         store.guardOptions.add(map("watchConfigId", "1", "watchName", "守护", "watchValue", 1314L, "days", 30,
                 "bgImage", "img/guard/ship.png", "tagImage", "img/guard/tag.png"));
         store.guardOptions.add(map("watchConfigId", "2", "watchName", "真爱守护", "watchValue", 5200L, "days", 90,
@@ -82,13 +82,13 @@ final class Seed {
         Store.Room r2 = room(store, u[1], "深夜情感电台", "2", 1, 2, u[1], u[4]);
         r2.online.add(u[5].userId);
         Store.Room r3 = room(store, u[2], "麦霸集结号", "3", 1, 3, u[2], u[6]);
-        // Issue 17 PK: 麦霸集结号 waits for a random match of a cross-room PK (10 minutes, punishment 唱一首歌).
+        // PK: 麦霸集结号 waits for a random match of a cross-room PK (10 minutes, punishment 唱一首歌).
         PkRoutes.waitForMatch(store, r3, "唱一首歌");
         Store.Room r4 = room(store, u[8], "周末交友派对", "1", 0, 0, u[8]);
         r4.online.add(u[7].userId);
         r4.password = RoomSettingRoutes.hash("1234");
         room(store, u[6], "安静听歌", "3", 1, 0);
-        // Issue 17: a love room (type 101) with two guests, one of whom chose the other, and a marriage room (type 303)
+        // A love room (type 101) with two guests, one of whom chose the other, and a marriage room (type 303)
         // with a married couple on the bridegroom's and the bride's seats (seats 1 and 2; their hosts' seats are free).
         Store.Room love = room(store, u[5], "心动相亲角", "1", 0, 0, u[7], u[6]);
         love.roomType = LoveRoutes.LOVE_ROOM;
@@ -101,13 +101,13 @@ final class Seed {
             System.arraycopy(room.seats, 0, room.seats, 1, 2);
             room.seats[0] = null;
         }
-        // Issue 17: an auction room (安娜 hosts, 西西 on the auction seat, 晚风 one of its managers) and 大壮's
+        // An auction room (安娜 hosts, 西西 on the auction seat, 晚风 one of its managers) and 大壮's
         // personal room (豆豆 on its first seat).
         Store.Room auction = room(store, u[9], "心动拍卖行", "1", 0, 0, u[9], u[11]);
         auction.roomType = AuctionRoutes.AUCTION_ROOM;
         auction.managers.add(u[0].userId);
         room(store, u[10], "大壮的小屋", "1", 1, 0, u[10], u[12]).roomType = 302;
-        // Issue 16 ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
+        // Ranks: gifts sent in rooms this hour, and yesterday's top sender in 星河夜话 (its MVP seat), 阿杰.
         for (Object[] sent : new Object[][]{{u[3], u[0], r1, 10, now}, {u[5], u[2], r3, 52, now}, {u[1], u[0], r1, 520, now - Store.DAY}}) {
             UserRoutes.Gift gift = new UserRoutes.Gift(((Store.User) sent[0]).userId, ((Store.User) sent[1]).userId, "11", "玫瑰", (Integer) sent[3], 10, (Long) sent[4]);
             gift.roomId = ((Store.Room) sent[2]).roomId;
@@ -146,7 +146,7 @@ final class Seed {
                 "targetUrl", "h5/activity/party", "startTime", now - 2 * Store.DAY, "endTime", now + 5 * Store.DAY));
         store.activities.add(map("activityId", "3", "title", "春日签到", "icon", "img/activity/spring.png",
                 "targetUrl", "h5/activity/spring", "startTime", now - 90 * Store.DAY, "endTime", now - 30 * Store.DAY));
-        // issue 15: where the running activities show in a room (3 the bottom bar, 2 the right side)
+        // Where the running activities show in a room (3 the bottom bar, 2 the right side)
         store.activities.get(0).put("liveShowPosition", 3);
         store.activities.get(1).put("liveShowPosition", 2);
 
@@ -156,7 +156,7 @@ final class Seed {
                     "imgUrl", "img/sign/day-" + day + ".png", "sort", day));
         }
 
-        // me tab (issue 13): the customer-service account the config names, the report reasons, 晚风's bag
+        // me tab: the customer-service account the config names, the report reasons, 晚风's bag
         Store.User service = new Store.User("100", 100);
         service.userName = "官方客服";
         service.userAvatar = "img/avatar/service.png";
@@ -175,12 +175,12 @@ final class Seed {
                         "headwearName", "过期头饰", "headwearPreview", "img/headwear/old.png", "remark", "已过期")))));
         u[0].bag.put("mounts", new java.util.ArrayList<>(java.util.List.of(map("itemId", "m1", "quantity", 1, "expireAt", 0L,
                 "item", map("mountsName", "跑车", "mountsPreview", "img/mounts/car.png", "remark", "永久")))));
-        // issue 16 card: 晚风's tail rings (IntimacyActivity's 换戒), the second one worn
+        // The user card: 晚风's tail rings (IntimacyActivity's 换戒), the second one worn
         u[0].bag.put("ring", new java.util.ArrayList<>(java.util.List.of(
                 map("itemId", "r1", "quantity", 1, "expireAt", 0L, "sort", 1, "item", map("propsName", "银色尾戒", "propsIcon", "img/ring/1.png", "propsExPrice", 520)),
                 map("itemId", "r2", "quantity", 1, "expireAt", 0L, "sort", 2, "item", map("propsName", "钻石尾戒", "propsIcon", "img/ring/2.png", "propsExPrice", 1314)))));
         u[0].switches.put(1001, map("type", 1001, "switchStatus", 1, "itemId", "r2"));
-        // issue 27: the medals, activity medals and chat bubbles that exist; 晚风 holds a medal, an activity medal and
+        // The medals, activity medals and chat bubbles that exist; 晚风 holds a medal, an activity medal and
         // both bubbles, the first one worn
         store.medals.add(map("medalId", "1", "medalName", "麦霸达人", "medalImage", "img/medal/1.png"));
         store.activityMedals.add(map("medalId", "1", "levelImg", "img/medal/activity-1.png"));
@@ -199,14 +199,14 @@ final class Seed {
         store.rechargePackages.add(map("gradeId", "2", "gradeName", "30元首充礼包", "price", 30, "packageList", java.util.List.of(
                 map("name", "钻石", "img", "img/recharge/diamond.png", "count", "x300", "des", "充值即得"),
                 map("name", "进场座驾", "img", "img/recharge/mount.png", "count", "7天", "des", "首充专属"))));
-        // room chat (issue 15): the emoji panel, 晚风's welcome line; 晚风's common phrases in private chat (issue 19)
+        // room chat: the emoji panel, 晚风's welcome line; 晚风's common phrases in private chat
         String[] facials = {"开心", "害羞", "鼓掌", "爱心"};
         for (int i = 0; i < facials.length; i++) {
             store.facials.add(map("facialNo", String.valueOf(i + 1), "facialName", facials[i], "facialUrl", "img/facial/" + (i + 1) + ".png"));
         }
         store.quickMessages.put(u[0].userId, new java.util.ArrayList<>(java.util.List.of(map("id", "1", "messageType", 1, "message", "欢迎来玩，一起聊聊吧"),
                 map("id", "2", "messageType", 2, "message", "你好，很高兴认识你"), map("id", "3", "messageType", 2, "message", "在吗？一起开黑吧"))));
-        // the gift panel (issue 16): the catalogue (category 1 gifts, 5 interactive), the sports car's effect, and
+        // the gift panel: the catalogue (category 1 gifts, 5 interactive), the sports car's effect, and
         // yesterday's gift in 星河夜话 (its MVP)
         Object[][] gifts = {{"1", "玫瑰", 1, 10L, null}, {"2", "棒棒糖", 1, 1L, null}, {"12", "跑车", 1, 5200L, "1"}, {"3", "比心", 5, 66L, null}};
         for (Object[] g : gifts) {
@@ -215,11 +215,11 @@ final class Seed {
         }
         store.animations.add(map("animationId", "1", "animationFormat", 1, "animationFile", "img/anim/car.svga", "animationThumb", "img/gift/12.png"));
         wallets(store, u);
-        // issue 16: 七七's red packet in her room, 100 diamonds for 5
+        // 七七's red packet in her room, 100 diamonds for 5
         GameRoutes.redPacket(store, r3, u[2], 100, 5);
     }
 
-    /** Wallet (issue 14): balances (each with its ledger entry), the real-name identities of users who passed the
+    /** Wallet: balances (each with its ledger entry), the real-name identities of users who passed the
      *  check, a second password, a game agent with a bound user who spent game coins. */
     private static void wallets(Store store, Store.User[] u) {
         long[][] balances = {{5000, 0, 0, 80, 1200, 40, 300, 60}, {20000, 0, 0, 0, 0, 0, 0, 0}, {300, 0, 0, 0, 0, 0, 0, 0},

@@ -72,12 +72,12 @@ public class Store {
         /** When the account's phone last passed an SMS check, by the step it was for (the code type: 105 login
          *  password, 106 changing the phone, 108 deletion); each check is good for that one step. */
         public final Map<Integer, Long> verified = new HashMap<>();
-        // ---- me tab (issue 13): switches by type (1103 hide in ranks, 1104 hide gift wall, 1105 recommendations;
+        // ---- me tab: switches by type (1103 hide in ranks, 1104 hide gift wall, 1105 recommendations;
         // 1002 worn headwear, 1003 mount, 1004 chat bubble: itemId), the bag by kind ("gift", "headwear", "mounts", "bubble": BagItem maps
         // with expireAt, the time it ends or 0 for ever)
         public final Map<Integer, Map<String, Object>> switches = new java.util.TreeMap<>();
         public final Map<String, List<Map<String, Object>>> bag = new HashMap<>();
-        /** The medal the user holds (its id in Store.medals, null for none) and the activity medals' ids (issue 27). */
+        /** The medal the user holds (its id in Store.medals, null for none) and the activity medals' ids. */
         public String medalId;
         public final List<String> activityMedalIds = new ArrayList<>();
 
@@ -224,7 +224,7 @@ public class Store {
     /** Third-party identities ("type:id") waiting for a phone, by the refresh token handed out. */
     public final Map<String, String> pendingOauth = new HashMap<>();
     public final Set<String> activatedDevices = new LinkedHashSet<>();
-    // ---- me tab (issue 13): profile visits and room visits (newest last), report reasons, reports, feedback
+    // ---- me tab: profile visits and room visits (newest last), report reasons, reports, feedback
     public static final class Visit {
         public final String userId;
         public final String targetId;
@@ -245,7 +245,7 @@ public class Store {
     /** The app's releases (VersionEntity, with its versionNum), oldest first; their packages are in uploads. */
     public final List<Map<String, Object>> releases = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
-    /** Wallet (issue 14): each user's wallet by user id (WalletRoutes), the next ledger entry's id. */
+    /** Wallet: each user's wallet by user id (WalletRoutes), the next ledger entry's id. */
     public final Map<String, WalletRoutes.Wallet> wallets = new HashMap<>();
     long nextLedgerId = 1;
 
@@ -262,7 +262,7 @@ public class Store {
     /** The invitation posters' images. */
     public final List<String> posterImages = new ArrayList<>();
 
-    // Issue 13, a user's page and the social lists (UserRoutes): photo walls (PhotoWallEntity), posts, blacklists,
+    // A user's page and the social lists (UserRoutes): photo walls (PhotoWallEntity), posts, blacklists,
     // guard relations and gifts received.
     public final Map<String, List<Map<String, Object>>> photoWalls = new HashMap<>();
     public final List<UserRoutes.Feed> feeds = new ArrayList<>();
@@ -294,7 +294,7 @@ public class Store {
     public final Map<String, List<Map<String, Object>>> quickMessages = new HashMap<>();
     /** Private chat (MessageRoutes): the users each user has written to. */
     public final Map<String, Set<String>> writtenTo = new HashMap<>();
-    // Issue 16 room games (GameRoutes): red packets and cakes by snapId, rooms with the big adventure on, each user's
+    // Room games (GameRoutes): red packets and cakes by snapId, rooms with the big adventure on, each user's
     // wishes switched on (wish id -> since), what users did today ("userId:grab|turntable:day", "userId:claim:task:day").
     public final Map<String, GameRoutes.Lottery> lotteries = new LinkedHashMap<>();
     public final Set<String> bigAdventureRooms = new LinkedHashSet<>();
@@ -302,15 +302,15 @@ public class Store {
     /** The server's address, for the art its IM messages name (they are not answers, which get it added). */
     public String url;
     public final Set<String> gameDone = new LinkedHashSet<>();
-    // Issue 16 card (CardRoutes): skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment.
+    // The user card (CardRoutes): skill orders (SkillOrderEntity, with the placing userId); payStatus 11 waits for payment.
     public final List<Map<String, Object>> orders = new ArrayList<>();
     public int nextOrderId = 70001;
-    /** The gift panel (issue 16, gifts; GiftRoutes): the gift catalogue (GiftEntity, with the scenes it shows in),
+    /** The gift panel (gifts; GiftRoutes): the gift catalogue (GiftEntity, with the scenes it shows in),
      *  the gift effects (GiftAnimationEntity), each room's scores and sends by room id. */
     public final List<Map<String, Object>> giftCatalog = new ArrayList<>();
     public final List<Map<String, Object>> animations = new ArrayList<>();
     final Map<String, GiftRoutes.RoomGifts> roomGifts = new HashMap<>();
-    /** The medals, activity medals and chat bubbles that exist (issue 27, MeRoutes): MedalEntity, ActivityMedalEntity, BubbleEntity. */
+    /** The medals, activity medals and chat bubbles that exist (MeRoutes): MedalEntity, ActivityMedalEntity, BubbleEntity. */
     public final List<Map<String, Object>> medals = new ArrayList<>();
     public final List<Map<String, Object>> activityMedals = new ArrayList<>();
     public final List<Map<String, Object>> bubbles = new ArrayList<>();

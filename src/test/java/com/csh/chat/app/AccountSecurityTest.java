@@ -62,7 +62,7 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 import x.lib.retrofit.ResultEntity;
 
 /**
- * Account security (issue 10): the overview, binding and changing the phone, the second password, the
+ * Account security: the overview, binding and changing the phone, the second password, the
  * login password and deleting the account, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

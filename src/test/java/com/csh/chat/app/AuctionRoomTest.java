@@ -26,8 +26,8 @@ import cn.calrorix.hh.base.manager.RoomRouter;
 import cn.calrorix.hh.mt.audio.AuctionRoomActivity;
 
 /**
- * Issue 17, the auction room (room type 301): its seats (W20), and the staff starting and ending an auction of
- * the user on the auction seat, its bidders ranked by the server (J26).
+ * The auction room (room type 301): its seats, and the staff starting and ending an auction of
+ * the user on the auction seat, its bidders ranked by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRoomTest {

@@ -18,7 +18,7 @@ import cn.calrorix.databinding.FrMeBinding;
 import cn.calrorix.hh.base.dao.GreenDaoManager;
 import cn.calrorix.hh.base.dao.User;
 
-/** The base layer (issue 4) and the resources with their bindings (issue 5). */
+/** The base layer and the resources with their bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
 

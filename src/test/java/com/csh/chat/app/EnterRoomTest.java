@@ -39,7 +39,7 @@ import cn.calrorix.hh.mt.widget.dialog.InputRoomPwdDialog;
 import config.AppStateHolder;
 
 /**
- * Entering a room from the home tab (issue 11): a home list's room opens the room screen with the room the
+ * Entering a room from the home tab: a home list's room opens the room screen with the room the
  * server holds; a locked room asks for its password, which the server checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 19, the family: the Me tab's entry, the family search, the family page (join request with a reason,
+ * The family: the Me tab's entry, the family search, the family page (join request with a reason,
  * withdraw, leave) with the backend stand-in's families behind it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import cn.calrorix.hh.mt.activity.VowCenterActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
 /**
- * Issue 16 room games: red packets and cakes, the big-adventure turntable, wishes and the task center.
+ * Room games: red packets and cakes, the big-adventure turntable, wishes and the task center.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -69,7 +69,7 @@ public class GameTest {
         TestBackend.signOut();
     }
 
-    // ---- J23: red packets and cakes ------------------------------------------------------------------------
+    // ---- red packets and cakes -----------------------------------------------------------------------------
 
     @Test
     public void aListenerGrabsARedPacketOnce() throws Exception {
@@ -114,7 +114,7 @@ public class GameTest {
         server.store.users.remove(third.userId);
     }
 
-    // ---- J27, J44, J1: the big adventure in the room, configured first ----------------------------------------
+    // ---- the big adventure in the room, configured first ------------------------------------------------------
 
     @Test
     public void theOwnerConfiguresAndDrawsTheBigAdventure() throws Exception {
@@ -143,7 +143,7 @@ public class GameTest {
         assertEquals("大冒险未开启", post(other, "rtc/turntableLottery"));
     }
 
-    // ---- J25, J34: wishes ---------------------------------------------------------------------------------------
+    // ---- wishes -------------------------------------------------------------------------------------------------
 
     @Test
     public void aWishCountsTheGiftsReceivedSinceItWasSwitchedOn() throws Exception {
@@ -164,7 +164,7 @@ public class GameTest {
         assertEquals("心愿已实现", post(me, "rtc/wish/setWishTaskSwitch", "wishTaskId", "w1", "status", "0"));
     }
 
-    // ---- jobs-2 J15: a fulfilled wish's reward -------------------------------------------------------------------
+    // ---- a fulfilled wish's reward -------------------------------------------------------------------------------
 
     @Test
     public void theGiftsThatFulfilAWishPayItsRewardOnceAndShowIt() throws Exception {
@@ -186,7 +186,7 @@ public class GameTest {
         assertEquals(1100, diamonds(me));
     }
 
-    // ---- J45, J35, W6: the task center ---------------------------------------------------------------------------
+    // ---- the task center -----------------------------------------------------------------------------------------
 
     @Test
     public void aDoneTasksRewardIsClaimedOnce() throws Exception {

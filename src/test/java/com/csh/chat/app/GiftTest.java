@@ -32,7 +32,7 @@ import cn.calrorix.hh.mt.activity.RechargeActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
 /**
- * Issue 16, the gift panel: the server's gifts and the bag, the recipients, sending (bought or from the bag, the
+ * The gift panel: the server's gifts and the bag, the recipients, sending (bought or from the bag, the
  * balance checked), the seat scores with who helped them, the score mode, yesterday's MVP, the side actions.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class GiftTest {
         TestBackend.signOut();
     }
 
-    // ---- W1, J28: the panel -------------------------------------------------------------------------------
+    // ---- the panel ----------------------------------------------------------------------------------------
 
     @Test
     public void thePanelShowsTheServersGiftsTheBagTheBalanceAndTheWealthLevel() throws Exception {
@@ -94,7 +94,7 @@ public class GiftTest {
         assertEquals("2", ((TextView) counts.get(counts.size() - 1)).getText().toString());
     }
 
-    // ---- W3, J5, J3: a bought gift to a seat, its score and who gave it -----------------------------------
+    // ---- a bought gift to a seat, its score and who gave it -----------------------------------------------
 
     @Test
     public void aBoughtGiftToASeatMovesTheBalanceAndScoresTheSeatWithItsHelpers() throws Exception {
@@ -125,7 +125,7 @@ public class GiftTest {
         TestBackend.await(() -> "0".equals(seatValue(1)));
     }
 
-    // ---- issue 26: the sender's wealth score and level, as the server tells them after each send ------------------
+    // ---- the sender's wealth score and level, as the server tells them after each send ----------------------------
 
     @Test
     public void theSendersWealthProgressAndLevelFollowTheServersScore() throws Exception {
@@ -144,7 +144,7 @@ public class GiftTest {
         TestBackend.await(() -> "LV3".equals(text(R.id.gift_level)) && progress.getProgress() == 0);
     }
 
-    // ---- W23: the server-wide marquee --------------------------------------------------------------------------
+    // ---- the server-wide marquee -------------------------------------------------------------------------------
 
     @Test
     public void aSendWorthTheNoticeValueIsAnnouncedInTheMarquee() throws Exception {
@@ -162,7 +162,7 @@ public class GiftTest {
         assertEquals("我 送给 小鱼 跑车 x1", text(R.id.room_notice_text));
     }
 
-    // ---- W2: all seats ----------------------------------------------------------------------------------------
+    // ---- all seats --------------------------------------------------------------------------------------------
 
     @Test
     public void allSeatsGivesTheBagGiftToEverySeatedUserButTheSender() throws Exception {
@@ -194,7 +194,7 @@ public class GiftTest {
         TestBackend.await(() -> other.charmValue == 10);
     }
 
-    // ---- J48: the activity tab ----------------------------------------------------------------------------
+    // ---- the activity tab ---------------------------------------------------------------------------------
 
     @Test
     public void theActivityTabOpensTheRunningActivity() throws Exception {
@@ -231,7 +231,7 @@ public class GiftTest {
         assertEquals("没有权限", post(other, "rtc/setScoreEnabled", "scoreEnabled=1"));
     }
 
-    // ---- J9: yesterday's MVP ------------------------------------------------------------------------------
+    // ---- yesterday's MVP ----------------------------------------------------------------------------------
 
     @Test
     public void yesterdaysBiggestSenderHoldsTheMvpSeat() throws Exception {
@@ -246,7 +246,7 @@ public class GiftTest {
         TestBackend.await(() -> "阿南".equals(((TextView) screen.findViewById(R.id.room_mvp_seat).findViewById(R.id.seat_content)).getText().toString()));
     }
 
-    // ---- J28: the room's recharge entry ----------------------------------------------------------------------
+    // ---- the room's recharge entry ---------------------------------------------------------------------------
 
     @Test
     public void aUserWhoNeverRechargedGetsTheFirstRechargeEntry() throws Exception {
@@ -271,7 +271,7 @@ public class GiftTest {
         }
     }
 
-    // ---- W4: side actions ---------------------------------------------------------------------------------
+    // ---- side actions -------------------------------------------------------------------------------------
 
     @Test
     public void rechargeLeavesThePanel() throws Exception {

@@ -52,7 +52,7 @@ import cn.calrorix.hh.mt.fragment.SearchUserFragment;
 import cn.calrorix.hh.mt.widget.dialog.FirstChargeDialog;
 import x.lib.eventbus.XEvent;
 
-/** The home tab (issue 11): the feed from the server's rooms, its shortcuts and the first-recharge offer. */
+/** The home tab: the feed from the server's rooms, its shortcuts and the first-recharge offer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private BackendServer server;
@@ -76,7 +76,7 @@ public class HomeTest {
         GreenDaoManager.getInstance().loginOut();
     }
 
-    // ---- J3, J39: the feed -----------------------------------------------------------------------------
+    // ---- the feed --------------------------------------------------------------------------------------
 
     @Test
     public void theHomeFeedShowsWhatTheServerComputedAndPullToRefreshReloadsIt() throws Exception {
@@ -110,7 +110,7 @@ public class HomeTest {
         assertEquals(all.subList(0, 3), texts(main, R.id.rvVoiceRoom, R.id.tvRoomName));
     }
 
-    // ---- J5: shortcuts ---------------------------------------------------------------------------------
+    // ---- shortcuts -------------------------------------------------------------------------------------
 
     @Test
     public void searchFindsTheServersRoomsAndUsers() throws Exception {
@@ -191,7 +191,7 @@ public class HomeTest {
         }
     }
 
-    // ---- J6: first recharge ----------------------------------------------------------------------------
+    // ---- first recharge --------------------------------------------------------------------------------
 
     @Test
     public void aNewAccountIsOfferedTheFirstRechargeOnSignIn() throws Exception {

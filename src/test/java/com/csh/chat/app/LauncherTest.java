@@ -41,7 +41,7 @@ import config.AppStateHolder;
 import config.ServerConfig;
 import x.lib.eventbus.XEvent;
 
-/** The start (issue 7): consent, the remote config, the main screen and its tabs, the session events. */
+/** The start: consent, the remote config, the main screen and its tabs, the session events. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private backend.BackendServer SERVER;

@@ -40,7 +40,7 @@ import cn.calrorix.hh.mt.widget.dialog.PigWebDialog;
 import cn.calrorix.hh.base.utils.PasswordHasher;
 import x.lib.eventbus.XEvent;
 
-/** Signing in (issue 10): from the Me tab as a guest, by one-key, SMS code or password. */
+/** Signing in: from the Me tab as a guest, by one-key, SMS code or password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import cn.calrorix.hh.mt.audio.LoveRoomActivity;
 import cn.calrorix.hh.mt.audio.MarriageRoomActivity;
 
 /**
- * Issue 17: the love room (type 101: a seated guest's heart choice, the staff's reset of the choosing) and the
+ * The love room (type 101: a seated guest's heart choice, the staff's reset of the choosing) and the
  * marriage room (type 303: its nine seats and the couple's lover house), each entered as a list row enters it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class LoveRoomTest {
         TestBackend.signOut();
     }
 
-    // ---- J24: the love room ------------------------------------------------------------------------------
+    // ---- the love room -----------------------------------------------------------------------------------
 
     @Test
     public void aSeatedGuestChoosesAnotherGuestFromTheirSeat() throws Exception {
@@ -126,7 +126,7 @@ public class LoveRoomTest {
         server.store.users.remove(other.userId);
     }
 
-    // ---- W19: the marriage room ----------------------------------------------------------------------------
+    // ---- the marriage room ---------------------------------------------------------------------------------
 
     @Test
     public void theMarriageRoomShowsItsSeatsAndTheCouplesLoverHouse() throws Exception {

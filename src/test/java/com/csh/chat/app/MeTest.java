@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13, the Me tab: its header from the server, the quick actions and the menu grid with what they open
+ * The Me tab: its header from the server, the quick actions and the menu grid with what they open
  * (settings, about, visitors and footprints, the bag, my rooms, report, feedback, the start-live gate, sign-in,
  * customer chat), run as a user taps them with the backend stand-in behind.
  */

@@ -32,7 +32,7 @@ import x.lib.eventbus.XEvent;
 import x.lib.retrofit.ResultEntity;
 
 /**
- * The network stack as the app joins it (issues 3 and 4): Retrofit with the RxJava call adapter and the
+ * The network stack as the app joins it: Retrofit with the RxJava call adapter and the
  * Gson converter, the request headers the SecurityLib and Rong MD5 stand-ins fill, the session token,
  * and RequestHelper's handling of a refused session.
  */

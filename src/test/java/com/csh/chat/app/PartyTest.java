@@ -40,7 +40,7 @@ import cn.calrorix.hh.mt.fragment.SearchComprehensiveFragment;
 import x.lib.eventbus.XEvent;
 
 /**
- * The party tab (issue 12): its category pages with their rooms and banners, the row of people the user
+ * The party tab: its category pages with their rooms and banners, the row of people the user
  * visited, the search's combined page (follow from the results) and the collected rooms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class PartyTest {
         TestBackend.signOut();
     }
 
-    // ---- J10, J38: category pages, their rooms and banners ------------------------------------------------
+    // ---- category pages, their rooms and banners ----------------------------------------------------------
 
     @Test
     public void eachCategoryPageShowsItsRoomsAndBannersAndTheSwitchEventsPickATab() throws Exception {
@@ -123,7 +123,7 @@ public class PartyTest {
         TestBackend.await(() -> page.roomAdapter.getData().size() == 20);
     }
 
-    // ---- J39, J6: the row of people the user visited -------------------------------------------------------
+    // ---- the row of people the user visited ----------------------------------------------------------------
 
     @Test
     public void theFollowRowShowsWhomTheUserVisitedAndWhereTheyAre() throws Exception {
@@ -151,7 +151,7 @@ public class PartyTest {
                 .anyMatch(room -> room.ownerId.equals(inRoom.userId) && room.online.contains(me.userId)));
     }
 
-    // ---- J41, J17: the combined search page --------------------------------------------------------------
+    // ---- the combined search page ------------------------------------------------------------------------
 
     @Test
     public void theCombinedSearchFollowsAndUnfollowsAUserOnTheServer() throws Exception {
@@ -185,7 +185,7 @@ public class PartyTest {
         assertTrue(screens.current() instanceof AudioRoomActivity);
     }
 
-    // ---- J15, J38: collected rooms ------------------------------------------------------------------------
+    // ---- collected rooms ----------------------------------------------------------------------------------
 
     @Test
     public void aRoomCollectedInTheRoomIsListedAndCanBeUncollected() throws Exception {

@@ -24,8 +24,8 @@ import cn.calrorix.hh.mt.activity.PersonalRoomSettingActivity;
 import cn.calrorix.hh.mt.audio.PersonalRoomActivity;
 
 /**
- * Issue 17, the personal room (room type 302): its host and four seats (W18), and going live in one's own
- * personal room from the start-live screen (J43).
+ * The personal room (room type 302): its host and four seats, and going live in one's own
+ * personal room from the start-live screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRoomTest {

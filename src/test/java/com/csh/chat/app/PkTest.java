@@ -25,7 +25,7 @@ import cn.calrorix.hh.base.net.model.ChatEntity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
 /**
- * Issue 17, the PK: the staff's in-room PK from the room menu, its live scores from gifts to the seats, the
+ * The PK: the staff's in-room PK from the room menu, its live scores from gifts to the seats, the
  * settlement with each camp's givers, the room's PK history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class PkTest {
         TestBackend.signOut();
     }
 
-    // ---- J56, J7, W12, J12: the in-room PK from the room menu ---------------------------------------------
+    // ---- the in-room PK from the room menu ----------------------------------------------------------------
 
     @Test
     public void theStaffsPkCountsTheGiftsToTheSeatsAndEndsWithTheGiversRanking() throws Exception {
@@ -100,7 +100,7 @@ public class PkTest {
         assertNull(textOn(R.id.pk_settle_mvp_score));
     }
 
-    // ---- J45, W11: the room's past PKs -----------------------------------------------------------------------
+    // ---- the room's past PKs ---------------------------------------------------------------------------------
 
     @Test
     public void theStaffsPkRecordListsTheRoomsPastPks() throws Exception {
@@ -123,7 +123,7 @@ public class PkTest {
         TestBackend.await(() -> "10: 0".equals(textOn(R.id.tv_score)));
     }
 
-    // ---- J13, J8, W17: another room's invite, the PK across rooms -------------------------------------------
+    // ---- another room's invite, the PK across rooms ---------------------------------------------------------
 
     @Test
     public void anInviteAgreedStartsThePkAcrossRoomsWhichEndsWithTheHomeAndAwayGivers() throws Exception {
@@ -153,7 +153,7 @@ public class PkTest {
         assertEquals(2, PkRoutes.pk(server.store, theirs).crossHistory.get(0).get("winStatus"));
     }
 
-    // ---- J56: this room's invite, cancelled --------------------------------------------------------------------
+    // ---- this room's invite, cancelled -------------------------------------------------------------------------
 
     @Test
     public void theStaffInviteARoomFoundBySearchAndCancelTheWait() throws Exception {

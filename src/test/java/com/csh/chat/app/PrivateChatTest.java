@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 19, private chat and messages: the chat from a user's page (send, the other side's answer through the IM
+ * Private chat and messages: the chat from a user's page (send, the other side's answer through the IM
  * stand-in, text rows drawn by ITextMessageProvider, the chat state and its refusal), the common phrases, the
  * messages tab with the greeting fold, and the system messages, run as a user taps them with the backend behind.
  */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10, profile editing: the own profile screen (nickname, sex, birthday, signature) and the avatar, run
+ * Profile editing: the own profile screen (nickname, sex, birthday, signature) and the avatar, run
  * as a user taps them with the backend stand-in behind; the pictures are picked from a photo library the test
  * fills with a file it makes.
  */

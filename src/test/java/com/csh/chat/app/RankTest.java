@@ -34,7 +34,7 @@ import cn.calrorix.hh.mt.widget.dialog.MatchReminderDialog;
 import cn.calrorix.hh.mt.service.RtcRoomService;
 
 /**
- * The ranks (issue 16): a room's weekly diamond rank in its top bar and the hourly rank panel, both computed by the
+ * The ranks: a room's weekly diamond rank in its top bar and the hourly rank panel, both computed by the
  * server from the gifts sent in rooms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class RankTest {
         return String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
-    // ---- J22: the weekly diamond rank ----------------------------------------------------------------------
+    // ---- the weekly diamond rank ---------------------------------------------------------------------------
 
     @Test
     public void theTopBarShowsThisWeeksBiggestSendersInThisRoom() throws Exception {
@@ -124,7 +124,7 @@ public class RankTest {
         TestBackend.await(() -> avatar(screen, 1).contains("model=" + server.url() + "img/avatar/me.png"));
     }
 
-    // ---- W22: the hourly rank panel ------------------------------------------------------------------------
+    // ---- the hourly rank panel -----------------------------------------------------------------------------
 
     @SuppressWarnings("unchecked")
     @Test
@@ -150,7 +150,7 @@ public class RankTest {
         TestBackend.await(() -> screen.findViewById(R.id.room_rank_hours).getVisibility() == View.GONE);
     }
 
-    // ---- J11: the convene-fans popup --------------------------------------------------------------------------
+    // ---- the convene-fans popup -------------------------------------------------------------------------------
 
     /** The room's owner calls the fans from their own device. */
     private String convene() throws Exception {

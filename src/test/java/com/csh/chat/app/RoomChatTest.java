@@ -47,7 +47,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
 /**
- * The room's chat, emoji, microphone and sound, music and reverb (issue 15): from the room screen's bottom
+ * The room's chat, emoji, microphone and sound, music and reverb: from the room screen's bottom
  * bar, through the room session (RtcRoomService) to the IM and RTC stand-ins and the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class RoomChatTest {
         screens.settle();
     }
 
-    // ---- J17, J58: room chat ------------------------------------------------------------------------------
+    // ---- room chat ----------------------------------------------------------------------------------------
 
     @Test
     public void aLineTypedInTheRoomReachesItsChatListAndOtherMembersLinesShowThere() throws Exception {
@@ -220,7 +220,7 @@ public class RoomChatTest {
         assertEquals(host.userId, welcome.getMentionUserId());
     }
 
-    // ---- J18: emoji ---------------------------------------------------------------------------------------
+    // ---- emoji --------------------------------------------------------------------------------------------
 
     @Test
     public void aSeatedUsersEmojiFromTheServersListReachesTheRoomOnTheirSeat() throws Exception {
@@ -267,7 +267,7 @@ public class RoomChatTest {
         assertFalse(engine.isSpeakerMuted());
     }
 
-    // ---- J19, J26: the room menu's music and reverb ----------------------------------------------------------
+    // ---- the room menu's music and reverb --------------------------------------------------------------------
 
     @Test
     public void aDownloadedTrackPlaysFromTheRoomMenuUntilItEndsOrIsStopped() throws Exception {

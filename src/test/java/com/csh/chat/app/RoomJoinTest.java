@@ -31,7 +31,7 @@ import cn.calrorix.hh.room.activity.RoomActivity;
 import cn.calrorix.hh.room.activity.RoomJoinActivity;
 
 /**
- * The new room path (issue 18): the party tab's room banner joins its room through RouteUtil.joinRoom; the
+ * The new room path: the party tab's room banner joins its room through RouteUtil.joinRoom; the
  * join screen asks the server for the room (a locked one only with its password), joins its chat room and
  * RTC room, and opens the room screen: title and heat, the weekly top three, the chat's welcome rows.
  */

@@ -37,7 +37,7 @@ import cn.calrorix.hh.mt.audio.RoomBgActivity;
 import cn.calrorix.hh.mt.audio.SetRoomNameActivity;
 
 /**
- * A room's settings (issue 15): the owner's menu inside the room (lock, public chat, calling the fans) and the
+ * A room's settings: the owner's menu inside the room (lock, public chat, calling the fans) and the
  * room management screen (name, category, cover, background, flow records, big adventure, staff counts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class RoomSettingTest {
         return ((TextView) activity.findViewById(id).findViewById(R.id.set_txt_content)).getText().toString();
     }
 
-    // ---- J16: settings inside the room ---------------------------------------------------------------------
+    // ---- settings inside the room --------------------------------------------------------------------------
 
     @Test
     public void theOwnerLocksTheRoomWithAPasswordAndUnlocksIt() throws Exception {
@@ -149,7 +149,7 @@ public class RoomSettingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.seat_value_view).getVisibility());
     }
 
-    // ---- J32-J35: the room management screen --------------------------------------------------------------
+    // ---- the room management screen -----------------------------------------------------------------------
 
     @Test
     public void theManagementScreenShowsTheRoomAndItsManagerCount() throws Exception {
@@ -240,7 +240,7 @@ public class RoomSettingTest {
         assertEquals(owner.userId, server.store.uploads.get(room.roomCover).ownerId);
     }
 
-    // ---- J37: flow records, big adventure, background ------------------------------------------------------
+    // ---- flow records, big adventure, background -----------------------------------------------------------
 
     @Test
     public void theFlowRecordsTheBigAdventureAndTheBackgroundOpenForTheRoom() throws Exception {

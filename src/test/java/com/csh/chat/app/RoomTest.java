@@ -32,7 +32,7 @@ import config.AppStateHolder;
 import im.zego.zegoexpress.ZegoExpressEngine;
 
 /**
- * The voice room's core (issue 15): leaving a room, a tap on a seat, the
+ * The voice room's core: leaving a room, a tap on a seat, the
  * room session's sound levels on the seats and the room's banners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.calrorix.hh.mt.activity.WebViewActivity;
 
-/** The app's screens and services (issue 6). */
+/** The app's screens and services. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

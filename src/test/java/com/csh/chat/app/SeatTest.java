@@ -35,7 +35,7 @@ import cn.calrorix.hh.mt.widget.dialog.RoomHostFragment;
 import im.zego.zegoexpress.ZegoExpressEngine;
 
 /**
- * Issue 15 B: mic seats (take, change, leave), the mic queue, the staff's seat control, managers and the
+ * Mic seats (take, change, leave), the mic queue, the staff's seat control, managers and the
  * moderation lists; changes made by others reach the room screen through the server's chat-room notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class SeatTest {
         TestBackend.signOut();
     }
 
-    // ---- J10: take, change and leave a seat ----------------------------------------------------------------
+    // ---- take, change and leave a seat ---------------------------------------------------------------------
 
     @Test
     public void aListenerTakesChangesAndLeavesASeat() throws Exception {
@@ -97,7 +97,7 @@ public class SeatTest {
         assertFalse(publishing());
     }
 
-    // ---- J11, J4: the mic queue ------------------------------------------------------------------------------
+    // ---- the mic queue ---------------------------------------------------------------------------------------
 
     @Test
     public void aListenerJoinsAndLeavesTheMicQueue() throws Exception {
@@ -125,7 +125,7 @@ public class SeatTest {
         assertEquals("小鱼", seatName(screen, 1));
     }
 
-    // ---- J12: the staff's seat control, and its rules --------------------------------------------------------
+    // ---- the staff's seat control, and its rules -------------------------------------------------------------
 
     @Test
     public void theOwnerLocksAFreeSeatThatNoOneCanThenTake() throws Exception {
@@ -196,7 +196,7 @@ public class SeatTest {
         assertEquals("排麦中", ((TextView) screens.current().findViewById(R.id.room_queue).findViewById(R.id.col_text)).getText().toString());
     }
 
-    // ---- J13, J36: managers --------------------------------------------------------------------------------
+    // ---- managers ------------------------------------------------------------------------------------------
 
     @Test
     public void theOwnerMakesAManagerListedWithRevoke() throws Exception {
@@ -215,7 +215,7 @@ public class SeatTest {
         assertEquals("没有权限", post(other, "addRoomMaster", "userId", me.userId));
     }
 
-    // ---- J14, J36: kick out and mute -------------------------------------------------------------------------
+    // ---- kick out and mute -----------------------------------------------------------------------------------
 
     @Test
     public void theOwnerKicksOutAndMutesUsersListedWithRemove() throws Exception {

@@ -33,7 +33,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
 /**
- * The server's system messages that no flow of its own sends (issue 26): the test plays the server and publishes
+ * The server's system messages that no flow of its own sends: the test plays the server and publishes
  * them through the IM; the main screen shows each popup, whose buttons go to the served endpoints.
  */
 @RunWith(RobolectricTestRunner.class)

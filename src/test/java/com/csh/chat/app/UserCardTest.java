@@ -31,7 +31,7 @@ import cn.calrorix.hh.mt.activity.UserPeiActivity;
 import cn.calrorix.hh.mt.audio.AudioRoomActivity;
 
 /**
- * Issue 16, the user card: what a room user's card shows (gift wall, wishes) and its actions (follow, private chat
+ * The user card: what a room user's card shows (gift wall, wishes) and its actions (follow, private chat
  * with the other user's skills, ordering one), and changing one's tail ring.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class UserCardTest {
         TestBackend.signOut();
     }
 
-    // ---- W5, J15: the card's gift wall and wishes ------------------------------------------------------------
+    // ---- the card's gift wall and wishes ---------------------------------------------------------------------
 
     @Test
     public void theCardShowsTheGiftWallAndTheWishProgress() throws Exception {
@@ -105,7 +105,7 @@ public class UserCardTest {
         assertEquals("关注", TestBackend.dialogText(R.id.dialog_audio_tag_focus));
     }
 
-    // ---- W31: the private chat's skill banner ----------------------------------------------------------------
+    // ---- the private chat's skill banner ---------------------------------------------------------------------
 
     @Test
     public void thePrivateChatFromTheCardShowsTheOtherUsersSkills() throws Exception {
@@ -121,7 +121,7 @@ public class UserCardTest {
         assertEquals("连麦游戏", ((TextView) chat.findViewById(R.id.skill_name)).getText().toString());
     }
 
-    // ---- J33: ordering the skill from its page ----------------------------------------------------------------
+    // ---- ordering the skill from its page ---------------------------------------------------------------------
 
     @Test
     public void anOrderFromTheSkillPageWaitsInTheOrderCenter() throws Exception {
@@ -176,7 +176,7 @@ public class UserCardTest {
         assertEquals("订单状态已变更", post(me, "family/payOrder", "orderId=" + order.get("orderId")));
     }
 
-    // ---- W7, J18: the tail ring ------------------------------------------------------------------------------
+    // ---- the tail ring ---------------------------------------------------------------------------------------
 
     @Test
     public void theUserChangesTheTailRing() throws Exception {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13, a user's page and the social lists: the own page and another user's (follow, chat, more), the
+ * A user's page and the social lists: the own page and another user's (follow, chat, more), the
  * photo wall, posts (publish, like, delete), the follow / fans lists, the blacklist, guards, the fans rank and
  * the relation wall, each opened as the app opens it with the backend stand-in behind.
  */

@@ -48,7 +48,7 @@ import cn.calrorix.hh.mt.activity.UnbindBankActivity;
 import cn.calrorix.hh.mt.activity.WalletOut2Activity;
 
 /**
- * Issue 14, the wallet: balances, transfers with the second password, records, bank cards, withdrawals,
+ * The wallet: balances, transfers with the second password, records, bank cards, withdrawals,
  * recharge and Alipay answered unpaid, the game agent and its earnings, run as a user taps them (the start
  * command's steps) with the backend stand-in behind.
  */
