@@ -12,28 +12,26 @@ import cn.calrorix.hh.base.weight.verification.VerificationCodeView;
 /**
  * Base binding for layout ac_input_code; each view field is non-null because the layout declares
  * its id.
- *
- * <p>Field names follow the callers, not the ids: a = tvSend, b = ivBack, d = tvHint, e = vcvCode.
  */
 public abstract class AcInputCodeBinding extends ViewDataBinding {
   @NonNull
-  public final TextView a;
+  public final TextView tvSend;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivBack;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvHint;
 
   @NonNull
-  public final VerificationCodeView e;
+  public final VerificationCodeView vcvCode;
 
-  public AcInputCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView a,
-      ImageView b, TextView d, VerificationCodeView e) {
+  public AcInputCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvSend, ImageView ivBack, TextView tvHint, VerificationCodeView vcvCode) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.d = d;
-    this.e = e;
+    this.tvSend = tvSend;
+    this.ivBack = ivBack;
+    this.tvHint = tvHint;
+    this.vcvCode = vcvCode;
   }
 }

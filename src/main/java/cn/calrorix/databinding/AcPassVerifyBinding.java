@@ -12,24 +12,22 @@ import cn.calrorix.hh.base.weight.verification.VerificationCodeView;
 /**
  * Base binding for layout ac_pass_verify; each view field is non-null because the layout declares
  * its id.
- *
- * <p>Field names follow the callers, not the ids: a = tvForget, b = ivBack, d = vcvCode.
  */
 public abstract class AcPassVerifyBinding extends ViewDataBinding {
   @NonNull
-  public final TextView a;
+  public final TextView tvForget;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivBack;
 
   @NonNull
-  public final VerificationCodeView d;
+  public final VerificationCodeView vcvCode;
 
-  public AcPassVerifyBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView a,
-      ImageView b, VerificationCodeView d) {
+  public AcPassVerifyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvForget, ImageView ivBack, VerificationCodeView vcvCode) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.d = d;
+    this.tvForget = tvForget;
+    this.ivBack = ivBack;
+    this.vcvCode = vcvCode;
   }
 }

@@ -15,72 +15,69 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Base binding for layout ac_transfer; each view field is non-null because the layout declares its
  * id.
- *
- * <p>Field names follow the callers, not the ids: c = llSearch, d = llTransfer, e = etMoney, f =
- * etSearch, g = ivBack, h = ivClear, i = ivDelete, j = ivDetail, k = ivHead, l = recyclerView, m =
- * refreshLayout, p = tvBalance, q = tvTransfer, r = tvUserName.
  */
 public abstract class AcTransferBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout llSearch;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llTransfer;
 
   @NonNull
-  public final EditText e;
+  public final EditText etMoney;
 
   @NonNull
-  public final EditText f;
+  public final EditText etSearch;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView ivClear;
 
   @NonNull
-  public final ImageView i;
+  public final ImageView ivDelete;
 
   @NonNull
-  public final ImageView j;
+  public final ImageView ivDetail;
 
   @NonNull
-  public final ImageView k;
+  public final ImageView ivHead;
 
   @NonNull
-  public final RecyclerView l;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout m;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView p;
+  public final TextView tvBalance;
 
   @NonNull
-  public final TextView q;
+  public final TextView tvTransfer;
 
   @NonNull
-  public final TextView r;
+  public final TextView tvUserName;
 
   public AcTransferBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout c, LinearLayout d, EditText e, EditText f, ImageView g, ImageView h, ImageView i,
-      ImageView j, ImageView k, RecyclerView l, SmartRefreshLayout m, TextView p, TextView q,
-      TextView r) {
+      LinearLayout llSearch, LinearLayout llTransfer, EditText etMoney, EditText etSearch,
+      ImageView ivBack, ImageView ivClear, ImageView ivDelete, ImageView ivDetail, ImageView ivHead,
+      RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView tvBalance,
+      TextView tvTransfer, TextView tvUserName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.p = p;
-    this.q = q;
-    this.r = r;
+    this.llSearch = llSearch;
+    this.llTransfer = llTransfer;
+    this.etMoney = etMoney;
+    this.etSearch = etSearch;
+    this.ivBack = ivBack;
+    this.ivClear = ivClear;
+    this.ivDelete = ivDelete;
+    this.ivDetail = ivDetail;
+    this.ivHead = ivHead;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.tvBalance = tvBalance;
+    this.tvTransfer = tvTransfer;
+    this.tvUserName = tvUserName;
   }
 }

@@ -12,24 +12,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Base binding for layout ac_transfer_record; each view field is non-null because the layout
  * declares its id.
- *
- * <p>Field names follow the callers, not the ids: a = ivBack, b = recyclerView, c = refreshLayout.
  */
 public abstract class AcTransferRecordBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView a;
+  public final ImageView ivBack;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout c;
+  public final SmartRefreshLayout refreshLayout;
 
   public AcTransferRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView a, RecyclerView b, SmartRefreshLayout c) {
+      ImageView ivBack, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
+    this.ivBack = ivBack;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
   }
 }

@@ -9,33 +9,31 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for the {@code <merge>} layout index_navigation_room_bar (bound through the view it
  * is inflated into); each view field is non-null because the layout declares its id.
- *
- * <p>Field names follow the callers, not the ids: a = ivRoom1, b = ivRoom2, c = ivRoom3, d =
- * ivRoom4, e = ivRoom5.
  */
 public abstract class IndexNavigationRoomBarBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView a;
+  public final ImageView ivRoom1;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivRoom2;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView ivRoom3;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView ivRoom4;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView ivRoom5;
 
   public IndexNavigationRoomBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView a, ImageView b, ImageView c, ImageView d, ImageView e) {
+      ImageView ivRoom1, ImageView ivRoom2, ImageView ivRoom3, ImageView ivRoom4,
+      ImageView ivRoom5) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.ivRoom1 = ivRoom1;
+    this.ivRoom2 = ivRoom2;
+    this.ivRoom3 = ivRoom3;
+    this.ivRoom4 = ivRoom4;
+    this.ivRoom5 = ivRoom5;
   }
 }

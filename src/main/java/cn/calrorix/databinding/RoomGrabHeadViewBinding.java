@@ -11,33 +11,31 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for layout room_grab_head_view; each view field is non-null because the layout
  * declares its id.
- *
- * <p>Field names follow the callers, not the ids: b = llRoom, c = tvGrab, d = ivAvatar, e =
- * tvContent, f = tvName.
  */
 public abstract class RoomGrabHeadViewBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout llRoom;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvGrab;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvName;
 
   public RoomGrabHeadViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout b, TextView c, ImageView d, TextView e, TextView f) {
+      LinearLayout llRoom, TextView tvGrab, ImageView ivAvatar, TextView tvContent,
+      TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
+    this.llRoom = llRoom;
+    this.tvGrab = tvGrab;
+    this.ivAvatar = ivAvatar;
+    this.tvContent = tvContent;
+    this.tvName = tvName;
   }
 }

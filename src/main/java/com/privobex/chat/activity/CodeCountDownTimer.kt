@@ -10,14 +10,14 @@ class CodeCountDownTimer(private val activity: InputCodeActivity): CountDownTime
     override fun onTick(millisUntilFinished: Long) {
         // Whole seconds left, rounded down: 59500 ms shows "59s", so the last tick before
         // finishing can show "0s" or "1s".
-        activity.mBinding.a.text = "${(millisUntilFinished/1000).toString()}s"
-        activity.mBinding.a.setTextColor(Color.parseColor("#3D1F2333"))
+        activity.mBinding.tvSend.text = "${(millisUntilFinished/1000).toString()}s"
+        activity.mBinding.tvSend.setTextColor(Color.parseColor("#3D1F2333"))
     }
 
     override fun onFinish() {
         // Re-enables the button disabled when the countdown started.
-        activity.mBinding.a.isEnabled=true
-        activity.mBinding.a.text = "重新发送验证码"
-        activity.mBinding.a.setTextColor(Color.parseColor("#8F1F2333"))
+        activity.mBinding.tvSend.isEnabled=true
+        activity.mBinding.tvSend.text = "重新发送验证码"
+        activity.mBinding.tvSend.setTextColor(Color.parseColor("#8F1F2333"))
     }
 }

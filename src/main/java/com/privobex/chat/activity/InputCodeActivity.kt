@@ -42,20 +42,20 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
     }
 
     override fun initClicks() {
-        mBinding.b.setOnClickListener {
+        mBinding.ivBack.setOnClickListener {
             this.finish()
         }
-        mBinding.a.setOnClickListener {
+        mBinding.tvSend.setOnClickListener {
             // Drops rapid repeat taps so one press requests only one SMS code.
             if (XOnClickListener.isFastDoubleClick()) return@setOnClickListener
             walletViewModel.sendSmsCode()
         }
 
         // 验证码输入完成
-        mBinding.e.setOnInputVerificationCodeListener(object : VerificationCodeView.OnInputVerificationCodeListener {
+        mBinding.vcvCode.setOnInputVerificationCodeListener(object : VerificationCodeView.OnInputVerificationCodeListener {
             override fun onInputVerificationCodeComplete() {
                 val intent = Intent(this@InputCodeActivity, SecondPasswordActivity::class.java)
-                intent.putExtra("code", mBinding.e.text.toString())
+                intent.putExtra("code", mBinding.vcvCode.text.toString())
                 startActivity(intent)
                 // Finishing here means backing out of the password screen skips this screen.
                 this@InputCodeActivity.finish()
@@ -66,17 +66,17 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
     override fun initData() {
         phone = intent.getStringExtra("phone")
         phonePrivacy = intent.getStringExtra("phonePrivacy")
-        mBinding.d.text = "验证码已发送至+86 $phonePrivacy"
+        mBinding.tvHint.text = "验证码已发送至+86 $phonePrivacy"
         // A code is requested as soon as the screen opens; the button's later presses only resend.
         walletViewModel.sendSmsCode()
     }
 
     override fun initView() {
 
-        var layoutParams = mBinding.b.layoutParams as ConstraintLayout.LayoutParams
+        var layoutParams = mBinding.ivBack.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the back button below the status bar.
         layoutParams.topMargin =  ImmersionBar.getStatusBarHeight(this)
-        mBinding.b.layoutParams = layoutParams
+        mBinding.ivBack.layoutParams = layoutParams
     }
 
     override fun onDestroy() {
@@ -93,7 +93,7 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
                 // been toasted (HttpRepository) and leaves the button as it was.
                 if (it !is State.Success) return@collect
                 // 验证码已发送，开始倒计时
-                mBinding.a.isEnabled = false
+                mBinding.tvSend.isEnabled = false
                 // Cancels any countdown still running so a second send result never leaves two
                 // timers writing to the same button.
                 releaseTimer()
@@ -102,7 +102,7 @@ class InputCodeActivity : BaseActivity<AcInputCodeBinding>(R.layout.ac_input_cod
                 timer = CodeCountDownTimer(this@InputCodeActivity).start()
                 // A code the server hands back (a test environment does) is filled in, as the
                 // login screen does; a complete code moves on.
-                it.data?.code?.takeIf { code -> code.isNotEmpty() }?.let { code -> mBinding.e.setText(code) }
+                it.data?.code?.takeIf { code -> code.isNotEmpty() }?.let { code -> mBinding.vcvCode.setText(code) }
             }
         }
     }

@@ -37,16 +37,16 @@ class PassVerifyActivity : BaseActivity<AcPassVerifyBinding>(R.layout.ac_pass_ve
     }
 
     override fun initClicks() {
-        mBinding.b.setOnClickListener {
+        mBinding.ivBack.setOnClickListener {
             this.finish()
         }
-        mBinding.a.setOnClickListener { startActivity(Intent(this, AccountSecurityActivity::class.java)) }
-        mBinding.d.setOnInputVerificationCodeListener(object :
+        mBinding.tvForget.setOnClickListener { startActivity(Intent(this, AccountSecurityActivity::class.java)) }
+        mBinding.vcvCode.setOnInputVerificationCodeListener(object :
             VerificationCodeView.OnInputVerificationCodeListener {
             override fun onInputVerificationCodeComplete() {
                 // Throws if either extra was absent from the launching intent, since both are
                 // forced non-null here.
-                viewModel.transferCurrency(targetUserId!!, money!!, mBinding.d.text.toString())
+                viewModel.transferCurrency(targetUserId!!, money!!, mBinding.vcvCode.text.toString())
             }
         })
     }
@@ -58,9 +58,9 @@ class PassVerifyActivity : BaseActivity<AcPassVerifyBinding>(R.layout.ac_pass_ve
 
     override fun initView() {
 
-        var layoutParams = mBinding.b.layoutParams as ConstraintLayout.LayoutParams
+        var layoutParams = mBinding.ivBack.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this)
-        mBinding.b.layoutParams = layoutParams
+        mBinding.ivBack.layoutParams = layoutParams
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,8 +74,8 @@ class PassVerifyActivity : BaseActivity<AcPassVerifyBinding>(R.layout.ac_pass_ve
         super.onResume()
         // Delayed 300 ms so the keyboard is requested after the view is laid out and focusable on
         // resume.
-        mBinding.d.postDelayed({
-            XKeyboardUtil.showKeyboard(this@PassVerifyActivity, mBinding.d)
+        mBinding.vcvCode.postDelayed({
+            XKeyboardUtil.showKeyboard(this@PassVerifyActivity, mBinding.vcvCode)
         }, 300)
     }
 

@@ -75,9 +75,9 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
         super.onResume()
         // Reopens the keyboard only when the search panel is visible, not the amount panel. The
         // delay gives the window time to gain focus first.
-        if (mBinding.c.visibility == View.VISIBLE) {
-            mBinding.c.postDelayed({
-                XKeyboardUtil.showKeyboard(this, mBinding.f)
+        if (mBinding.llSearch.visibility == View.VISIBLE) {
+            mBinding.llSearch.postDelayed({
+                XKeyboardUtil.showKeyboard(this, mBinding.etSearch)
             }, 300)
         }
     }
@@ -85,16 +85,16 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
     override fun initView() {
         fun initStatusBar() {
             val params: ConstraintLayout.LayoutParams =
-                mBinding.g.layoutParams as ConstraintLayout.LayoutParams
+                mBinding.ivBack.layoutParams as ConstraintLayout.LayoutParams
             // Pushes the view below the status bar, since the layout draws under it.
             params.topMargin = ImmersionBar.getStatusBarHeight(this)
-            mBinding.g.layoutParams = params
+            mBinding.ivBack.layoutParams = params
         }
 
         initStatusBar()
-        mBinding.l.layoutManager = CustomLinearLayoutManager(this)
+        mBinding.recyclerView.layoutManager = CustomLinearLayoutManager(this)
 
-        mBinding.l.adapter = transferUserAdapter
+        mBinding.recyclerView.adapter = transferUserAdapter
         transferUserAdapter.setEmptyView(
             IncludeEmpty(this, R.layout.empty_live)
                 .setEmptyText(getString(R.string.empty))
@@ -104,7 +104,7 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
 
     override fun initData() {
         GreenDaoManager.getInstance().userDao.let {
-            mBinding.p.text = "全部钻石 ${NumberUtil.scaleMoney(it.coin)}"
+            mBinding.tvBalance.text = "全部钻石 ${NumberUtil.scaleMoney(it.coin)}"
         }
     }
 
@@ -121,7 +121,7 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                     }
                     it.data.let { data ->
                         if (data.isNullOrEmpty()) {
-                            mBinding.m.finishLoadMoreWithNoMoreData()
+                            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                 }
@@ -129,8 +129,8 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                     // Only non-success states stop the refresh and load-more spinners; a failed
                     // load-more steps the page back, so the next one asks for it again.
                     if (it is State.Error && page > 1) page--
-                    mBinding.m.finishRefresh()
-                    mBinding.m.finishLoadMore()
+                    mBinding.refreshLayout.finishRefresh()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -143,14 +143,14 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                     finish()
                 }
                 R.id.ivClear -> {
-                    mBinding.f.setText("")
+                    mBinding.etSearch.setText("")
                 }
                 R.id.ivDelete -> {
                     XKeyboardUtil.hideKeyboard(this)
                     targetUserId = null
-                    mBinding.e.setText("")
-                    mBinding.c.show()
-                    mBinding.d.gone()
+                    mBinding.etMoney.setText("")
+                    mBinding.llSearch.show()
+                    mBinding.llTransfer.gone()
                 }
                 R.id.ivDetail -> {
                     startActivity(Intent(this, TransferRecordActivity::class.java))
@@ -162,14 +162,14 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                     if (targetUserId.isNullOrEmpty() || XOnClickListener.isFastDoubleClick()) {
                         return
                     }
-                    mBinding.e.text.toString().let { money ->
+                    mBinding.etMoney.text.toString().let { money ->
                         if (money.isEmpty() || money.toLong() == 0L) {
                             XToast.showToast("请输入有效整数")
                         } else {
                             Intent(this, PassVerifyActivity::class.java).let {
                                 it.putExtra("targetUserId", targetUserId)
                                 // The amount goes on as the raw field text, not the parsed number.
-                                it.putExtra("money", mBinding.e.text.toString())
+                                it.putExtra("money", mBinding.etMoney.text.toString())
                                 startActivity(it)
                             }
                         }
@@ -178,23 +178,23 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
                 }
             }
         }
-        mBinding.g.setOnClickListener {
+        mBinding.ivBack.setOnClickListener {
             onClick(it)
         }
-        mBinding.h.setOnClickListener {
+        mBinding.ivClear.setOnClickListener {
             onClick(it)
         }
-        mBinding.j.setOnClickListener {
+        mBinding.ivDetail.setOnClickListener {
             onClick(it)
         }
-        mBinding.i.setOnClickListener {
+        mBinding.ivDelete.setOnClickListener {
             onClick(it)
         }
-        mBinding.q.setOnClickListener {
+        mBinding.tvTransfer.setOnClickListener {
             onClick(it)
         }
 
-        mBinding.f.addTextChangedListener(object : TextWatcher {
+        mBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -212,36 +212,36 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (TextUtils.isEmpty(mBinding.f.text.toString())) {
-                    mBinding.h.gone()
+                if (TextUtils.isEmpty(mBinding.etSearch.text.toString())) {
+                    mBinding.ivClear.gone()
                 } else {
-                    mBinding.h.show()
+                    mBinding.ivClear.show()
                 }
             }
         })
-        mBinding.f.setOnKeyListener { v, keyCode, event ->
+        mBinding.etSearch.setOnKeyListener { v, keyCode, event ->
             if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)
                 && event.action == KeyEvent.ACTION_UP
             ) {
                 page = 1
                 // Acts only on key-up so one press starts only one search. Returning true consumes
                 // the key.
-                viewModel.search(mBinding.f.text.toString(), page)
+                viewModel.search(mBinding.etSearch.text.toString(), page)
                 return@setOnKeyListener true
             }
             false
         }
 
-        mBinding.m.setOnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshListener {
             page = 1
-            viewModel.search(mBinding.f.text.toString(), page)
+            viewModel.search(mBinding.etSearch.text.toString(), page)
             // Clears the end-of-data flag so load-more works again after a refresh.
-            mBinding.m.resetNoMoreData()
+            mBinding.refreshLayout.resetNoMoreData()
         }
 
-        mBinding.m.setOnLoadMoreListener {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             page++
-            viewModel.search(mBinding.f.text.toString(), page)
+            viewModel.search(mBinding.etSearch.text.toString(), page)
         }
 
         transferUserAdapter.addChildClickViewIds(R.id.tvTransfer)
@@ -249,14 +249,14 @@ class TransferActivity : BaseActivity<AcTransferBinding>(R.layout.ac_transfer) {
             XKeyboardUtil.hideKeyboard(this)
             transferUserAdapter.getItem(position).let {
                 targetUserId = it.userId
-                ImageLoader.loadAvatar(it.userAvatar, mBinding.k)
-                mBinding.r.text = it.userName
+                ImageLoader.loadAvatar(it.userAvatar, mBinding.ivHead)
+                mBinding.tvUserName.text = it.userName
                 // Swaps the search panel for the amount panel. The keyboard is opened after a
                 // delay so the newly shown field can take focus.
-                mBinding.c.gone()
-                mBinding.d.show()
-                mBinding.d.postDelayed({
-                    XKeyboardUtil.showKeyboard(this, mBinding.e);
+                mBinding.llSearch.gone()
+                mBinding.llTransfer.show()
+                mBinding.llTransfer.postDelayed({
+                    XKeyboardUtil.showKeyboard(this, mBinding.etMoney);
                 }, 200)
             }
         }

@@ -39,13 +39,13 @@ class TransferRecordActivity : BaseActivity<AcTransferRecordBinding>(R.layout.ac
 
     override fun initView() {
         fun initStatusBar() {
-            val params = mBinding.a.layoutParams as ConstraintLayout.LayoutParams
+            val params = mBinding.ivBack.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = ImmersionBar.getStatusBarHeight(this)
-            mBinding.a.layoutParams = params
+            mBinding.ivBack.layoutParams = params
         }
         initStatusBar()
-        mBinding.b.layoutManager = CustomLinearLayoutManager(this)
-        mBinding.b.adapter = transferRecordAdapter
+        mBinding.recyclerView.layoutManager = CustomLinearLayoutManager(this)
+        mBinding.recyclerView.adapter = transferRecordAdapter
         transferRecordAdapter.setEmptyView(
             IncludeEmpty(this, R.layout.empty_live)
                 .setEmptyText(getString(R.string.empty))
@@ -72,7 +72,7 @@ class TransferRecordActivity : BaseActivity<AcTransferRecordBinding>(R.layout.ac
                             if (it.data?.isEmpty() == true)
                                 // Reached only on later pages. An empty first page shows the empty
                                 // view without marking no-more-data.
-                                mBinding.c.finishLoadMoreWithNoMoreData()
+                                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
 
                         }
                         // lastId moves forward only on a non-empty page, so an empty reply keeps
@@ -83,8 +83,8 @@ class TransferRecordActivity : BaseActivity<AcTransferRecordBinding>(R.layout.ac
                     }
                     else -> {
                         // Only non-success states stop the spinners.
-                        mBinding.c.finishRefresh()
-                        mBinding.c.finishLoadMore()
+                        mBinding.refreshLayout.finishRefresh()
+                        mBinding.refreshLayout.finishLoadMore()
                     }
                 }
             }
@@ -92,14 +92,14 @@ class TransferRecordActivity : BaseActivity<AcTransferRecordBinding>(R.layout.ac
     }
 
     override fun initClicks() {
-        mBinding.a.setOnClickListener { finish() }
-        mBinding.c.setOnRefreshListener {
+        mBinding.ivBack.setOnClickListener { finish() }
+        mBinding.refreshLayout.setOnRefreshListener {
             // Resetting the cursor makes the next success replace the list.
             lastId = null
             viewModel.getTransferOtherHis(lastId)
-            mBinding.c.resetNoMoreData()
+            mBinding.refreshLayout.resetNoMoreData()
         }
-        mBinding.c.setOnLoadMoreListener {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             // Reuses the current cursor. If the last page came back empty, this asks for the same
             // page again.
             viewModel.getTransferOtherHis(lastId)

@@ -47,15 +47,15 @@ class IndexNavigationRoomBar @JvmOverloads constructor(
 
         // Slots a to e map to list indexes 0 to 4. A slot with no matching entry does nothing when
         // tapped.
-        mBinding.a.setOnClickListener({ v -> onClick(0) })
+        mBinding.ivRoom1.setOnClickListener({ v -> onClick(0) })
 
-        mBinding.b.setOnClickListener({ v -> onClick(1) })
+        mBinding.ivRoom2.setOnClickListener({ v -> onClick(1) })
 
-        mBinding.c.setOnClickListener({ v -> onClick(2) })
+        mBinding.ivRoom3.setOnClickListener({ v -> onClick(2) })
 
-        mBinding.d.setOnClickListener({ v -> onClick(3) })
+        mBinding.ivRoom4.setOnClickListener({ v -> onClick(3) })
 
-        mBinding.e.setOnClickListener({ v -> onClick(4) })
+        mBinding.ivRoom5.setOnClickListener({ v -> onClick(4) })
 
     }
 

@@ -40,11 +40,11 @@ class RoomGrabHeadView @JvmOverloads constructor(
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.room_grab_head_view, this, true)
 
-        mBinding.b.setOnClickListener {
+        mBinding.llRoom.setOnClickListener {
             onGrabActionClickListener?.onGrabRoom(userId, roomId, roomType)
         }
 
-        mBinding.c.setOnClickListener {
+        mBinding.tvGrab.setOnClickListener {
             onGrabActionClickListener?.onGrabAction()
         }
 
@@ -74,11 +74,11 @@ class RoomGrabHeadView @JvmOverloads constructor(
         this.expireTime = expireTime
 
         // 设置用户昵称
-        mBinding.f.text = userName
+        mBinding.tvName.text = userName
         // 设置用户头像
-        ImageLoader.loadImage(userAvatar, mBinding.d, ImageLoader.placeholderOptions(R.mipmap.ic_logo))
+        ImageLoader.loadImage(userAvatar, mBinding.ivAvatar, ImageLoader.placeholderOptions(R.mipmap.ic_logo))
         // 消息
-        mBinding.e.text = message
+        mBinding.tvContent.text = message
         return this
     }
 
@@ -123,7 +123,7 @@ class RoomGrabHeadView @JvmOverloads constructor(
      * init.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        mBinding.c.setOnClickListener(l)
+        mBinding.tvGrab.setOnClickListener(l)
     }
 
 }

@@ -35,14 +35,14 @@ class RoomActivity : BaseActivity<AcRoomBinding>(R.layout.ac_room) {
      * should match the three pages.
      */
     private fun initPagerIndex(currentIndex: Int) {
-        val count = mBinding.d.childCount
+        val count = mBinding.llIndex.childCount
         for (i in 0 until count) {
-            mBinding.d.getChildAt(i)
+            mBinding.llIndex.getChildAt(i)
                 .setBackgroundResource(if (i == currentIndex) R.drawable.shape_white_c20 else R.drawable.index_dark)
-            val layoutParams = mBinding.d.getChildAt(i).layoutParams
+            val layoutParams = mBinding.llIndex.getChildAt(i).layoutParams
             // Layout params have to be set again for the new width to trigger a relayout.
             layoutParams.width = AutoSizeUtils.dp2px(this, if (i == currentIndex) 18f else 6f)
-            mBinding.d.getChildAt(i).layoutParams = layoutParams
+            mBinding.llIndex.getChildAt(i).layoutParams = layoutParams
         }
     }
 
@@ -51,30 +51,30 @@ class RoomActivity : BaseActivity<AcRoomBinding>(R.layout.ac_room) {
         // replaces whatever initData set.
         RoomManager.run {
             roomInfoChanged.observe(this@RoomActivity) {
-                mBinding.e.loadBackground(
+                mBinding.roomBackground.loadBackground(
                     if (it.dynamicFile.isNullOrEmpty()) it.backgroundUrl else it.dynamicFile,
                     if (it.roomType == 303) R.drawable.bg_marriage_room else R.drawable.bg_room_default
                 )
             }
 
             roomNameChanged.observe(this@RoomActivity) {
-                mBinding.f.roomTitle = it
+                mBinding.roomTitle.roomTitle = it
             }
             roomHotChanged.observe(this@RoomActivity) {
-                mBinding.f.roomHot = it
+                mBinding.roomTitle.roomHot = it
             }
             roomCollectChanged.observe(this@RoomActivity) {
-                mBinding.f.roomCollectd = it
+                mBinding.roomTitle.roomCollectd = it
             }
         }
     }
 
     override fun initView() {
-        val layoutParams = mBinding.f.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = mBinding.roomTitle.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the title bar below the status bar, which the layout would otherwise cover.
         layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this)
-        mBinding.f.layoutParams = layoutParams
-        mBinding.g.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mBinding.roomTitle.layoutParams = layoutParams
+        mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 initPagerIndex(position)
@@ -85,7 +85,7 @@ class RoomActivity : BaseActivity<AcRoomBinding>(R.layout.ac_room) {
         })
         // Three pages with the main room in the middle: left pane at 0, room at 1, right pane at
         // 2.
-        mBinding.g.adapter = object : FragmentStateAdapter(this) {
+        mBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
                 return 3
             }
@@ -106,11 +106,11 @@ class RoomActivity : BaseActivity<AcRoomBinding>(R.layout.ac_room) {
         }
         // Starts on the centre room page without animation. The callback registered above then
         // sets the dots and currentPage for index 1.
-        mBinding.g.setCurrentItem(1, false)
+        mBinding.viewPager.setCurrentItem(1, false)
     }
 
     override fun initClicks() {
-        mBinding.f.roomTitleListener = object : RoomTitleView.RoomTitleListener {
+        mBinding.roomTitle.roomTitleListener = object : RoomTitleView.RoomTitleListener {
             override fun onRoomCollect(isCollect: Boolean) {
                 // isCollect is the current state, so tapping it toggles: an already collected room
                 // is removed, otherwise it is added.
@@ -127,6 +127,6 @@ class RoomActivity : BaseActivity<AcRoomBinding>(R.layout.ac_room) {
     }
 
     override fun initData() {
-        mBinding.f.roomInfo = roomModel?.room
+        mBinding.roomTitle.roomInfo = roomModel?.room
     }
 }

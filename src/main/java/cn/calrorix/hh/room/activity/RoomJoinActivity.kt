@@ -50,7 +50,7 @@ class RoomJoinActivity : BaseActivity<RoomJoinBinding>(R.layout.room_join) {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?,
                 ) {
-                    mBinding.a.decodeFromAssets("room_loading.svga", SvgaLoadCallback(resource, this@RoomJoinActivity))
+                    mBinding.svgaLoading.decodeFromAssets("room_loading.svga", SvgaLoadCallback(resource, this@RoomJoinActivity))
                 }
             })
     }

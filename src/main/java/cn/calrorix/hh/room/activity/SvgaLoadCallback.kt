@@ -19,8 +19,8 @@ class SvgaLoadCallback(
         if (activity.isFinishing) return
         val dynamic = SVGADynamicEntity()
         dynamic.setDynamicImage(cover, "avatar")
-        activity.mBinding.a.setImageDrawable(SVGADrawable(videoItem, dynamic))
-        activity.mBinding.a.startAnimation()
+        activity.mBinding.svgaLoading.setImageDrawable(SVGADrawable(videoItem, dynamic))
+        activity.mBinding.svgaLoading.startAnimation()
     }
 
     override fun onError() {

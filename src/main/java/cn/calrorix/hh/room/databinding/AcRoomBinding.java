@@ -12,29 +12,27 @@ import cn.calrorix.hh.room.weight.RoomTitleView;
 
 /**
  * Base binding for layout ac_room; each view field is non-null because the layout declares its id.
- *
- * <p>Field names follow the callers, not the ids: d = llIndex, e = roomBackground, f = roomTitle,
- * g = viewPager.
  */
 public abstract class AcRoomBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llIndex;
 
   @NonNull
-  public final RoomBackgroundView e;
+  public final RoomBackgroundView roomBackground;
 
   @NonNull
-  public final RoomTitleView f;
+  public final RoomTitleView roomTitle;
 
   @NonNull
-  public final ViewPager2 g;
+  public final ViewPager2 viewPager;
 
-  public AcRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout d,
-      RoomBackgroundView e, RoomTitleView f, ViewPager2 g) {
+  public AcRoomBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout llIndex, RoomBackgroundView roomBackground, RoomTitleView roomTitle,
+      ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.llIndex = llIndex;
+    this.roomBackground = roomBackground;
+    this.roomTitle = roomTitle;
+    this.viewPager = viewPager;
   }
 }

@@ -10,16 +10,14 @@ import cn.calrorix.hh.base.weight.anim.SVGAAnimView;
 /**
  * Base binding for layout room_join; each view field is non-null because the layout declares its
  * id.
- *
- * <p>Field names follow the callers, not the ids: a = svgaLoading.
  */
 public abstract class RoomJoinBinding extends ViewDataBinding {
   @NonNull
-  public final SVGAAnimView a;
+  public final SVGAAnimView svgaLoading;
 
   public RoomJoinBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SVGAAnimView a) {
+      SVGAAnimView svgaLoading) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
+    this.svgaLoading = svgaLoading;
   }
 }
