@@ -98,7 +98,7 @@ public class ReportActivity extends BaseActivity implements TakePhotoHelper.Take
         };
         mImgAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (mImgAdapter.getItem(position).getType() == -1) {
-                mTakePhotoHelper.openGallery3(false);
+                mTakePhotoHelper.openGallery(false);
             }
         });
         RecyclerView imageList = findViewById(R.id.report_images);

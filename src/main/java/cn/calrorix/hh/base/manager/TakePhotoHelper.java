@@ -139,16 +139,16 @@ public class TakePhotoHelper {
     /**
      * 打开相机
      */
-    public void openCamera4() {
+    public void openCamera() {
         // Camera without cropping, at the default 1:1 ratio.
-        openCamera3(false);
+        openCamera(false);
     }
 
-    public void openCamera3(boolean cropEnabled) {
-        openCamera2(cropEnabled, 1, 1);
+    public void openCamera(boolean cropEnabled) {
+        openCamera(cropEnabled, 1, 1);
     }
 
-    public void openCamera2(boolean cropEnabled, float aspectX, float aspectY){
+    public void openCamera(boolean cropEnabled, float aspectX, float aspectY){
         this.cropEnabled = cropEnabled;
         this.aspectX = aspectX;
         this.aspectY = aspectY;
@@ -159,7 +159,7 @@ public class TakePhotoHelper {
                 public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
                     UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
                     // This reads the fields at crop time rather than the method arguments. A later
-                    // openCamera2, openGallery2 or checkPermissionAndPick call therefore changes
+                    // openCamera, openGallery or checkPermissionAndPick call therefore changes
                     // the ratio of a crop still pending.
                     uCrop.withAspectRatio(TakePhotoHelper.this.aspectX, TakePhotoHelper.this.aspectY);
                     uCrop.setImageEngine(new MUCropImageEngine());
@@ -225,16 +225,16 @@ public class TakePhotoHelper {
     /**
      * 打开相册
      */
-    public void openGallery4() {
+    public void openGallery() {
         // Gallery without cropping, at the default 1:1 ratio.
-        openGallery3(false);
+        openGallery(false);
     }
 
-    public void openGallery3(boolean cropEnabled) {
-        openGallery2(cropEnabled, 1, 1);
+    public void openGallery(boolean cropEnabled) {
+        openGallery(cropEnabled, 1, 1);
     }
 
-    public void openGallery2(boolean cropEnabled, float aspectX, float aspectY) {
+    public void openGallery(boolean cropEnabled, float aspectX, float aspectY) {
         this.cropEnabled = cropEnabled;
         this.aspectX = aspectX;
         this.aspectY = aspectY;

@@ -104,12 +104,12 @@ public class AvatarActivity extends BaseActivity implements TakePhotoHelper.Take
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera3(true);
+                    mTakePhotoHelper.openCamera(true);
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery3(true);
+                    mTakePhotoHelper.openGallery(true);
                 }
             };
         }

@@ -71,7 +71,7 @@ public class PackageAuthActivity extends BaseActivity implements TakePhotoHelper
 
     private void pick(ImageView target) {
         mPicking = target;
-        mTakePhotoHelper.openGallery3(false);
+        mTakePhotoHelper.openGallery(false);
     }
 
     private interface Uploaded {

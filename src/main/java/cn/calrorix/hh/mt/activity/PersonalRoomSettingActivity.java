@@ -132,12 +132,12 @@ public class PersonalRoomSettingActivity extends BaseActivity implements TakePho
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera4();
+                    mTakePhotoHelper.openCamera();
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery4();
+                    mTakePhotoHelper.openGallery();
                 }
             };
         }

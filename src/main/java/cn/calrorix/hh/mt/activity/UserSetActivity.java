@@ -345,13 +345,13 @@ public class UserSetActivity extends BaseActivity implements TakePhotoHelper.Tak
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera3(true);
+                    mTakePhotoHelper.openCamera(true);
 
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery3(true);
+                    mTakePhotoHelper.openGallery(true);
                 }
             };
         }

@@ -392,12 +392,12 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
             mTakePhotoDialog = new TakeOptionDialog(mContext) {
                 @Override
                 public void optionOne() {
-                    mTakePhotoHelper.openCamera4();
+                    mTakePhotoHelper.openCamera();
                 }
 
                 @Override
                 public void optionTwo() {
-                    mTakePhotoHelper.openGallery4();
+                    mTakePhotoHelper.openGallery();
                 }
             };
         }
