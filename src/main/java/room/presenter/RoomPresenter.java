@@ -638,7 +638,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 禁麦
      */
-    public void enableSeat(final String roomId, final Integer position) {
+    public void disableSeat(final String roomId, final Integer position) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setMic(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -832,7 +832,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 移除老板位
      */
-    public void setSeatPriority(final String roomId, final Integer position) {
+    public void removeBossSeat(final String roomId, final Integer position) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).removeBossSeat(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -853,8 +853,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 设置老板位
      */
-    public void muteUser(final String roomId, final Integer mute) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossSeat(roomId, mute))
+    public void setBossSeat(final String roomId, final Integer seatNo) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossSeat(roomId, seatNo))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1021,7 +1021,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 重置心动环节
      */
-    public void clearRoomMessages(final String voiceRoomId) {
+    public void resetLoveStage(final String voiceRoomId) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).resetLoveStage(voiceRoomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -1085,10 +1085,10 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 清除分数后刷新麦位
      */
-    public void confirmEnterRoom(String roomId, String password) {
-        // The room's score is cleared with the password, and the seats are reloaded so the new
-        // scores show.
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).clearScore(roomId, password))
+    public void clearScore(String roomId, String userId) {
+        // The user's score in the room is cleared, and the seats are reloaded so the new scores
+        // show.
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).clearScore(roomId, userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1172,7 +1172,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 停止直播
      */
-    public void cancelWish(final String roomId) {
+    public void stopLive(final String roomId) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).stopLive(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -1192,8 +1192,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 停止单人直播
      */
-    public void removeWish(final String wishId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).stopSingle(wishId))
+    public void stopSingleLive(final String roomId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).stopSingle(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -1465,7 +1465,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 发送表情
      */
-    public void unbanUser(String voiceRoomId, String facialNo) {
+    public void sendFacialExpression(String voiceRoomId, String facialNo) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).sendMessage(voiceRoomId, facialNo))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -1737,7 +1737,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 启动倒计时
      */
-    public void setSeatOpen(String roomId, int position, int countdown) {
+    public void setSeatCountDown(String roomId, int position, int countdown) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setCountDown(roomId, position, countdown))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -2070,7 +2070,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 结束拍卖
      */
-    public void reportRoom(String roomId) {
+    public void endAuction(String roomId) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).endMic(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -2090,8 +2090,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 选择心动对象
      */
-    public void setSeatMute(String roomId, int seatMode) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).loveSeat(roomId, seatMode))
+    public void chooseLove(String roomId, int seatNo) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).loveSeat(roomId, seatNo))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {

@@ -91,7 +91,7 @@ final class AuctionRoutes {
                     "拍卖开始：" + call.store.users.get(userId).userName + " 的" + room.auction.relation + " " + days + "天，起拍礼物 " + giftName));
             return null;
         });
-        // RoomPresenter.reportRoom (its request is rtc/endAuction): the staff end the auction; the top bidder wins.
+        // RoomPresenter.endAuction (its request is rtc/endAuction): the staff end the auction; the top bidder wins.
         server.route("api-app/v1/rtc/endAuction", call -> {
             Room room = auctionRoom(call);
             Auction auction = room.auction;

@@ -40,7 +40,7 @@ final class ChatRoutes {
             call.user();
             return all(call.store.facials);
         });
-        // RoomPresenter.unbanUser (an emoji picked in the panel): only a user on one of the room's seats sends one.
+        // RoomPresenter.sendFacialExpression (an emoji picked in the panel): only a user on one of the room's seats sends one.
         server.route("api-app/v1/rtc/sendFacialExpression", call -> {
             User user = call.user();
             Room room = call.store.rooms.get(call.param("roomId", ""));

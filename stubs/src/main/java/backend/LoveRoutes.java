@@ -22,7 +22,7 @@ final class LoveRoutes {
     static final int STAGE_TOLD = 2;
 
     static void register(BackendServer server) {
-        // RoomPresenter.setSeatMute (a seated guest's tap on another guest's seat in a love room).
+        // RoomPresenter.chooseLove (a seated guest's tap on another guest's seat in a love room).
         server.route("api-app/v1/rtc/chooseLove", call -> {
             Room room = loveRoom(call);
             User user = call.user();
@@ -51,7 +51,7 @@ final class LoveRoutes {
             ChatRoomPush.send(room.roomId, map("type", "rtc:seat:changed"));
             return null;
         });
-        // RoomPresenter.clearRoomMessages (the room menu's 重置心动, staff only): the choices are cleared, choosing starts again.
+        // RoomPresenter.resetLoveStage (the room menu's 重置心动, staff only): the choices are cleared, choosing starts again.
         server.route("api-app/v1/rtc/resetLoveStage", call -> {
             Room room = SeatRoutes.staff(call, SeatRoutes.ROLE_HOST);
             if (room.roomType != LOVE_ROOM) {

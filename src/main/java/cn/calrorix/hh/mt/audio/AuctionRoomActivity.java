@@ -77,7 +77,7 @@ public class AuctionRoomActivity extends RtcRoomActivity {
     /** The staff's button: ends the running auction, else picks its relation, days and starting gift and starts it. */
     private void onAuctionSetting() {
         if (roomInfo.getAuction() != null) {
-            mAudioPresenter.reportRoom(mRoomId);
+            mAudioPresenter.endAuction(mRoomId);
             return;
         }
         mAudioPresenter.fetchAuctionSetting(setting -> pick("拍卖关系", setting.getRelations(),

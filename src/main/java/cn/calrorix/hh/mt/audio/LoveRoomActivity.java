@@ -22,7 +22,7 @@ public class LoveRoomActivity extends AudioRoomActivity {
             if (seat.getSeatNo() == seatNo && seat.getUser() != null && own != null && own != 0 && own != seatNo && seatNo != 0 && !giftTarget) {
                 new AlertDialog.Builder(this).setItems(new String[]{"选TA为心动对象", "个人资料"}, (dialog, which) -> {
                     if (which == 0) {
-                        mAudioPresenter.setSeatMute(mRoomId, seatNo);
+                        mAudioPresenter.chooseLove(mRoomId, seatNo);
                     } else {
                         super.showSeat(seatNo);
                     }

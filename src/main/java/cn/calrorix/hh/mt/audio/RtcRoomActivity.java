@@ -849,7 +849,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             }
             new AlertDialog.Builder(this).setItems(names, (dialog, which) -> {
                 EmojiEntity emoji = emojis.get(which);
-                mAudioPresenter.unbanUser(mRoomId, emoji.getFacialNo());
+                mAudioPresenter.sendFacialExpression(mRoomId, emoji.getFacialNo());
                 showEmoji(own.getSeatNo(), emoji.getFacialUrl(), 1, 1);
             }).show();
         });
@@ -890,7 +890,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GUAN_LI) {
                 showMenu();
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG && mRoomInfo.getRoomType() == 101) {
-                mAudioPresenter.clearRoomMessages(mRoomId);
+                mAudioPresenter.resetLoveStage(mRoomId);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG) {
                 mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
@@ -1187,7 +1187,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 mAudioPresenter.forbidUser(mRoomId, userId, "1", null);
                 break;
             case 7:
-                mAudioPresenter.confirmEnterRoom(mRoomId, userId);
+                mAudioPresenter.clearScore(mRoomId, userId);
                 break;
             case 8:
                 mAudioPresenter.kickOutRoomUser(mRoomId, userId, null, null);
@@ -1196,7 +1196,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 if (seatNo != null && seat.getMicDisabled() == 1) {
                     mAudioPresenter.openSeat(mRoomId, seatNo);
                 } else if (seatNo != null) {
-                    mAudioPresenter.enableSeat(mRoomId, seatNo);
+                    mAudioPresenter.disableSeat(mRoomId, seatNo);
                 }
                 break;
             case 11: {
@@ -1211,7 +1211,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 break;
             case 13:
                 if (seatNo != null) {
-                    mAudioPresenter.setSeatOpen(mRoomId, seatNo, 60);
+                    mAudioPresenter.setSeatCountDown(mRoomId, seatNo, 60);
                 }
                 break;
             case 14:
