@@ -224,7 +224,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     }
 
     // 开启RTC服务
-    public void startRtcService(boolean forcePrev,
+    public void startRtcService(boolean isInSeat,
                                 boolean watchLotteryGame,
                                 String welcome,
                                 RtcAuthInfo rtcAuthInfo,
@@ -236,9 +236,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
         // Rtc房间
         Intent rtcRoomService = new Intent(mContext, RtcRoomService.class);
         rtcRoomService.putExtra("roomId", roomId);
-        // The forcePrev flag is passed under the key "isInSeat". watchLotteryGame is accepted but
-        // not put in the intent.
-        rtcRoomService.putExtra("isInSeat", forcePrev);
+        // watchLotteryGame is accepted but not put in the intent.
+        rtcRoomService.putExtra("isInSeat", isInSeat);
         rtcRoomService.putExtra("welcome", welcome);
         rtcRoomService.putExtra("rtcAuthInfo", rtcAuthInfo);
         rtcRoomService.putExtra("roomInfo", info);
@@ -254,9 +253,9 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加入房间
      */
-    public void joinRtcRoom(final String forcePwd) {
+    public void joinRtcRoom(final String targetRoomId) {
         if (rtcService != null) {
-            rtcService.joinTargetRoom(forcePwd);
+            rtcService.joinTargetRoom(targetRoomId);
         }
     }
 
@@ -266,14 +265,14 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     public void sendRtcMessage(String rtcRoomId,
                                String message,
                                LiveUserProfile user,
-                               String levelIcon,
-                               int forcePrev,
-                               String watchLotteryGame) {
+                               String mentionUserId,
+                               int mentionUserRole,
+                               String mentionUserName) {
         if (rtcService != null) {
             // 添加头饰动画和气泡id
             user.setHeadWearAnimationId(GreenDaoManager.getInstance().getUserDao().getHeadwearAnimationId());
             user.setBubbleId(GreenDaoManager.getInstance().getUserDao().getBubbleId());
-            rtcService.sendMessage(rtcRoomId, message, user, levelIcon, forcePrev, watchLotteryGame);
+            rtcService.sendMessage(rtcRoomId, message, user, mentionUserId, mentionUserRole, mentionUserName);
         }
     }
 
@@ -1130,8 +1129,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 获取今日心愿
      */
-    public void loadTodayWish(String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(roomId))
+    public void loadTodayWish(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<WishEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<WishEntity>> entity) {
@@ -1152,8 +1151,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载已开启的心愿详情
      */
-    public void loadOpenedWish(String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(roomId))
+    public void loadOpenedWish(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getWisBlockList(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<WishEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<WishEntity>> entity) {
@@ -1252,8 +1251,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载用户荣誉墙
      */
-    public void loadUserFame(String userProfile) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getUserProfileHonorWall(userProfile))
+    public void loadUserFame(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getUserProfileHonorWall(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<String>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<String>> entity) {
@@ -1339,10 +1338,10 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      */
 
     //开始播放音乐
-    public void startAudioMixing(String voiceRoomId) {
+    public void startAudioMixing(String url) {
 
         if (rtcService != null) {
-            rtcService.startAudioMixing(voiceRoomId);
+            rtcService.startAudioMixing(url);
         }
     }
 
@@ -1415,13 +1414,13 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 获取用户信息
      */
-    public void showUserInfo2(Integer unbanType, String chatUserId, Integer audioManager) {
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getProfile(chatUserId))
+    public void showUserInfo2(Integer seatNo, String userId, Integer role) {
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getProfile(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
                     public void onNext(ResultEntity<UserEntity> entity) {
                         if (entity.isSuccess()) {
-                            getIView().showUserInfo(unbanType, entity.getData(), audioManager);
+                            getIView().showUserInfo(seatNo, entity.getData(), role);
                         } else {
                             XToast.showToast(entity.getMsg());
                         }
@@ -1827,8 +1826,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载用户礼物馆信息
      */
-    public void loadGiftPavilion(String userProfile) {
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserExhibitionProfile(userProfile))
+    public void loadGiftPavilion(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserExhibitionProfile(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<GiftPavilionEntity>>() {
                     @Override
                     public void onNext(ResultEntity<GiftPavilionEntity> entity) {
@@ -1848,8 +1847,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载用户礼物馆详情
      */
-    public void loadGiftPavilionDetail(String userProfile) {
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserExhibition(userProfile))
+    public void loadGiftPavilionDetail(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserExhibition(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<GiftPavilionEntity>>() {
                     @Override
                     public void onNext(ResultEntity<GiftPavilionEntity> entity) {
@@ -1869,8 +1868,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载房间排行并显示巅峰榜弹窗
      */
-    public void loadAnniversaryPeak(String name, int value, String icon, String roomId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).flowerRoomRank(icon, roomId))
+    public void loadAnniversaryPeak(String name, int value, String activityId, String subActivityId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).flowerRoomRank(activityId, subActivityId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<AnniversarEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<AnniversarEntity>> entity) {
@@ -1897,8 +1896,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载巅峰家族排行，最多显示前5名
      */
-    public void loadAnniversaryList(String name, int value, String icon) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossRoomRank(icon))
+    public void loadAnniversaryList(String name, int value, String activityId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).bossRoomRank(activityId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<List<AnniversarEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<List<AnniversarEntity>> entity) {
@@ -1927,13 +1926,13 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载麦位打分数据
      */
-    public void loadSeatScore(String roomId, String icon, String hender) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getScoreAssisterList(roomId, icon))
+    public void loadSeatScore(String roomId, String userId, String userName) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getScoreAssisterList(roomId, userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<ScoreEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<ScoreEntity>> entity) {
                         if (entity.isSuccess()) {
-                            getIView().setSeatScore(hender, entity.getData().getList());
+                            getIView().setSeatScore(userName, entity.getData().getList());
                         } else {
                             XToast.showToast(entity.getMsg());
                         }
@@ -1948,8 +1947,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 设置房间管理
      */
-    public void setAudioManager(String icon, String roomId, Integer audioManager) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setUserToSeatSeat(roomId, icon, audioManager))
+    public void setAudioManager(String userId, String roomId, Integer seatNo) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setUserToSeatSeat(roomId, userId, seatNo))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2162,9 +2161,9 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                 }));
     }
 
-    public void loadGuardRelation(String roomId, int diamond, int coin) {
+    public void loadGuardRelation(String userId, int pageIndex, int pageSize) {
 
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserWatchRelation(roomId, diamond, coin))
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getUserWatchRelation(userId, pageIndex, pageSize))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<GuardEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<GuardEntity>> entity) {
@@ -2272,9 +2271,9 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 申请开始直播
      */
-    public void startLiveWithSettings(String roomId, String title, String notice, String cover, Integer type) {
+    public void startLiveWithSettings(String roomName, String categoryId, String roomCover, String roomHorizontalCover, Integer roomType) {
 
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).startLive(roomId, title, notice, cover, type))
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).startLive(roomName, categoryId, roomCover, roomHorizontalCover, roomType))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
@@ -2313,8 +2312,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 获取用户特权
      */
-    public void loadNobilityIcon(String userProfile) {
-        RequestHelper.request(mContext, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege(userProfile))
+    public void loadNobilityIcon(String userId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(NobilityApi.class).getNobilityPrivilege(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<NobilityPrivilegeData>>() {
                     @Override
                     public void onNext(ResultEntity<NobilityPrivilegeData> entity) {
@@ -2332,8 +2331,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载排麦数量
      */
-    public void loadQueueCount(String mark) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getQueueUsersCount(mark))
+    public void loadQueueCount(String roomId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).getQueueUsersCount(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<CountEntity>>() {
                     @Override
                     public void onNext(ResultEntity<CountEntity> entity) {
@@ -2355,8 +2354,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 广播自己加入
      */
-    public void sendWelcomeMessage2(int count, final String userId, final String nickName) {
-        RequestHelper.request(mContext, RetrofitClient.createService(ChatWordService.class).getQuickMessages(count))
+    public void sendWelcomeMessage2(int messageType, final String userId, final String nickName) {
+        RequestHelper.request(mContext, RetrofitClient.createService(ChatWordService.class).getQuickMessages(messageType))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<CommonWordsEntity>>>() {
                     @Override
                     public void onNext(ResultEntity<ListEntity<CommonWordsEntity>> entity) {
@@ -2382,8 +2381,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 加载房间派单数量
      */
-    public void loadDispatchCount(String mark) {
-        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).midOrderListCount(mark))
+    public void loadDispatchCount(String roomId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).midOrderListCount(roomId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<DispactchCountEntity>>() {
                     @Override
                     public void onNext(ResultEntity<DispactchCountEntity> entity) {
@@ -2473,8 +2472,8 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 举报
      */
-    public void submitRoomReport(String voiceRoomId, String chatUserId) {
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).reportUser(voiceRoomId, chatUserId, null, null, null))
+    public void submitRoomReport(String userId, String reasonId) {
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).reportUser(userId, reasonId, null, null, null))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
                     public void onNext(ResultEntity entity) {
