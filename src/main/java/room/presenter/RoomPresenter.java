@@ -896,7 +896,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 关注用户
      */
-    public void followUser2(final String userId) {
+    public void followUser(final String userId) {
         RequestHelper.request(mContext, RetrofitClient.createService(FollowApi.class).follow(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -1414,7 +1414,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 获取用户信息
      */
-    public void showUserInfo2(Integer seatNo, String userId, Integer role) {
+    public void showUserInfo(Integer seatNo, String userId, Integer role) {
         RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getProfile(userId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<UserEntity>>() {
                     @Override
@@ -1990,7 +1990,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 设置打分开关
      */
-    public void setScoreEnabled2(String roomId, Integer enable) {
+    public void setScoreEnabled(String roomId, Integer enable) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).setRoomScore(roomId, enable))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override
@@ -2354,7 +2354,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 广播自己加入
      */
-    public void sendWelcomeMessage2(int messageType, final String userId, final String nickName) {
+    public void sendWelcomeMessage(int messageType, final String userId, final String nickName) {
         RequestHelper.request(mContext, RetrofitClient.createService(ChatWordService.class).getQuickMessages(messageType))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<ListEntity<CommonWordsEntity>>>() {
                     @Override
@@ -2402,7 +2402,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
     /**
      * 设置自由上麦
      */
-    public void setMicFree2(String roomId, final Integer position) {
+    public void setMicFree(String roomId, final Integer position) {
         RequestHelper.request(mContext, RetrofitClient.createService(RoomApi.class).freeMic(roomId, position))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override

@@ -205,7 +205,7 @@ public class RoomPresenter2 extends XPresenter<RoomView> implements RoomPresente
     }
 
     @Override
-    public void followUser3(final String hostId) {
+    public void followUser(final String hostId) {
         RequestHelper.request(mContext, RetrofitClient.createService(FollowApi.class).follow(hostId))
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity>() {
                     @Override

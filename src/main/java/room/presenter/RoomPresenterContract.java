@@ -22,7 +22,7 @@ public interface RoomPresenterContract extends BasePresenter {
 
     void loadUserInfo(String userId, boolean isUpdate);
 
-    void followUser3(String userId);
+    void followUser(String userId);
 
     void unfollowUser(String userId);
 

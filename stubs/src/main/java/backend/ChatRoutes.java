@@ -24,7 +24,7 @@ final class ChatRoutes {
     }
 
     static void register(BackendServer server) {
-        // RoomPresenter.sendWelcomeMessage2 (the join notice's welcome button): the user's quick messages of that type.
+        // RoomPresenter.sendWelcomeMessage (the join notice's welcome button): the user's quick messages of that type.
         server.route("api-app/v1/user/quick/message/getQuickMessage", call -> {
             int type = call.intParam("messageType", 0);
             List<Map<String, Object>> list = new ArrayList<>();

@@ -413,7 +413,7 @@ public class AudioRoomActivity extends RtcRoomActivity {
             }
             for (SeatInfo seatInfo : mSeatList) {
                 if (seatInfo.getSeatNo() == 9 && seatInfo.getUser() != null) {
-                    mAudioPresenter.showUserInfo2(9, seatInfo.getUser().getUserId(), seatInfo.getUser().getRoomRole());
+                    mAudioPresenter.showUserInfo(9, seatInfo.getUser().getUserId(), seatInfo.getUser().getRoomRole());
                     return;
                 }
             }
@@ -444,7 +444,7 @@ public class AudioRoomActivity extends RtcRoomActivity {
 
             @Override
             public void onClickVipUser(String uid) {
-                mAudioPresenter.showUserInfo2(null, uid, 1);
+                mAudioPresenter.showUserInfo(null, uid, 1);
             }
 
             @Override
@@ -464,7 +464,7 @@ public class AudioRoomActivity extends RtcRoomActivity {
                 if (mDiamondMvpInfo == null)
                     return;
 
-                mAudioPresenter.showUserInfo2(null, mDiamondMvpInfo.getUserId(), mDiamondMvpInfo.getRole());
+                mAudioPresenter.showUserInfo(null, mDiamondMvpInfo.getUserId(), mDiamondMvpInfo.getRole());
             }
         });
     }

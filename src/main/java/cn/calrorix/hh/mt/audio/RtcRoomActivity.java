@@ -290,7 +290,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             public void onUser() {
                 for (SeatInfo seat : mSeatList) {
                     if (seat.getSeatNo() == 0 && seat.getUser() != null) {
-                        mAudioPresenter.showUserInfo2(0, seat.getUser().getUserId(), seat.getUser().getRoomRole());
+                        mAudioPresenter.showUserInfo(0, seat.getUser().getUserId(), seat.getUser().getRoomRole());
                     }
                 }
             }
@@ -427,7 +427,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 if (which == 0) {
                     mAudioPresenter.leaveSeat(mRoomId);
                 } else {
-                    mAudioPresenter.showUserInfo2(seatNo, ownSeat().getUser().getUserId(), mRole);
+                    mAudioPresenter.showUserInfo(seatNo, ownSeat().getUser().getUserId(), mRole);
                 }
             }).show();
             return;
@@ -436,7 +436,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             if (mGiftFragment != null && mGiftFragment.isVisible()) {
                 mGiftFragment.setTargetUser(seatNo, seat.getUser().getUserId(), null, null);
             } else {
-                mAudioPresenter.showUserInfo2(seatNo, seat.getUser().getUserId(), seat.getUser().getRoomRole());
+                mAudioPresenter.showUserInfo(seatNo, seat.getUser().getUserId(), seat.getUser().getRoomRole());
             }
             return;
         }
@@ -788,12 +788,12 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
 
     @Override
     public void onUser(String userId, int userRole, int isNovice, boolean active) {
-        mAudioPresenter.showUserInfo2(null, userId, userRole);
+        mAudioPresenter.showUserInfo(null, userId, userRole);
     }
 
     @Override
     public void onWelcomeUser(int userRole, String userId, String userName) {
-        mAudioPresenter.sendWelcomeMessage2(1, userId, userName);
+        mAudioPresenter.sendWelcomeMessage(1, userId, userName);
     }
 
     @Override
@@ -892,7 +892,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG && mRoomInfo.getRoomType() == 101) {
                 mAudioPresenter.resetLoveStage(mRoomId);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.XIN_DONG) {
-                mAudioPresenter.setScoreEnabled2(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
+                mAudioPresenter.setScoreEnabled(mRoomId, mRoomInfo.getRoomScoreEnabled() == 1 ? 0 : 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_MAO_XIAN) {
                 mAudioPresenter.startBigAdventure(mRoomId, 1);
             } else if (tabs.get(position).getId() == RoomMenuTab.MenuType.GAME_PK) {
@@ -1175,7 +1175,7 @@ public abstract class RtcRoomActivity extends BaseActivity implements RoomView, 
                 if (mUserFollowed) {
                     mAudioPresenter.unfollowUser(userId);
                 } else {
-                    mAudioPresenter.followUser2(userId);
+                    mAudioPresenter.followUser(userId);
                 }
                 break;
             case 5:

@@ -73,7 +73,7 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
     public boolean sendLocked;
 
     public interface GiftListener {
-        void onGiftToggle2();
+        void onGiftToggle();
     }
 
     public String targetId;
@@ -341,7 +341,7 @@ public class RongChatFragment extends ConversationFragment implements ChatPresen
                     ((RongChatActivity) getActivity()).showGiftDialog();
                 } else if (null != giftListener) {
                     XKeyboardUtil.hideKeyboard(getActivity());
-                    giftListener.onGiftToggle2();
+                    giftListener.onGiftToggle();
                 }
             }
         });

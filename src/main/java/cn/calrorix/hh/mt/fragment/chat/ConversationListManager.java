@@ -401,7 +401,7 @@ public class ConversationListManager {
                                     UIConversation removed = conversations.remove(j);
                                     notifyAggregationChanged(false);
                                     for (ConversationListener listener : listeners) {
-                                        listener.onConversationRemoved2(removed);
+                                        listener.onConversationRemoved(removed);
                                     }
                                     break;
                                 }
@@ -453,7 +453,7 @@ public class ConversationListManager {
 
         void onAggregatedUserRemoved(String userId);
 
-        void onConversationRemoved2(UIConversation conversation);
+        void onConversationRemoved(UIConversation conversation);
 
         void onPrivilegeRevoked();
     }

@@ -44,7 +44,7 @@ public class NoOpConversationListener implements ConversationListManager.Convers
     public void onAggregatedUserRemoved(String userId) {}
 
     @Override
-    public void onConversationRemoved2(UIConversation conversation) {}
+    public void onConversationRemoved(UIConversation conversation) {}
 
     @Override
     public void onPrivilegeRevoked() {}
