@@ -292,20 +292,20 @@ public class LineFeedController {
         // entity and the tapped view.
         RequestHelper.request(fragment.getContext(), RetrofitClient.createService(ActivityApiService.class).thumbsUp(entity.getFeedId())).subscribe(new ProgressSubscriber<>(fragment.getContext(), new HttpOnNextListener<ResultEntity<ThumbsUpEntity>>() {
             @Override
-            public void onNext(ResultEntity<ThumbsUpEntity> entity0) {
-                if (entity0.isSuccess()) {
-                    entity.setHasThumbsUp(entity0.getData().getIsUp());
-                    entity.setThumbsUpNum(entity0.getData().getThumbsUpNum());
+            public void onNext(ResultEntity<ThumbsUpEntity> result) {
+                if (result.isSuccess()) {
+                    entity.setHasThumbsUp(result.getData().getIsUp());
+                    entity.setThumbsUpNum(result.getData().getThumbsUpNum());
                     // A count is shown only when it is non-empty and not "0". For example, "12"
                     // shows 12 and "0" shows the thumbs-up label.
-                    String zanCount = !TextUtils.isEmpty(entity0.getData().getThumbsUpNum()) && !entity0.getData().getThumbsUpNum().equals("0") ? String.valueOf(entity0.getData().getThumbsUpNum()) : ResourceUtils.getString(R.string.zan);
+                    String zanCount = !TextUtils.isEmpty(result.getData().getThumbsUpNum()) && !result.getData().getThumbsUpNum().equals("0") ? String.valueOf(result.getData().getThumbsUpNum()) : ResourceUtils.getString(R.string.zan);
                     textView.setText(zanCount);
                     // isUp of 1 gives the highlighted opaque ARGB colour and filled icon; any
                     // other value gives the grey style.
-                    textView.setTextColor(entity0.getData().getIsUp() == 1 ? 0xffff4d79 : 0xff909399);
-                    XTextViewUtil.setDrawable(getFragment().getContext(), textView, entity0.getData().getIsUp() == 1 ? R.drawable.icon_line_zan_h : R.drawable.icon_line_zan, 0, null);
+                    textView.setTextColor(result.getData().getIsUp() == 1 ? 0xffff4d79 : 0xff909399);
+                    XTextViewUtil.setDrawable(getFragment().getContext(), textView, result.getData().getIsUp() == 1 ? R.drawable.icon_line_zan_h : R.drawable.icon_line_zan, 0, null);
                 } else {
-                    XToast.showToast(entity0.getMsg());
+                    XToast.showToast(result.getMsg());
                 }
             }
 

@@ -1572,7 +1572,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
                                 }
                             }, false));
                 })
-                .subscribe(aLong1 -> {
+                .subscribe(tick -> {
 
                     RequestHelper
                             .request(mContext, RetrofitClient.createService(ActivityApi.class).getRtcActivities(roomId))

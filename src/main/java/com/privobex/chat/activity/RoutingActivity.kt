@@ -338,8 +338,8 @@ class RoutingActivity : AppCompatActivity() {
         AppStateHolder.coinName = ResourceUtils.getString(R.string.coin_name) //虚拟货币名称
         AppStateHolder.coinBi = ResourceUtils.getString(R.string.coin_bi) //虚拟货币（币）
         AppStateHolder.coinYuan = ResourceUtils.getString(R.string.coin_yuan) //虚拟货币（元）
-        val b = SpUtils.get(this, "AGREEMENT", false) as Boolean
-        if (b) {
+        val agreed = SpUtils.get(this, "AGREEMENT", false) as Boolean
+        if (agreed) {
             initData()
         } else {
             initAgreePolicy()

@@ -246,8 +246,8 @@ class IndexFragment : BaseFragment<FrIndexBinding>(R.layout.fr_index) {
                 // Remaining time is measured against the server's own clock, so a skewed device
                 // clock does not shift it. If end is already past, the duration is zero or
                 // negative and the timer finishes at once, hiding the entry.
-                val l = datum.endTimestamp - datum.systemTimestamp
-                timer = object : CountDownTimer(l, 1000) {
+                val remaining = datum.endTimestamp - datum.systemTimestamp
+                timer = object : CountDownTimer(remaining, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         mBinding.tvFirstRecharge.text = XDateUtils.formatSecond(millisUntilFinished)
                     }

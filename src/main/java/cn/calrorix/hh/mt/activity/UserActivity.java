@@ -442,8 +442,8 @@ public class UserActivity extends BaseActivity implements UserView, ImageUploade
             public void onClick(View v) {
             }
         });
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) mBar.getLayoutParams();
-        layoutParams3.topMargin = XAppUtils.getStatusBarHeight(this);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBar.getLayoutParams();
+        layoutParams.topMargin = XAppUtils.getStatusBarHeight(this);
 
         female = ResourceUtils.getDrawable(R.drawable.ic_me_female);
         female.setBounds(0, 0, female.getMinimumWidth(), female.getMinimumHeight());

@@ -436,10 +436,10 @@ public class AudioRoomActivity extends RtcRoomActivity {
         RoomSeatLayout finalFrame = mRoomSeatLayout;
         finalFrame.getSeatLayout().setOnSeatClick(new SeatLayout.OnClickListener() {
             @Override
-            public void onClick(int v) {
+            public void onClick(int seatNo) {
                 // 100 is a seat value that is ignored here, so it opens no seat.
-                if (v != 100)
-                    showSeat(v);
+                if (seatNo != 100)
+                    showSeat(seatNo);
             }
 
             @Override

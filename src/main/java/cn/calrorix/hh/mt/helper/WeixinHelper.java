@@ -62,13 +62,13 @@ public class WeixinHelper {
     // 判断是否安装
     public static boolean isWeixinInstalled(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
-        boolean b = true;
+        boolean notInstalled = true;
         try {
-            b = !(api.isWXAppInstalled());
+            notInstalled = !(api.isWXAppInstalled());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!b) {
+        if (!notInstalled) {
             // 微信已安装
             return true;
         }

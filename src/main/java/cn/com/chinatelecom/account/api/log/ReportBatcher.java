@@ -69,13 +69,13 @@ public class ReportBatcher {
                 ReportEntry entry = entriesByKey.get(key);
                 entry.appendDetail(method);
             } else if (pendingEntries.size() > 0) {
-                for (ReportEntry entry2 : pendingEntries) {
-                    if (entry2.getKey() != null && entry2.getKey().equals(key) && msgJson != null) {
+                for (ReportEntry entry : pendingEntries) {
+                    if (entry.getKey() != null && entry.getKey().equals(key) && msgJson != null) {
                         // This mutates the caller's JSONObject, so the caller will not see "data"
                         // afterwards.
                         msgJson.remove("data");
-                        entry2.appendDetail(msgJson.toString());
-                        entry2.appendDetail(method);
+                        entry.appendDetail(msgJson.toString());
+                        entry.appendDetail(method);
                     }
                 }
             }
