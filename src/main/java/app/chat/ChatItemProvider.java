@@ -92,7 +92,7 @@ public class ChatItemProvider extends BaseItemProvider<ChatEntity> {
     public int getItemViewType() {
         // This view type must differ from every other provider registered on the same adapter, or
         // rows would be bound by the wrong provider.
-        return 0x20000111;
+        return ChatEntity.TYPE_CHAT;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
     @Override
     public int getItemViewType() {
         // This fixed view type must stay unique among the adapter's providers.
-        return 536871458;
+        return ChatEntity.TYPE_NOTICE;
     }
 
     @Override

@@ -416,7 +416,7 @@ public class TakePhotoHelper {
                 if(XStringUtils.isEmptyStr(mimeType) || !mimeType.contains("gif")){
                     Uri uri;
                     // Android 7.0 及以上通过 FileProvider 获取 Uri
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(context, "com.csh.chat.app" + ".FileProvider", outputFile);
                     } else {
                         uri = Uri.fromFile(outputFile);

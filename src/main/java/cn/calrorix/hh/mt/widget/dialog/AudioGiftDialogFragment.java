@@ -519,7 +519,7 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                     }
                     return GiftFragment.newInstance(list, 0, 3, position, mDefaultCheckedGiftId).setOnGiftSelectListener(AudioGiftDialogFragment.this);
                 }
-                return GiftFragment.newInstance(null, 3, 3, position, mDefaultCheckedGiftId).setOnGiftSelectListener(AudioGiftDialogFragment.this);
+                return GiftFragment.newInstance(null, GiftFragment.TYPE_PACK, 3, position, mDefaultCheckedGiftId).setOnGiftSelectListener(AudioGiftDialogFragment.this);
             }
 
             @Override
