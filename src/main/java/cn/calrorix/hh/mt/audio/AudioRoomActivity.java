@@ -433,8 +433,7 @@ public class AudioRoomActivity extends RtcRoomActivity {
             }
         });
 
-        RoomSeatLayout finalFrame = mRoomSeatLayout;
-        finalFrame.getSeatLayout().setOnSeatClick(new SeatLayout.OnClickListener() {
+        mRoomSeatLayout.getSeatLayout().setOnSeatClick(new SeatLayout.OnClickListener() {
             @Override
             public void onClick(int seatNo) {
                 // 100 is a seat value that is ignored here, so it opens no seat.
