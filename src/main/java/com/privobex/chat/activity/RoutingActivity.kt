@@ -219,7 +219,7 @@ class RoutingActivity : AppCompatActivity() {
     private fun enterMain() {
         // A saved youth-mode password means youth mode is on, so launch goes to YouthModeActivity
         // and not the main screen.
-        val pwd = SpUtils.get(BaseApp.instance, "YOUTH_MODE_PWD", "") as String
+        val pwd = SpUtils.get(BaseApp.instance, "YOUTH_MODE_PWD", "")
         if (TextUtils.isEmpty(pwd)) {
             startActivity(Intent(this, MainActivity::class.java))
         } else {
@@ -295,8 +295,8 @@ class RoutingActivity : AppCompatActivity() {
      */
     private fun initData() {
         BaseApp.instance.initThird()
-        WeixinHelper.appId = SpUtils.get(this, "App_ID_WX", "") as String
-        QqHelper.appId = SpUtils.get(this, "App_ID_QQ", "") as String
+        WeixinHelper.appId = SpUtils.get(this, "App_ID_WX", "")
+        QqHelper.appId = SpUtils.get(this, "App_ID_QQ", "")
         initConfig()
     }
 
@@ -338,7 +338,7 @@ class RoutingActivity : AppCompatActivity() {
         AppStateHolder.coinName = ResourceUtils.getString(R.string.coin_name) //虚拟货币名称
         AppStateHolder.coinBi = ResourceUtils.getString(R.string.coin_bi) //虚拟货币（币）
         AppStateHolder.coinYuan = ResourceUtils.getString(R.string.coin_yuan) //虚拟货币（元）
-        val agreed = SpUtils.get(this, "AGREEMENT", false) as Boolean
+        val agreed = SpUtils.get(this, "AGREEMENT", false)
         if (agreed) {
             initData()
         } else {

@@ -139,7 +139,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
      * from it, so the category order defines the page order.
      */
     override fun initView() {
-        val roomCategory = SpUtils.get(context, "RTC_ROOM_CATEGORY", "") as String
+        val roomCategory = SpUtils.get(context, "RTC_ROOM_CATEGORY", "")
         if (!TextUtils.isEmpty(roomCategory)) {
             mCategoryList = XJSONUtils.fromJson(
                 roomCategory,

@@ -34,7 +34,7 @@ public class YouthModeActivity extends BaseActivity {
     }
 
     private String savedPassword() {
-        return (String) SpUtils.get(this, KEY, "");
+        return SpUtils.get(this, KEY, "");
     }
 
     @Override

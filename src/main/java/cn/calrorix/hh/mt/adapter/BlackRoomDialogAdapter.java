@@ -65,7 +65,7 @@ public abstract class BlackRoomDialogAdapter extends BaseQuickAdapter<SeatUserEn
         });
         // The forbidden options are read from stored JSON on every bind; the duration label is set
         // only when a stored option's duration matches the item's.
-        List<ConfigInfo.Forbidden> list = XJSONUtils.fromJson((String) SpUtils.get(getContext(), "FORBIDDEN", ""), new TypeToken<List<ConfigInfo.Forbidden>>() {
+        List<ConfigInfo.Forbidden> list = XJSONUtils.fromJson(SpUtils.get(getContext(), "FORBIDDEN", ""), new TypeToken<List<ConfigInfo.Forbidden>>() {
         }.getType());
         for (int i = 0; i < list.size(); i++) {
             if (item.getDuration().equals(list.get(i).getOptionDuration())) {

@@ -47,7 +47,7 @@ public abstract class VowAdapter extends BaseQuickAdapter<WishEntity, BaseViewHo
         if (!TextUtils.isEmpty(entity.getWishReward())) {
             Type type = new TypeToken<List<WishRewardEntity>>() {
             }.getType();
-            List<WishRewardEntity> rewardEntities = (List<WishRewardEntity>) XJSONUtils.fromJson(entity.getWishReward(), type);
+            List<WishRewardEntity> rewardEntities = XJSONUtils.fromJson(entity.getWishReward(), type);
             if (rewardEntities.size() > 0) {
                 ImageLoader.loadImage(rewardEntities.get(0).getRewardIcon(), (ImageView) holder.getView(R.id.item_vow_award_icon), ImageLoader.defaultOptions());
                 holder.setText(R.id.item_vow_award_content, "x" + rewardEntities.get(0).getRewardNum());

@@ -104,12 +104,12 @@ public class AudioManagerActivity extends BaseActivity implements TakePhotoHelpe
         // type 302 reads its own key and every other type shares the other key.
         String roomCategoryJson;
         if(mRoomInfo.getRoomType() == 302) {
-            roomCategoryJson = (String) SpUtils.get(mContext, "SINGLE_CHAT_CATEGORY", "");
+            roomCategoryJson = SpUtils.get(mContext, "SINGLE_CHAT_CATEGORY", "");
         }else {
-            roomCategoryJson = (String) SpUtils.get(mContext, "RTC_ROOM_CATEGORY", "");
+            roomCategoryJson = SpUtils.get(mContext, "RTC_ROOM_CATEGORY", "");
         }
         if(!TextUtils.isEmpty(roomCategoryJson)) {
-            mCategoryList = (List<LiveCategory>) XJSONUtils.fromJson(roomCategoryJson, new TypeToken<List<LiveCategory>>() {
+            mCategoryList = XJSONUtils.fromJson(roomCategoryJson, new TypeToken<List<LiveCategory>>() {
             }.getType());
         }
         // An empty or unparsable cache leaves an empty list, so the loop below does nothing and

@@ -27,7 +27,7 @@ public class WeiboHelper {
     public WeiboHelper(Context context) {
         this.context = context;
 
-        appId = (String) SpUtils.get(context, "App_ID_WEIBO", "");
+        appId = SpUtils.get(context, "App_ID_WEIBO", "");
     }
 
     public static String appId = "";

@@ -30,7 +30,7 @@ public class WeixinHelper {
 
     public WeixinHelper(Context context) {
         this.context = context;
-        appId = (String) SpUtils.get(context, "App_ID_WX", "");
+        appId = SpUtils.get(context, "App_ID_WX", "");
     }
 
     public static String appId = "YOUR_WX_APP_ID";

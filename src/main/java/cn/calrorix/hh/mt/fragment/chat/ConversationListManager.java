@@ -294,7 +294,7 @@ public class ConversationListManager {
             return 0;
         }
         int count = 0;
-        long timeStamp = (long) SpUtils.get(BaseApp.getInstance(), "POLYMERIZATION_TIME", 0L);
+        long timeStamp = SpUtils.get(BaseApp.getInstance(), "POLYMERIZATION_TIME", 0L);
         for (int i = 0; i < conversations.size(); i++) {
             UIConversation conversation = conversations.get(i);
             if (conversation.getUIConversationTime() > timeStamp) {

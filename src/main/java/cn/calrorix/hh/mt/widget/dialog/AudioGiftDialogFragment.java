@@ -247,9 +247,9 @@ public class AudioGiftDialogFragment extends BaseFragment implements GiftFragmen
                 .doOnSubscribe(giftBoxs -> {
                     // Gift tags come from a cached JSON string. A parse failure falls back to an
                     // empty list, so gifts simply get no tag image.
-                    String s = (String) SpUtils.get(mContext, "GIFT_TAGS", "");
+                    String s = SpUtils.get(mContext, "GIFT_TAGS", "");
                     try {
-                        mGiftTags = (List<GiftTagEntity>) XJSONUtils.fromJson(s, new TypeToken<List<GiftTagEntity>>() {
+                        mGiftTags = XJSONUtils.fromJson(s, new TypeToken<List<GiftTagEntity>>() {
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
