@@ -12,6 +12,7 @@ import cn.calrorix.hh.base.net.model.GiftRankEntity;
 import cn.calrorix.hh.base.net.model.GiftWallStarEntity;
 import cn.calrorix.hh.base.net.model.GuardEntity;
 import cn.calrorix.hh.base.net.model.GuardSuccessEntity;
+import cn.calrorix.hh.base.net.model.HourRankBEntity;
 import cn.calrorix.hh.base.net.model.IntimacEntity;
 import cn.calrorix.hh.base.net.model.InviteRecordEntity;
 import cn.calrorix.hh.base.net.model.LastWatchWallEntity;
@@ -356,5 +357,11 @@ public interface UserApi {
     // 获取绑定手机号
     @GET("api-app/v1/user/getPhone")
     Observable<ResultEntity<PhoneEntity>> getPhone();
+
+    /**
+     * The hourly rank shown in rooms.
+     */
+    @GET("api-app/v1/user/getHourRank")
+    Observable<ResultEntity<HourRankBEntity>> getHourRank();
 
 }

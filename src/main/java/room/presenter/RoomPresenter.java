@@ -24,7 +24,6 @@ import app.api.RequestHelper;
 import app.api.RetrofitClient;
 import app.api.RoomApi;
 import app.api.UserApi;
-import app.api.UserApi2;
 import app.api.WalletApi;
 
 import cn.calrorix.hh.base.BaseApp;
@@ -2015,7 +2014,7 @@ public class RoomPresenter extends XPresenter<RoomView> implements BasePresenter
      * 加载小时榜
      */
     public void loadHourRank(boolean send) {
-        RequestHelper.request(mContext, RetrofitClient.createService(UserApi2.class).getHourRank())
+        RequestHelper.request(mContext, RetrofitClient.createService(UserApi.class).getHourRank())
                 .subscribe(new ProgressSubscriber<>(mContext, new HttpOnNextListener<ResultEntity<HourRankBEntity>>() {
                     @Override
                     public void onNext(ResultEntity<HourRankBEntity> entity) {
