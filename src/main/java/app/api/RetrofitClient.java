@@ -49,7 +49,7 @@ public class RetrofitClient {
 
     public static Interceptor headerInterceptor = RetrofitClient::intercept;
 
-    public static X509TrustManager trustManager = new TrustAllManager();
+    public static X509TrustManager trustManager = new DefaultTrustManager();
 
     public static SSLSocketFactory createSslSocketFactory() {
         SSLSocketFactory ssf = null;
@@ -76,7 +76,7 @@ public class RetrofitClient {
         builder.writeTimeout(20, TimeUnit.SECONDS);
         //信任证书
         builder.sslSocketFactory(createSslSocketFactory(), trustManager);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());
+        builder.hostnameVerifier(new DefaultHostnameVerifier());
         builder.addInterceptor(headerInterceptor);
         if (XLog.isLogShow()) {
             builder.addInterceptor(new LoggingInterceptor(createLogger()).setLevel(LoggingInterceptor.Level.BODY));
@@ -95,11 +95,11 @@ public class RetrofitClient {
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
         builder.sslSocketFactory(createSslSocketFactory(), trustManager);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());
+        builder.hostnameVerifier(new DefaultHostnameVerifier());
         return builder.build();
     }
 
-    public static class TrustAllManager implements X509TrustManager {
+    public static class DefaultTrustManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
@@ -132,7 +132,7 @@ public class RetrofitClient {
 
     }
 
-    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return OkHostnameVerifier.INSTANCE.verify(hostname, session);
