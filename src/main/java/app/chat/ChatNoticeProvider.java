@@ -83,6 +83,8 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
         helper.setGone(R.id.item_chat_medal, true);
         helper.setGone(R.id.tv_end_name, true);
         helper.setGone(R.id.iv_user_avatar, true);
+        helper.setGone(R.id.ll_activity_medal, true);
+        helper.getView(R.id.tv_end_name).setOnClickListener(null);
 
         // 创建用户相关的 ClickableSpan
         XClickableSpan whoSpan = new XClickableSpan(getContext(), R.color.txt_live_name, new XOnClickListener() {
@@ -192,8 +194,8 @@ public class ChatNoticeProvider extends BaseItemProvider<ChatEntity> {
                         }
                     });
                 }
-                // Activity medals are refreshed only for join messages. Other types leave the
-                // FlexboxLayout unchanged from earlier binds.
+                // Activity medals are shown only for join messages; the reset above hides them
+                // for other types.
                 showMedal(item.getUserProfile().getMedalId(), helper.getView(R.id.item_chat_medal));
                 showActivityMedals(item.getUserProfile().getActivitiesMedalIdArr(), (FlexboxLayout) helper.getView(R.id.ll_activity_medal));
                 break;

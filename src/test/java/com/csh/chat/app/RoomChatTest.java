@@ -220,6 +220,25 @@ public class RoomChatTest {
         assertEquals(host.userId, welcome.getMentionUserId());
     }
 
+    @Test
+    public void aWelcomeRowReusedForAWishNoticeKeepsNeitherTheJoinersMedalsNorTheirWelcome() throws Exception {
+        AudioRoomActivity screen = open(false);
+        TestBackend.await(() -> MedalManager.getInstance().getActivityMedal("1") != null);
+        fromOtherMember("{\"type\":\"live:user:join\",\"userId\":\"" + host.userId + "\",\"userProfile\":{\"userId\":\""
+                + host.userId + "\",\"userName\":\"阿宝\",\"activitiesMedalIdArr\":[\"1\"]}}");
+        RecyclerView list = screen.findViewById(R.id.room_chat);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(chat(screen).indexOf(last(screen, "live:user:join")));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_activity_medal).getVisibility());
+        fromOtherMember("{\"type\":\"wish:task:status:change\",\"giftName\":\"玫瑰\",\"userName\":\"阿宝\",\"userId\":\""
+                + host.userId + "\",\"userProfile\":{\"userId\":\"" + host.userId + "\",\"userName\":\"阿宝\"}}");
+        // the list reuses the row for the wish notice, as it does when it scrolls
+        list.getAdapter().onBindViewHolder(row, chat(screen).indexOf(last(screen, "wish:task:status:change")));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_activity_medal).getVisibility());
+        row.itemView.findViewById(R.id.tv_end_name).performClick();
+        screens.settle();
+        assertNull(last(screen, "live:msg:text"));
+    }
+
     // ---- emoji --------------------------------------------------------------------------------------------
 
     @Test
