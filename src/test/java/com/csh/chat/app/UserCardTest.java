@@ -185,12 +185,16 @@ public class UserCardTest {
                     map("itemId", "r1", "quantity", 1, "expireAt", 0L, "sort", 1, "item", map("propsName", "银色尾戒", "propsExPrice", 520)),
                     map("itemId", "r2", "quantity", 1, "expireAt", 0L, "sort", 2, "item", map("propsName", "钻石尾戒", "propsExPrice", 1314)))));
         }
+        // the switches cached on the device name r2, the second ring, as worn: it is the one preselected
+        message.MessageManager.getInstance().saveString(RuntimeEnvironment.getApplication(), "[{\"type\":1001,\"switchStatus\":1,\"itemId\":\"r2\"}]");
         screens = new Start.Screens();
         screens.start(IntimacyActivity.class, new Intent().putExtra("USER_ID", me.userId).putExtra("isSelf", true));
         screens.step("tap:\"换戒\"");
-        screens.step("tap:\"钻石尾戒\"");
         screens.step("tap:tv_proposal");
-        assertEquals("r2", me.switches.get(1001).get("itemId"));
+        assertEquals("你已拥有该尾灯", ShadowToast.getTextOfLatestToast());
+        screens.step("tap:\"银色尾戒\"");
+        screens.step("tap:tv_proposal");
+        assertEquals("r1", me.switches.get(1001).get("itemId"));
         assertEquals("尾灯更换成功", ShadowToast.getTextOfLatestToast());
     }
 

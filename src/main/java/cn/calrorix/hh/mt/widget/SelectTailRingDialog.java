@@ -127,19 +127,18 @@ public class SelectTailRingDialog extends BaseBottomDialog {
         // The button text is the change prompt when changing; otherwise it is confirm when nothing
         // is worn and cancel when something is.
         mTvWear.setText(isChange? getContext().getString(com.csh.chat.app.R.string.sure_change_tail_ring) : TextUtils.isEmpty(mTailRingId) ? getContext().getString(com.csh.chat.app.R.string.confirm_wearing) : getContext().getString(com.csh.chat.app.R.string.cancel_wearing));
-        // Only the first item is checked, as the loop always breaks after one pass. If it is not
-        // the worn ring, the first item becomes the selection and mTailRingId is overwritten, even
-        // when the worn ring is elsewhere in the list. An empty list leaves the selection
+        // The worn ring is checked wherever it is in the list. Without it, the first item becomes
+        // the selection and mTailRingId is overwritten. An empty list leaves the selection
         // unchanged.
         for (BagItem<PropsEntity> entity : data) {
             if (!TextUtils.isEmpty(mTailRingId) && TextUtils.equals(String.valueOf(entity.getItemId()), mTailRingId)) {
                 entity.set_check(true);
                 break;
-            } else {
+            } else if (entity == data.get(data.size() - 1)) {
                 mTailRingId = String.valueOf(data.get(0).getItemId());
+                mEntityBagItem = data.get(0);
                 data.get(0).set_check(true);
             }
-            break;
         }
         mSelectRingAdapter.setNewInstance(data);
     }
