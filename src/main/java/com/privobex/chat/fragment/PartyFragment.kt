@@ -51,7 +51,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
     }
 
     private var mTitles: Array<String?>? = null
-    private lateinit var mCategoryList: List<LiveCategory>
+    private var mCategoryList: List<LiveCategory> = emptyList()
 
     /**
      * The first banner load uses category "-2".
@@ -136,7 +136,7 @@ class PartyFragment : BaseFragment<FrPartyBinding>(R.layout.fr_party) {
 
     /**
      * The category list is read from the JSON cached under "RTC_ROOM_CATEGORY". The tabs are built
-     * from it, so the category order defines the page order.
+     * from it, so the category order defines the page order; with none cached, only the hot tab shows.
      */
     override fun initView() {
         val roomCategory = SpUtils.get(context, "RTC_ROOM_CATEGORY", "")

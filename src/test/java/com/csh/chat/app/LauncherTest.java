@@ -118,8 +118,14 @@ public class LauncherTest {
             TestBackend.await(() -> ShadowToast.shownToastCount() == 2);
             assertTrue(ShadowToast.showedToast(launcher.getString(x.lib.R.string.net_error)));
             assertEquals("发生异常", ShadowToast.getTextOfLatestToast());
-            assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(launcher.isFinishing());
+            // no room categories were stored: the party tab shows its hot tab alone
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            main.findViewById(R.id.main_tab_party).performClick();
+            assertTrue(visible(main) instanceof PartyFragment);
+            assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewPager)).getAdapter().getItemCount());
         } finally {
             RetrofitClient.retrofitInstance = null;
         }
