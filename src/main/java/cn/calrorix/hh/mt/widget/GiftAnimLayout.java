@@ -57,6 +57,12 @@ public class GiftAnimLayout extends FrameLayout {
         });
         mPag = new PagView(context);
         mPag.setRepeatCount(1);
+        // a file that can't be had ends its turn, as an SVGA load error does
+        mPag.setOnLoadFailed(() -> {
+            if (mPlaying) {
+                playNext();
+            }
+        });
         mPag.addListener(new PAGView.PAGViewListener() {
             @Override
             public void onAnimationStart(PAGView view) {

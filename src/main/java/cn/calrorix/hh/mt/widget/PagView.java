@@ -23,6 +23,7 @@ import x.lib.task.BackgroundTasks;
  */
 public class PagView extends PAGView {
     private String mUrl;
+    private Runnable mOnLoadFailed;
 
     public PagView(Context context) {
         super(context);
@@ -34,6 +35,7 @@ public class PagView extends PAGView {
 
     public void startDowloadInternetAnimatoin(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
+            play(null);
             return;
         }
         mUrl = url;
@@ -50,8 +52,8 @@ public class PagView extends PAGView {
         BackgroundTasks.getInstance().getWorkHandler().post(() -> {
             boolean loaded = download(url, dir, file);
             BackgroundTasks.getInstance().runOnUiThread(() -> {
-                if (loaded && url.equals(mUrl)) {
-                    play(file.getPath());
+                if (url.equals(mUrl)) {
+                    play(loaded ? file.getPath() : null);
                 }
             });
         });
@@ -65,9 +67,19 @@ public class PagView extends PAGView {
         startDowloadInternetAnimatoin(context, url);
     }
 
+    /**
+     * Run when the file can't be had (no address, a failed download, a path that can't be opened): no
+     * animation starts, so no end is reported.
+     */
+    public void setOnLoadFailed(Runnable onLoadFailed) {
+        mOnLoadFailed = onLoadFailed;
+    }
+
     private void play(String path) {
-        if (setPath(path)) {
+        if (path != null && setPath(path)) {
             play();
+        } else if (mOnLoadFailed != null) {
+            mOnLoadFailed.run();
         }
     }
 
