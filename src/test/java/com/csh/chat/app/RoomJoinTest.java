@@ -2,6 +2,7 @@ package com.csh.chat.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -176,6 +177,7 @@ public class RoomJoinTest {
         screens.settle();
         RecyclerView chat = screen.findViewById(R.id.rvMessage);
         View row = chat.getChildAt(chat.getChildCount() - 1);
+        assertNull("a notice row, not a user's line", row.findViewById(R.id.userAvatar));
         assertEquals("小林", text(row, R.id.tvUsername));
         assertEquals("小林 " + screen.getString(R.string.live_welcome), text(row, R.id.tvContent));
     }

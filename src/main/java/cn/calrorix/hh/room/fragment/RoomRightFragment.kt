@@ -33,7 +33,7 @@ class RoomRightFragment : BaseFragment<RoomFrRightBinding>(R.layout.room_fr_righ
             val content = message.content as? TextMessage ?: return false
             val chat = XJSONUtils.fromJson(content.content, ChatEntity::class.java)
             if (chat?.type == "live:user:join") {
-                adapter.addData(ESMessageInfo("live:user:join", chat.userProfile))
+                adapter.addData(ESMessageInfo("live:user:join", chat.userProfile, 1))
                 recyclerView.scrollToPosition(adapter.itemCount - 1)
             }
             return false
